@@ -1,0 +1,97 @@
+package com.fentatix.animeon;
+
+import com.fentatix.animeon.utils.AppConfigReader;
+import com.fentatix.animeon.utils.MyAppClass;
+
+public class AppConfig
+{
+    public static String adSlotId;
+    public static String adUnitId;
+    public static String apiHost = "http://backend.example";
+    public static String apiUrl = apiHost + "/animebaz/api/";
+    public static String restApiUrl = apiHost + "/animebaz/rest-api/";
+    public static String appHost = "http://site.example";
+    public static String appVersion;
+    public static String bannerId;
+    public static String buildNumber;
+    public static String category = "movie";
+    public static String cacheKey = "";
+    public static String couponCode;
+    public static String countryCode;
+    public static String deviceModel;
+    public static String deviceName;
+    public static String fcmToken;
+    public static String kackdsApiUrl = "http://content.example/kids2/api/";
+    public static String kackdsUrl = "http://content.example/kids2/";
+    public static String lastSyncTime;
+    public static String lastLoginTime;
+    public static String languageCode = "2";
+    public static String loginMethod;
+    public static String movieApiKey = "YOUR_API_KEY";
+    public static String notificationToken;
+    public static boolean notificationsEnabled = true;
+    public static String osVersion;
+    public static int pageSize = 1;
+    public static String paymentRef;
+    public static String paymentStatus;
+    public static String playbackQuality;
+    public static String profileImage;
+    public static String profileName;
+    public static String referralCode;
+    public static String seriesApiKey = "YOUR_API_KEY";
+    public static String defaultApiKey = "YOUR_API_KEY";
+    public static String sealsApiUrl = "http://content.example/kids2/rest-api/";
+    public static String sessionId;
+    public static String sessionKey;
+    public static String sessionToken;
+    public static String subscriptionExpiry;
+    public static String subscriptionType;
+    public static String termsUrl = apiHost + "/animebaz/terms/";
+    public static String timeZone;
+    public static String userEmail;
+    public static String userName;
+    public static String userToken;
+    public static String lastSearch = "";
+    public static String favoriteList = "";
+    public static String historyList = "";
+    public static String themeId = "";
+    public static String animebazUrl = apiHost + "/animebaz/";
+    public static String payUrl = apiHost + "/animebaz/pay_zarin/";
+
+    public static String getMovieKey()
+    {
+        if (category.compareTo("movie") == 0) {
+            return movieApiKey;
+        }
+        return seriesApiKey;
+    }
+
+    public static String getSecondaryKey()
+    {
+        if (category.compareTo("movie") == 0) {
+            return movieApiKey;
+        }
+        return defaultApiKey;
+    }
+
+    public static String getAuthParam(){
+        if (category.compareTo("movie") == 0) {
+            return AppConfigReader.getApiServerUrl(MyAppClass.getAppContext());
+        }
+        return AppConfigReader.getApiServerUrlAnimation(MyAppClass.getAppContext());
+    }
+    public static String getAuthHeader(){
+        if (category.compareTo("movie") == 0) {
+            return AppConfigReader.getRootServerUrl(MyAppClass.getAppContext());
+        }
+        return AppConfigReader.getRootServerUrlAnimation(MyAppClass.getAppContext());
+    }
+    public static String getDeviceId()
+    {
+        // Falls back to the default payment URL when no payment link is stored
+        if ("".equals(AppConfigReader.getPaymentLink(MyAppClass.getAppContext()))) {
+            return AppConfigReader.getRootServerUrlPaymentZarin(MyAppClass.getAppContext());
+        }
+        return AppConfigReader.getPaymentLink(MyAppClass.getAppContext());
+    }
+}

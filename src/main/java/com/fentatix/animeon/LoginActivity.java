@@ -1,0 +1,353 @@
+package com.fentatix.animeon;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.c_2;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.fentatix.animeon.models.SubscriptionStatus;
+import com.fentatix.animeon.models.User;
+import com.fentatix.animeon.network.ApiClient;
+import com.fentatix.animeon.network.api.LoginService;
+import com.fentatix.animeon.network.api.SubscriptionService;
+import com.fentatix.animeon.utils.ApiUrls;
+import com.fentatix.animeon.utils.AppConfigReader;
+import com.fentatix.animeon.utils.FileStorage;
+import com.fentatix.animeon.utils.MessageDialog;
+import com.fentatix.animeon.utils.MyAppClass;
+import com.fentatix.animeon.utils.session.SessionManager;
+
+import java.util.regex.Pattern;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+public class LoginActivity extends c_2 {
+
+    private EditText emailField, passwordField;
+    private Button signUpButton, signInButton, supportButton, resetPasswordButton;
+    private ProgressDialog progressDialog;
+    private View backgroundView;
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        SharedPreferences sharedPref = this.getSharedPreferences("push", MODE_PRIVATE);
+        boolean isLightModeOn = sharedPref.getBoolean("dark", false);
+        // Apply activity theme
+        this.setTheme(isLightModeOn ? R.style.AppThemeDark : R.style.AppThemeLight);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        m().a("ورود");
+        m().d(true);
+
+
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "login_activity");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait");
+        progressDialog.setCancelable(false);
+
+
+        emailField = (EditText) findViewById(R.id.email);
+        passwordField = (EditText) findViewById(R.id.password);
+        signUpButton = (Button) findViewById(R.id.signup);
+        signInButton = (Button) findViewById(R.id.signin);
+        supportButton = findViewById(R.id.support_bt);
+        resetPasswordButton = findViewById(R.id.reset_pass);
+        backgroundView = findViewById(R.id.background_view);
+
+        if(isLightModeOn) {
+            backgroundView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            signInButton.setBackground(getResources().getDrawable(R.drawable.btn_rounded_dark));
+        }
+
+        resetPasswordButton.setOnClickListener((v) -> {
+            startActivity(new Intent(LoginActivity.this, ForhgetPassword.class));
+        });
+
+        supportButton.setOnClickListener((v) -> {
+                PackageManager pm = MyAppClass.getContext().getPackageManager();
+                String link = AppConfigReader.getSupportLink(MyAppClass.getContext());
+                if (link.contains("wa.me")) {
+                    try {
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        Intent avtivity = new Intent(Intent.ACTION_VIEW);
+                        avtivity.setPackage("com.whatsapp");
+                        avtivity.setData(Uri.parse(link));
+                        startActivity(avtivity);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        new MessageDialog(MyAppClass.getContext()).show("برنامه whatsapp را نصب کنید");
+                    }
+                } else {
+                    try {
+                        Intent chrome = new Intent(Intent.ACTION_MAIN);
+                        chrome.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"));
+                        chrome.addCategory(Intent.CATEGORY_LAUNCHER);
+                        chrome.setData(Uri.parse(link));
+                        startActivity(chrome);
+                    } catch (ActivityNotFoundException e) {
+                        Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                        startActivity(launchBrowser);
+                    }
+                }
+            });
+        signInButton.setOnClickListener((v) -> {
+                if (!isValidEmail(emailField.getText().toString())) {
+                    new MessageDialog(LoginActivity.this).show("ایمیل معتبر وارد کنید");
+                } else if (!passwordField.getText().toString().equals("")) {
+                    String emailPost = "&&email=" + emailField.getText().toString();
+                    String pass = "&&password=" + passwordField.getText().toString();
+                    ApiUrls apiUrls = new ApiUrls();
+                    String url = apiUrls.getLoginUrl();
+                    url += emailPost + pass;
+                    login(emailField.getText().toString(), passwordField.getText().toString());
+
+                } else {
+                    new MessageDialog(LoginActivity.this).show("کلمه عبور را وارد کنید");
+                }
+
+        });
+        signUpButton.setOnClickListener((v)-> {
+                startActivity(new Intent(LoginActivity.this, Sig_nUpActivity.class));
+
+        });
+
+
+        String status = "0", email = "", pass = "";
+        try {
+            status = FileStorage.readStorageFile(MyAppClass.getContext(), "usystem.txt");
+            email = FileStorage.base64Decode(status.split("\n")[0]);
+            pass = FileStorage.base64Decode(status.split("\n")[1]);
+
+        } catch (Exception e) {
+            status = "0";
+        }
+        if(status.equals("0")){
+
+            showGuideDialog();
+        }
+        else if (AppConfigReader.getSavedLoginPromptFlag(MyAppClass.getContext()).equals("1")) {
+            showLoginConfirmation(email,pass);
+        }
+
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == android.R.id.home)
+        {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    public void showGuideDialog(){
+        b_2.a_2 builder = new b_2.a_2(this);
+        builder.b("راهنما");
+        builder.a(R.drawable.logowhitewithtext);
+        builder.b(true);
+        builder.a("در صورتی که قبلا وارد نشده اید و حساب کاربری خود را ایجاد نکرده اید، ابتدا به بخش ثبت نام بروید و حساب کاربری ایجاد نمایید");
+        builder.a("ثبت نام", (dialog, x) -> {
+            startActivity(new Intent(LoginActivity.this, Sig_nUpActivity.class));
+            dialog.dismiss();
+        });
+        builder.b("ادامه فرآیند ورود", (dialog, x) -> {
+            dialog.dismiss();
+
+        });
+        builder.a(false);
+        b_2 dialog = builder.a();
+        dialog.setOnShowListener(dialog1 -> {
+            try {
+                // ۱) گرفتن لایهٔ دکور (decor view)
+                dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        });
+        dialog.show();
+
+
+
+        try {
+            Typeface typeface =  b.h.h.c.f_2.a(
+                    LoginActivity.this,
+                    R.font.bkoodak_regular);
+
+            TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+
+            messageText.setTypeface(typeface);
+        }
+        catch (Exception e){
+
+            e.printStackTrace();
+
+        }
+    }
+    public void showLoginConfirmation(String m,String p){
+        b_2.a_2 builder = new b_2.a_2(this);
+        builder.b("اطلاعات لاگین قبلی");
+        builder.a(R.drawable.logowhitewithtext);
+        builder.b(true);
+        builder.a("نام کاربری: " + m + "\n"+"کلمه عبور: "+p+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
+        builder.a("خیر", (dialog, x) -> {
+            dialog.dismiss();
+        });
+        builder.b("بله", (dialog, x) -> {
+            login(m,p);
+            dialog.dismiss();
+        });
+        builder.a(false);
+        b_2 dialog = builder.a();
+        dialog.setOnShowListener(dialog1 -> {
+            try {
+                // ۱) گرفتن لایهٔ دکور (decor view)
+                dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        });
+        dialog.show();
+
+
+
+        try {
+            Typeface typeface =  b.h.h.c.f_2.a(
+                    LoginActivity.this,
+                    R.font.bkoodak_regular);
+
+            TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+
+            messageText.setTypeface(typeface);
+        }
+        catch (Exception e){
+
+            e.printStackTrace();
+
+        }
+    }
+
+    public boolean isValidEmail(String target) {
+        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
+                "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$"
+        );
+        return EMAIL_ADDRESS_PATTERN.matcher(target).matches();
+    }
+
+    private void login(String email, String pass) {
+        progressDialog.show();
+        ApiClient.getBackupClient().a(LoginService.class).postLogin(AppConfig.movieApiKey, email, pass).a(new f_2<User>() {
+            @Override
+            public void a(d_2<User> call, Throwable t) {
+                progressDialog.cancel();
+                new MessageDialog(LoginActivity.this).show(LoginActivity.this.getString(R.string.error_toast));
+            }
+
+            @Override
+            public void a(d_2<User> call, t<User> response) {
+                if (response.b() == 200) {
+                    if (response.a().getStatus().equalsIgnoreCase("success")) {
+                        User user = response.a();
+                        SessionManager sessionManager0 = new SessionManager(LoginActivity.this);
+                        sessionManager0.clearUser();
+                        sessionManager0.saveUser(user);
+
+                        SharedPreferences pref0 = getSharedPreferences("login_status", MODE_PRIVATE);
+                        SharedPreferences.Editor editor0 = pref0.edit();
+                        editor0.putBoolean("login_status", true);
+                        editor0.apply();
+                        editor0.commit();
+
+                        SharedPreferences pref1 = getSharedPreferences("user", MODE_PRIVATE);
+                        SharedPreferences.Editor editor1 = pref1.edit();
+                        editor1.putString("name", user.getName());
+                        editor1.putString("email", user.getEmail());
+                        editor1.putString("id", user.getId());
+                        editor1.putBoolean("status", true);
+                        editor1.apply();
+                        editor1.commit();
+
+                        FileStorage.writeStorageFile(MyAppClass.getContext(), "usystem.txt", FileStorage.base64Encode(email) + FileStorage.base64Encode(pass));
+                        // load data from server
+                        fetchUserAndOpen(sessionManager0.getUser().getId());
+                    } else {
+                        new MessageDialog(LoginActivity.this).show(response.a().getMessage());
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+        });
+    }
+    public void fetchUserAndOpen(String uid) {
+        ApiClient.getBackupClient().a(SubscriptionService.class).getSubscriptionStatus(AppConfig.movieApiKey, uid).a(new f_2<SubscriptionStatus>() {
+            @Override
+            public void a(d_2<SubscriptionStatus> call, Throwable t) {
+                t.printStackTrace();
+
+            }
+
+            @Override
+            public void a(d_2<SubscriptionStatus> call, t<SubscriptionStatus> response) {
+                if (response.b() == 200 && response.a() != null) {
+                    SubscriptionStatus subscriptionStatus = response.a();
+
+                    SessionManager sessionManager2 = new SessionManager(LoginActivity.this);
+                    sessionManager2.clearSubscription();
+                    sessionManager2.saveSubscription(subscriptionStatus);
+
+                    Intent intent;
+                    if (AppConfigReader.getDeviceCheckFlag(MyAppClass.getContext()).equals("1")) {
+                        intent = new Intent(LoginActivity.this,Dev_iceActivity.class);
+                    }
+                    else{
+                        intent = new Intent(LoginActivity.this,MainActivity.class);
+                    }
+
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    LoginActivity.this.startActivity(intent);
+                    LoginActivity.this.finish();
+
+                    progressDialog.cancel();
+
+                }
+            }
+        });
+
+
+    }
+
+}

@@ -1,0 +1,299 @@
+package com.fentatix.animeon;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.fentatix.animeon.adapters.SubscriptionAdapter;
+import com.fentatix.animeon.network.ApiClient;
+import com.fentatix.animeon.network.api.SubscriptionService;
+import com.fentatix.animeon.models.SubscriptionStatus;
+import com.fentatix.animeon.models.SubscriptionsModel;
+import com.fentatix.animeon.models.User;
+import com.fentatix.animeon.utils.AppConfigReader;
+import com.fentatix.animeon.utils.MyAppClass;
+import com.fentatix.animeon.utils.NetworkChecker;
+import com.fentatix.animeon.utils.database.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+public class Sub_scriptionActivity extends AppCompatActivity {
+
+    private List<Object> activeSubscriptions = new ArrayList<>();//array list for active subscription
+    private String userToken;//user token
+    private ProgressBar progressBar;
+    private RecyclerView historyRecyclerView;//recycler view for subscription history
+    private Button upgradeButton;//button to upgrade subscription
+    private RelativeLayout historyTitleLayout,activeTitleLayout;//layout to show history title
+    private SubscriptionAdapter subscriptionAdapter;//global adapter for subscription
+    private LinearLayout noCurrentSubLayout;//no current subscription
+    private LinearLayout rootLayout;
+
+    private boolean darkMode;
+
+    private LinearLayout subHistoryLayout;//subscription history layout
+
+    private TextView noHistoryText;//show no history
+    private CoordinatorLayout coordinatorLayout;//no connection layout
+
+    private ShimmerFrameLayout shimmerFrameLayout;
+    private Toolbar subscriptionToolbar;
+
+    private View historyView,activeView;
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private LinearLayout historyHeaderLayout;
+
+    private CardView activePlanCard;
+    private TextView userNameText;
+    private TextView emailText;
+    private TextView activePlanText;
+    private TextView expireDateText;
+
+    private void bindActivePlan(){
+        SessionManager sessionManager=new SessionManager(this);
+        if (sessionManager.getUserCount()>0 && sessionManager.getSubscriptionStatusCount()>0){
+            activePlanCard.setVisibility(View.VISIBLE);
+            SubscriptionStatus subscriptionStatus=sessionManager.getSubscriptionStatus();
+            User user=sessionManager.getUser();
+
+            userNameText.setText(user.getName());
+            emailText.setText(user.getEmail());
+            if (subscriptionStatus.getPlanTitle().equals("Vip")) {
+                activePlanText.setText("ویژه");
+            }else {
+                activePlanText.setText(subscriptionStatus.getPlanTitle());
+            }
+
+            // expire date comes as year-month-day
+            m.a.a.a_2 date=new m.a.a.a_2();
+            String[] split=subscriptionStatus.getExpireDate().split("-");
+            date.g(Integer.parseInt(split[0]));
+            date.h(Integer.parseInt(split[1]));
+            date.i(Integer.parseInt(split[2]));
+            m.a.a.b_2 dateFormat =new m.a.a.b_2("Y/m/d");
+            expireDateText.setText(dateFormat.a(date));
+
+        }else{
+            activePlanCard.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindViews(){
+        upgradeButton=(Button)findViewById(R.id.upgrade_bt);
+        subscriptionToolbar=(Toolbar)findViewById(R.id.subscription_toolbar);
+        historyRecyclerView=(RecyclerView)findViewById(R.id.inactive_sub_rv);
+        noCurrentSubLayout=(LinearLayout)findViewById(R.id.no_current_sub_layout);
+        progressBar=(ProgressBar)findViewById(R.id.progress_bar);
+
+        subHistoryLayout=(LinearLayout)findViewById(R.id.sub_history_layout);
+
+        noHistoryText=(TextView)findViewById(R.id.no_history_tv);
+        coordinatorLayout=(CoordinatorLayout)findViewById(R.id.coordinator_lyt);
+        rootLayout=findViewById(R.id.sub_root_layout);
+        shimmerFrameLayout=(ShimmerFrameLayout)findViewById(R.id.shimmer_view_container);
+        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+        historyHeaderLayout=(LinearLayout)findViewById(R.id.history_header_layout);
+
+        activeTitleLayout=(RelativeLayout)findViewById(R.id.active_layout_title);
+        historyTitleLayout=(RelativeLayout)findViewById(R.id.history_layout_title);
+
+        //*************** views
+        historyView=(View)findViewById(R.id.history_view);
+        activeView=(View)findViewById(R.id.active_view);
+
+        //***********cardView
+
+        activePlanCard=(CardView)findViewById(R.id.active_plan_card_view);
+        userNameText=(TextView)findViewById(R.id.active_user_name);
+        emailText=(TextView)findViewById(R.id.active_email);
+        activePlanText=(TextView)findViewById(R.id.active_active_plan);
+        expireDateText=(TextView)findViewById(R.id.active_expire_date);
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        Intent intent=new Intent(this,MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    private void loadSubscriptions(){
+        SubscriptionService subscriptionService = ApiClient.getRetrofitInstance().a(SubscriptionService.class);
+        d_2<SubscriptionsModel> call = subscriptionService.fetchSubscriptionHistory(AppConfig.movieApiKey,userToken);
+
+        call.a(new f_2<SubscriptionsModel>() {
+            @Override
+            public void a(d_2<SubscriptionsModel> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                t.printStackTrace();
+            }
+
+            @Override
+            public void a(d_2<SubscriptionsModel> call, t<SubscriptionsModel> response) {
+
+                SubscriptionsModel subscriptionsModel=response.a();
+                if(response.b()==200){
+
+                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setRefreshing(false);
+
+                    //*********show active subscriptions
+                    activeSubscriptions=subscriptionsModel.getActiveSubscriptions();
+                    if(subscriptionsModel.getActiveSubscriptions().size()>0){
+                        noCurrentSubLayout.setVisibility(View.GONE);
+                    }else{
+                        noCurrentSubLayout.setVisibility(View.VISIBLE);
+                    }
+
+
+                    //********show inactive subscriptions
+                    if(subscriptionsModel.getInactiveSubscriptions().size()>0){
+                        noHistoryText.setVisibility(View.GONE);
+                        subHistoryLayout.setVisibility(View.VISIBLE);
+                        subscriptionAdapter = new SubscriptionAdapter(subscriptionsModel.getInactiveSubscriptions(),Sub_scriptionActivity.this);
+                        historyRecyclerView.setAdapter(subscriptionAdapter);
+                    }else{
+                        noHistoryText.setVisibility(View.VISIBLE);
+                        subHistoryLayout.setVisibility(View.GONE);
+                    }
+
+                    progressBar.setVisibility(View.GONE);
+
+                }
+            }
+
+        });
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        darkMode = getSharedPreferences("push", 0).getBoolean("dark", false);//get preferences
+        if (darkMode) {
+            setTheme(R.style.AppThemeDark);
+        } else {
+            setTheme(R.style.AppThemeLight);
+        }
+        setContentView(R.layout.activity_sub_scription);
+        bindViews();
+
+        if(darkMode){
+            subscriptionToolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
+
+            historyView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            activeView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+
+            activeTitleLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            historyTitleLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+
+            historyHeaderLayout.setBackgroundColor(getResources().getColor(R.color.grey_90));
+            upgradeButton.setBackground(getResources().getDrawable(R.drawable.zarin_btn_background));
+        }
+
+        setSupportActionBar(subscriptionToolbar);
+        if(m()!=null){
+            m().a("عضویت");
+            m().d(true);
+        }
+
+        historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        historyRecyclerView.setHasFixedSize(true);
+        historyRecyclerView.a(new androidx.recyclerview.widget.d_2(this, 1));
+
+        userToken = AppConfigReader.getAccountPlan(this);
+        if(userToken==null){//user is not logged in
+            Intent intent=new Intent(MyAppClass.getAppContext(),LoginActivity.class);
+            startActivity(intent);
+            finish();
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                shimmerFrameLayout.a();
+                shimmerFrameLayout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.GONE);
+
+                NetworkChecker networkChecker=new NetworkChecker(Sub_scriptionActivity.this);
+                if(networkChecker.isConnected()){
+
+                    loadSubscriptions();
+                    bindActivePlan();
+                }else{
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    shimmerFrameLayout.b();
+                    swipeRefreshLayout.setRefreshing(false);
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                    rootLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        shimmerFrameLayout.a();
+        swipeRefreshLayout.setVisibility(View.GONE);
+
+        NetworkChecker networkChecker=new NetworkChecker(Sub_scriptionActivity.this);
+        if(networkChecker.isConnected()){
+            loadSubscriptions();
+            bindActivePlan();
+
+        }else{
+            shimmerFrameLayout.setVisibility(View.GONE);
+            shimmerFrameLayout.b();
+            swipeRefreshLayout.setRefreshing(false);
+            coordinatorLayout.setVisibility(View.VISIBLE);
+            rootLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+        }
+
+
+        upgradeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(Sub_scriptionActivity.this, Pur_chasePlanActivity.class);
+                startActivity(intent);
+            }
+        });
+    }
+}

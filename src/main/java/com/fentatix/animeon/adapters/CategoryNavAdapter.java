@@ -1,0 +1,125 @@
+package com.fentatix.animeon.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentatix.animeon.R;
+import com.fentatix.animeon.content.CategoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Category navigation list. The item at position 0 starts highlighted. Clicks go to the listener,
+ * which is responsible for any selection change.
+ */
+public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.CategoryViewHolder> {
+    private List<CategoryItem> items = new ArrayList<>();
+    private Context context;
+    /**
+     * Holder last bound at position 0. updateSelection clears its highlight.
+     */
+    CategoryViewHolder selectedHolder;
+    //Item click listener instance
+    private CategoryClickListener clickListener;
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+        public TextView name;
+        public LinearLayout itemLayout, selectedLayout;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            name = (TextView) itemView.findViewById(R.id.name);
+            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            selectedLayout = (LinearLayout) itemView.findViewById(R.id.selected_layout);
+        }
+    }
+
+    //Interface used to setup the click listener
+    public interface CategoryClickListener {
+        void onCategoryClick(View view, CategoryItem item, int position, CategoryViewHolder holder);
+    }
+
+    /**
+     * Looks up a drawable by name in the app's own package, e.g. "ic_home" gives the id of
+     * R.drawable.ic_home. Returns 0 when no such drawable exists.
+     */
+    public static int getDrawableId(Context context, String name) {
+        return context.getResources().getIdentifier("drawable/" + name, null, context.getPackageName());
+    }
+
+    public CategoryNavAdapter(Context context, List<CategoryItem> mList, String unused) {
+        this.items = mList;
+        this.context = context;
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_nav_view_2, parent, false);
+        return new CategoryViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setClickListener(CategoryClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
+        final CategoryItem item = items.get(position);
+
+        // Only position 0 gets highlight colours here; binding leaves the colours of other
+        // positions as they are.
+        if(position==0){
+            selectedHolder = holder;
+            holder.selectedLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holder.name.setTextColor(context.getResources().getColor(R.color.white));
+        }
+
+        holder.name.setText(item.getName());
+
+        holder.image.setImageResource(getDrawableId(context, item.getIconName()));
+
+        //Single item click
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    // Uses the position captured at bind time.
+                    clickListener.onCategoryClick(v, items.get(position), position, holder);
+                }
+            }
+        });
+    }
+
+    /**
+     * Only clears highlights and never sets one. For any position but 0, position 0 must already
+     * have been bound so that selectedHolder is set. savedPosition is not read.
+     */
+    public void updateSelection(CategoryViewHolder savedHolder, int position, int savedPosition) {
+        if(position!=0) {
+            selectedHolder.name.setTextColor(context.getResources().getColor(R.color.default_text));
+            selectedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+        }
+
+        if(savedHolder!=null) {
+            savedHolder.name.setTextColor(context.getResources().getColor(R.color.default_text));
+            savedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+        }
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.fentatix.animeon.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentatix.animeon.R;
+import com.fentatix.animeon.Sea_rchActivity;
+import com.fentatix.animeon.adapters.MovieGridAdapter;
+import com.fentatix.animeon.models.Movie;
+import com.fentatix.animeon.models.MobileSearchResult;
+import com.fentatix.animeon.network.ApiClient;
+import com.fentatix.animeon.network.api.SearchService;
+import com.fentatix.animeon.utils.ApiUrls;
+import com.fentatix.animeon.utils.AppConfigReader;
+import com.fentatix.animeon.utils.GridSpacingItemDecoration;
+import com.fentatix.animeon.utils.NetworkChecker;
+import com.fentatix.animeon.utils.ShareUtils;
+import com.fentatix.animeon.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.t;
+
+public class SearchFragment extends Fragment {
+    private ProgressBar progressBar;
+    private MovieGridAdapter resultsAdapter;
+    private RecyclerView resultsList;
+    private Button searchButton;
+    private EditText searchInput;
+    private CoordinatorLayout coordinatorLayout;
+    private TextView emptyText;
+    private List<Movie> results;
+
+    public SearchFragment() {
+        new ArrayList<>();
+        this.results = new ArrayList();
+    }
+
+    private void initViews(View view) {
+        new ApiUrls();
+        progressBar = view.findViewById(R.id.item_progress_bar);
+        coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
+        emptyText = view.findViewById(R.id.tv_noitem);
+
+        searchInput = view.findViewById(R.id.search_text);
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                searchButton.setVisibility(View.VISIBLE);
+                if (charSequence.length() != 0) {
+                    searchInput.setTextDirection(View.TEXT_DIRECTION_LTR);
+                    if (charSequence.length() >= 3) {
+                        searchMovies(charSequence.toString());
+                    }
+                } else {
+                    searchInput.setTextDirection(View.TEXT_DIRECTION_RTL);
+                    results.clear();
+                    resultsAdapter.c();
+                }
+            }
+        });
+
+        searchButton = view.findViewById(R.id.search_btn);
+        if (AppConfigReader.getAnimationEnabled(this.m()).equals("0")) {
+            this.searchButton.setText("ورود به جستجوی پیشرفته");
+        }
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                Intent intent = new Intent(e(), Sea_rchActivity.class);
+                SearchFragment.this.startActivity(intent);
+                e().finish();
+            }
+        });
+
+        resultsList = view.findViewById(R.id.recyclerView);
+        resultsList.setLayoutManager(new GridLayoutManager(this.m(), this.gridColumns(3)));
+        resultsList.a(new GridSpacingItemDecoration(this.gridColumns(3), ShareUtils.dpToPx(this.e(), 12), true));
+        resultsList.setHasFixedSize(true);
+        resultsList.setNestedScrollingEnabled(false);
+
+        resultsAdapter = new MovieGridAdapter(m(), results);
+        resultsList.setAdapter(resultsAdapter);
+
+        if (!new NetworkChecker(m()).isConnected()) {
+            emptyText.setText(getResources().getString(R.string.no_internet));
+            coordinatorLayout.setVisibility(View.VISIBLE);
+        }
+        try {
+            AppConfigReader.isSubscriptionActive(m());
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_mobile_search, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.e().setTitle(getResources().getString(R.string.movie));
+        initViews(view);
+    }
+
+    public void searchMovies(final String query) {
+        SearchService service = ApiClient.getClient().a(SearchService.class);
+        service.searchMobile(AppConfig.getSecondaryKey(), query).a(new l.f_2<MobileSearchResult>() {
+            @Override
+            public void a(l.d_2<MobileSearchResult> call, t<MobileSearchResult> response) {
+                progressBar.setVisibility(View.GONE);
+                if (response.b() == 200) {
+                    if (searchInput.getText().length() == 0) {
+                        results.clear();
+                        resultsAdapter.c();
+                    }
+                    // Only show results that still match the current input
+                    if (query.compareTo(searchInput.getText().toString()) == 0) {
+                        MobileSearchResult result = response.a();
+                        try {
+                            results.clear();
+                            results.addAll(result.getMovieList());
+                            resultsAdapter.c();
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(l.d_2<MobileSearchResult> call, Throwable error) {
+                progressBar.setVisibility(View.GONE);
+                coordinatorLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    protected int gridColumns(int span) {
+        String size = this.getScreenSize();
+        if (size.equals("small")) {
+            if (span != 1) {
+                span--;
+            }
+        } else if (!size.equals("normal")) {
+            if (size.equals("large")) {
+                span += 2;
+            } else if (size.equals("xlarge")) {
+                span += 3;
+            }
+        }
+        if (this.getResources().getConfiguration().orientation == 2) {
+            if (size.equals("normal")) {
+                return span *= 2;
+            } else {
+                return (int) (span *= 1.5);
+            }
+        }
+        return span;
+    }
+
+    protected String getScreenSize() {
+        switch (this.getResources().getConfiguration().screenLayout & 15) {
+            case 1: {
+                return "small";
+            }
+            case 2: {
+                return "normal";
+            }
+            case 3: {
+                return "large";
+            }
+            case 4: {
+                return "xlarge";
+            }
+        }
+        return "undefined";
+    }
+}

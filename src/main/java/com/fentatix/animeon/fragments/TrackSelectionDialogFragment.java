@@ -1,0 +1,278 @@
+package com.fentatix.animeon.fragments;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.material.tabs.TabLayout;
+import com.fentatix.animeon.R;
+
+import d.h.a.c.n1.o0;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Dialog with one tab per supported renderer. OK writes the tab choices back as selection
+ * parameters; cancel closes the dialog without applying them.
+ */
+public final class TrackSelectionDialogFragment extends DialogFragment {
+
+    /**
+     * Create the dialog only through this factory, because configure supplies the listeners that
+     * onCreateView and onDismiss call without a null check.
+     */
+    public static TrackSelectionDialogFragment newInstance(
+            final d.h.a.c.p1.c_2 mappedTrackInfo,
+             DialogInterface.OnDismissListener onDismissListener) {
+        d.h.a.c.p1.e_2.a_2 trackInfo = mappedTrackInfo.c();
+        d.h.a.c.q1.e_2.a(trackInfo);
+        final d.h.a.c.p1.e_2.a_2 trackInfoCopy = trackInfo;
+        TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
+        final d.h.a.c.p1.c_2.d_2 selectionParams = mappedTrackInfo.d();
+        dialogFragment.configure(
+                R.string.track_selection_title,
+                trackInfoCopy,
+                selectionParams,
+                /* allowAdaptiveSelections= */ true,
+                /* allowMultipleOverrides= */ false,
+                (dialog, which) -> {
+                    d.h.a.c.p1.c_2.e_2 overrides = selectionParams.a();
+                    // Renderers without a tab read as not disabled with no override, so only
+                    // tabbed renderers carry the user's choice.
+                    for (int i = 0; i < trackInfoCopy.a(); i++) {
+                        overrides.a(i);
+                        overrides.a(i, dialogFragment.isTrackDisabled(i));
+                        List<d.h.a.c.p1.c_2.f_2> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
+                        if (!trackSelectionOverrides.isEmpty()) {
+                            // Only the first override is applied; multiple overrides are turned
+                            // off above.
+                            overrides.a(i, trackInfoCopy.b(i), trackSelectionOverrides.get(0));
+                        }
+                    }
+                    mappedTrackInfo.a(overrides);
+                },
+                onDismissListener);
+        return dialogFragment;
+    }
+
+    private final SparseArray<TrackSelectionFragment> trackTabs;
+    /**
+     * Holds track type values, not resource ids, in the same order as trackTabs.
+     */
+    private final ArrayList<Integer> tabTitleResIds;
+
+    private int titleResId;
+    private DialogInterface.OnClickListener positiveClickListener;
+    private DialogInterface.OnDismissListener dismissListener;
+
+    public TrackSelectionDialogFragment() {
+        trackTabs = new SparseArray<>();
+        tabTitleResIds = new ArrayList<>();
+        i(true);
+    }
+
+    private void configure(
+            int titleId,
+            d.h.a.c.p1.e_2.a_2 trackInfo,
+            d.h.a.c.p1.c_2.d_2 selectionParameters,
+            boolean allowAdaptiveSelections,
+            boolean allowMultipleOverrides,
+            DialogInterface.OnClickListener onClickListener,
+            DialogInterface.OnDismissListener onDismissListener) {
+        this.titleResId = titleId;
+        this.positiveClickListener = onClickListener;
+        this.dismissListener = onDismissListener;
+        // Unsupported renderers get no tab, so trackTabs keys are renderer indices with gaps. Keys
+        // are inserted in ascending order, so trackTabs.valueAt(p) and tabTitleResIds.get(p)
+        // always refer to the same renderer.
+        for (int i = 0; i < trackInfo.a(); i++) {
+            if (!isRendererSupported(trackInfo, i)) {
+                continue;
+            }
+            int trackType = trackInfo.a(i);
+            o0 trackGroup = trackInfo.b(i);
+            TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
+            trackSelectionFragment.setTrackData(
+                    trackInfo,
+                    i,
+                    selectionParameters.a(i),
+                    selectionParameters.a(i, trackGroup),
+                    allowAdaptiveSelections,
+                    allowMultipleOverrides);
+            trackTabs.put(i, trackSelectionFragment);
+            tabTitleResIds.add(trackType);
+        }
+    }
+
+    public boolean isTrackDisabled(int rendererIndex) {
+        TrackSelectionFragment trackSelectionFragment = trackTabs.get(rendererIndex);
+        return trackSelectionFragment != null && trackSelectionFragment.disabledTrack;
+    }
+
+    public List<d.h.a.c.p1.c_2.f_2> getTrackOverrides(int rendererIndex) {
+        TrackSelectionFragment trackSelectionFragment = trackTabs.get(rendererIndex);
+        return trackSelectionFragment == null
+                ? Collections.emptyList()
+                : trackSelectionFragment.overrides;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View dialogView =
+                inflater.inflate(R.layout.tra_ck_selection_dialog, container, false);
+        TabLayout tabLayout = dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
+        ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
+        Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
+        Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
+        viewPager.setAdapter(new TrackPagerAdapter(l()));
+        tabLayout.setupWithViewPager(viewPager);
+        // The tab strip is hidden when there is at most one tab.
+        tabLayout.setVisibility(trackTabs.size() > 1 ? View.VISIBLE : View.GONE);
+        cancelButton.setOnClickListener(v -> m0());
+        okButton.setOnClickListener(
+                v -> {
+                    // The result is applied before the dialog is closed.
+                    positiveClickListener.onClick(n0(), DialogInterface.BUTTON_POSITIVE);
+                    m0();
+                });
+        return dialogView;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new AppCompatDialog(e(), R.style.TrackSelectionDialogThemeOverlay);
+        // titleResId is 0 unless configure ran first.
+        dialog.setTitle(titleResId);
+        return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        dismissListener.onDismiss(dialogInterface);
+    }
+
+    // Internal methods.
+
+    private static boolean isRendererSupported(d.h.a.c.p1.e_2.a_2 trackInfo, int rendererIndex) {
+        // A renderer is skipped when trackInfo.b(rendererIndex).a is 0, before its track type is
+        // checked.
+        if (trackInfo.b(rendererIndex).a == 0) {
+            return false;
+        }
+        return isSupportedTrackType(trackInfo.a(rendererIndex));
+    }
+
+    private final class TrackPagerAdapter extends m_2 {
+
+        public TrackPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int a() {
+            // A count of 0 is possible when no renderer passes isRendererSupported.
+            return trackTabs.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return getTrackTypeTitle(getResources(), tabTitleResIds.get(position));
+        }
+
+        @Override
+        public Fragment c(int position) {
+            return trackTabs.valueAt(position);
+        }
+    }
+
+    /** Fragment to show a track selection in tab of the track selection dialog. */
+    public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
+
+        boolean disabledTrack;
+        List<d.h.a.c.p1.c_2.f_2> overrides;
+
+        private d.h.a.c.p1.e_2.a_2 trackGroups;
+        private int trackType;
+        private boolean allowAdaptiveSelection;
+        private boolean allowMultipleOverrides;
+
+        public TrackSelectionFragment() {
+            i(true);
+        }
+
+        public void setTrackData(
+                d.h.a.c.p1.e_2.a_2 trackGroups,
+                int trackType,
+                boolean disabledTrack,
+                d.h.a.c.p1.c_2.f_2 override,
+                boolean allowAdaptiveSelections,
+                boolean allowMultipleOverrides) {
+            this.trackGroups = trackGroups;
+            this.trackType = trackType;
+            // A null override becomes an empty list, so overrides is never null for
+            // getTrackOverrides.
+            this.overrides = override == null ? Collections.emptyList() : Collections.singletonList(override);
+            this.allowAdaptiveSelection = allowAdaptiveSelections;
+            this.disabledTrack = disabledTrack;
+            this.allowMultipleOverrides = allowMultipleOverrides;
+        }
+
+        @Override
+        public View onCreateView(
+                LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.exo_track_selection_dialog, container, false);
+            TrackSelectionView trackSelectionView = rootView.findViewById(R.id.exo_track_selection_view);
+            trackSelectionView.setShowDisableOption(true);
+            trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
+            trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelection);
+            trackSelectionView.init(trackGroups, trackType, disabledTrack, overrides, this);
+            return rootView;
+        }
+
+        @Override
+        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<d.h.a.c.p1.c_2.f_2> overrideList) {
+            // These fields are replaced on every change and read by the enclosing dialog when OK
+            // is pressed.
+            disabledTrack = disableTrackTypeView;
+            overrides = overrideList;
+        }
+
+    }
+
+    private static String getTrackTypeTitle(Resources resources, int trackType) {
+        // Throws for any type other than 1 to 3; isSupportedTrackType lets only type 1 through, so
+        // the pager only ever asks for the first case.
+        switch (trackType) {
+            case 1:
+                return resources.getString(R.string.exo_track_selection_title_audio);
+            case 2:
+                return resources.getString(R.string.exo_track_selection_title_video);
+            case 3:
+                return resources.getString(R.string.exo_track_selection_title_text);
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    private static boolean isSupportedTrackType(int trackType) {
+        return trackType == 1;
+    }
+}

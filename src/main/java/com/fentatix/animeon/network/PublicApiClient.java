@@ -1,0 +1,34 @@
+package com.fentatix.animeon.network;
+
+import com.fentatix.animeon.AppConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds a fresh Retrofit on each call. The base URL comes from AppConfig.getAuthParam(), and only
+ * Gson is used for bodies.
+ */
+public class PublicApiClient {
+    private static Retrofit retrofit = null;
+    public static Retrofit buildRetrofit(){
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.a(logging);
+        OkHttpClient client = httpClient.build();
+        // Retrofit rejects a null base URL, and it rejects a base URL whose path does not end in
+        // '/'.
+        retrofit = new Retrofit.Builder()
+                .baseUrl(AppConfig.getAuthParam())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+
+        return retrofit;
+    }
+}
