@@ -7,6 +7,7 @@ public class AppConfig
 {
     public static String adSlotId;
     public static String adUnitId;
+    public static String animationEnabled;
     public static String apiHost = "http://backend.example";
     public static String apiUrl = apiHost + "/animebaz/api/";
     public static String restApiUrl = apiHost + "/animebaz/rest-api/";
@@ -51,6 +52,7 @@ public class AppConfig
     public static String userEmail;
     public static String userName;
     public static String userToken;
+    public static int viewMode;
     public static String lastSearch = "";
     public static String favoriteList = "";
     public static String historyList = "";

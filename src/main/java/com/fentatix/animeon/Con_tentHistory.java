@@ -121,8 +121,8 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         }
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("بازدید شده ها");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("بازدید شده ها");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_action_back_arrow));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,18 +135,15 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         // The Room builder creates or opens "Content_DB" each time this screen is created.
         database = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class, "Content_DB").build();
         items=new ArrayList<>();
+        final ArrayList<Show> loaded = new ArrayList<>();
         Completable.fromAction(new Action() {
             @Override
             public void run() {
-                // items is the same list given to the adapter below, so rows added here are the
-                // adapter's rows.
-                items.addAll(database.getContentHistoryDao().getAll());
-                // coordinatorLayout becomes visible only when the history is empty.
-                if(items.size()<=0){
-                    coordinatorLayout.setVisibility(View.VISIBLE);
-                }
+                // The query runs on the io thread; the rows reach the adapter's list in onComplete,
+                // on the main thread.
+                loaded.addAll(database.getContentHistoryDao().getAll());
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.a()).a(new CompletableObserver() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -154,7 +151,12 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
             @Override
             public void onComplete() {
-
+                items.addAll(loaded);
+                adapter.notifyDataSetChanged();
+                // coordinatorLayout becomes visible only when the history is empty.
+                if(items.size()<=0){
+                    coordinatorLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             // A failed query reaches this empty callback, so the list stays empty and no message
@@ -171,13 +173,9 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
                 Completable.fromAction(new Action() {
                     @Override
                     public void run() {
-                        // After deleting all rows the activity finishes and restarts with its own
-                        // intent, so the list is reloaded from the now empty table.
                         database.getContentHistoryDao().deleteAll();
-                        finish();
-                        startActivity(getIntent());
                     }
-                }).a(AndroidSchedulers.mainThread()).b(Schedulers.a()).a(new CompletableObserver() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -185,7 +183,10 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
                     @Override
                     public void onComplete() {
-
+                        // After deleting all rows the activity finishes and restarts with its own
+                        // intent, so the list is reloaded from the now empty table.
+                        finish();
+                        startActivity(getIntent());
                     }
 
                     @Override
@@ -199,11 +200,11 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.content_history_rv);
-        adapter = new HistoryAdapter(getApplicationContext(),items,this );
+        adapter = new HistoryAdapter(this,items,this );
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(true);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
     @Override

@@ -124,7 +124,7 @@ public class Dev_iceActivity extends AppCompatActivity {
                                 // "useridfordevice" so it outlives the session cleared below.
                                 SharedPreferences.Editor editor = getSharedPreferences("user", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("status", false);
-                                editor.putBoolean("login_status", false);
+                                getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", false).apply();
                                 editor.putString("useridfordevice", userId);
                                 editor.apply();
                                 editor.commit();
@@ -239,9 +239,9 @@ public class Dev_iceActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("دستگاه های کاربر");
+        getSupportActionBar().setTitle("دستگاه های کاربر");
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -274,7 +274,7 @@ public class Dev_iceActivity extends AppCompatActivity {
                         progressDialog = new ProgressDialog(activityContext);
                         progressDialog.setMessage("Please wait");
                         progressDialog.setCancelable(false);
-                        String model = d.i.a.a.b_2.b();
+                        String model = com.jaredrummler.android.device.DeviceName.getDeviceName();
                         // The device is identified by Settings.Secure.ANDROID_ID, and the user by
                         // the stored id.
                         String url = new ApiUrls().getDeviceCheckUrl() + "&&deviceid=" + Settings.Secure.getString(activityContext.getContentResolver(),
@@ -320,7 +320,7 @@ public class Dev_iceActivity extends AppCompatActivity {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage("Please wait");
                 progressDialog.setCancelable(false);
-                String model = d.i.a.a.b_2.b();
+                String model = com.jaredrummler.android.device.DeviceName.getDeviceName();
                 String url = new ApiUrls().getDeviceCheckUrl() + "&&deviceid=" + Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID) + "&&userid=" + userId.toString();
                 if (AppConfigReader.isTv(MyAppClass.getAppContext())) {
@@ -360,11 +360,11 @@ public class Dev_iceActivity extends AppCompatActivity {
      */
     public void showManageDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Dev_iceActivity.this);
-        builder.b("دستگا های کاربر");
-        builder.a(R.drawable.logowhitewithtext);
-        builder.b(true);
-        builder.a("کاربر گرامی تعداد دستگاه هایی که در حال حاضر از این نام کاربری استفاده میکنند از حد مجاز بیشتر شده است، در این بخش میتوانید دستگاه های خود را مدیریت و غیرفعال نمایید (دستگا ه های فعال با کادر سبز رنگ مشخص شده است)، یا میتوانید از حساب کاربری دیگری استفاده نمایید");
-        builder.b("مدیریت دستگاه ها", new DialogInterface.OnClickListener() {
+        builder.setTitle("دستگا های کاربر");
+        builder.setIcon(R.drawable.logowhitewithtext);
+        builder.setInverseBackgroundForced(true);
+        builder.setMessage("کاربر گرامی تعداد دستگاه هایی که در حال حاضر از این نام کاربری استفاده میکنند از حد مجاز بیشتر شده است، در این بخش میتوانید دستگاه های خود را مدیریت و غیرفعال نمایید (دستگا ه های فعال با کادر سبز رنگ مشخص شده است)، یا میتوانید از حساب کاربری دیگری استفاده نمایید");
+        builder.setPositiveButton("مدیریت دستگاه ها", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 manageMode = true;
@@ -372,8 +372,8 @@ public class Dev_iceActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        final AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {

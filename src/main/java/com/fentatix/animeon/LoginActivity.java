@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -35,11 +35,11 @@ import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.util.regex.Pattern;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LoginActivity extends c_2 {
+public class LoginActivity extends AppCompatActivity {
 
     private EditText emailField, passwordField;
     private Button signUpButton, signInButton, supportButton, resetPasswordButton;
@@ -62,9 +62,9 @@ public class LoginActivity extends c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().a("ورود");
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("ورود");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -97,8 +97,8 @@ public class LoginActivity extends c_2 {
         });
 
         supportButton.setOnClickListener((v) -> {
-                PackageManager pm = MyAppClass.getContext().getPackageManager();
-                String link = AppConfigReader.getSupportLink(MyAppClass.getContext());
+                PackageManager pm = MyAppClass.getAppContext().getPackageManager();
+                String link = AppConfigReader.getSupportLink(MyAppClass.getAppContext());
                 if (link.contains("wa.me")) {
                     try {
                         pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
@@ -107,7 +107,7 @@ public class LoginActivity extends c_2 {
                         avtivity.setData(Uri.parse(link));
                         startActivity(avtivity);
                     } catch (PackageManager.NameNotFoundException e) {
-                        new MessageDialog(MyAppClass.getContext()).show("برنامه whatsapp را نصب کنید");
+                        new MessageDialog(MyAppClass.getAppContext()).show("برنامه whatsapp را نصب کنید");
                     }
                 } else {
                     try {
@@ -146,7 +146,7 @@ public class LoginActivity extends c_2 {
 
         String status = "0", email = "", pass = "";
         try {
-            status = FileStorage.readStorageFile(MyAppClass.getContext(), "usystem.txt");
+            status = FileStorage.readStorageFile(MyAppClass.getAppContext(), "usystem.txt");
             email = FileStorage.base64Decode(status.split("\n")[0]);
             pass = FileStorage.base64Decode(status.split("\n")[1]);
 
@@ -157,7 +157,7 @@ public class LoginActivity extends c_2 {
 
             showGuideDialog();
         }
-        else if (AppConfigReader.getSavedLoginPromptFlag(MyAppClass.getContext()).equals("1")) {
+        else if (AppConfigReader.getSavedLoginPromptFlag(MyAppClass.getAppContext()).equals("1")) {
             showLoginConfirmation(email,pass);
         }
 
@@ -174,21 +174,21 @@ public class LoginActivity extends c_2 {
         return super.onOptionsItemSelected(item);
     }
     public void showGuideDialog(){
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.b("راهنما");
-        builder.a(R.drawable.logowhitewithtext);
-        builder.b(true);
-        builder.a("در صورتی که قبلا وارد نشده اید و حساب کاربری خود را ایجاد نکرده اید، ابتدا به بخش ثبت نام بروید و حساب کاربری ایجاد نمایید");
-        builder.a("ثبت نام", (dialog, x) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("راهنما");
+        builder.setIcon(R.drawable.logowhitewithtext);
+        builder.setInverseBackgroundForced(true);
+        builder.setMessage("در صورتی که قبلا وارد نشده اید و حساب کاربری خود را ایجاد نکرده اید، ابتدا به بخش ثبت نام بروید و حساب کاربری ایجاد نمایید");
+        builder.setNegativeButton("ثبت نام", (dialog, x) -> {
             startActivity(new Intent(LoginActivity.this, Sig_nUpActivity.class));
             dialog.dismiss();
         });
-        builder.b("ادامه فرآیند ورود", (dialog, x) -> {
+        builder.setPositiveButton("ادامه فرآیند ورود", (dialog, x) -> {
             dialog.dismiss();
 
         });
-        builder.a(false);
-        b_2 dialog = builder.a();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(dialog1 -> {
             try {
                 // ۱) گرفتن لایهٔ دکور (decor view)
@@ -202,7 +202,7 @@ public class LoginActivity extends c_2 {
 
 
         try {
-            Typeface typeface =  b.h.h.c.f_2.a(
+            Typeface typeface =  androidx.core.content.res.ResourcesCompat.getFont(
                     LoginActivity.this,
                     R.font.bkoodak_regular);
 
@@ -217,20 +217,20 @@ public class LoginActivity extends c_2 {
         }
     }
     public void showLoginConfirmation(String m,String p){
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.b("اطلاعات لاگین قبلی");
-        builder.a(R.drawable.logowhitewithtext);
-        builder.b(true);
-        builder.a("نام کاربری: " + m + "\n"+"کلمه عبور: "+p+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
-        builder.a("خیر", (dialog, x) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("اطلاعات لاگین قبلی");
+        builder.setIcon(R.drawable.logowhitewithtext);
+        builder.setInverseBackgroundForced(true);
+        builder.setMessage("نام کاربری: " + m + "\n"+"کلمه عبور: "+p+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
+        builder.setNegativeButton("خیر", (dialog, x) -> {
             dialog.dismiss();
         });
-        builder.b("بله", (dialog, x) -> {
+        builder.setPositiveButton("بله", (dialog, x) -> {
             login(m,p);
             dialog.dismiss();
         });
-        builder.a(false);
-        b_2 dialog = builder.a();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(dialog1 -> {
             try {
                 // ۱) گرفتن لایهٔ دکور (decor view)
@@ -244,7 +244,7 @@ public class LoginActivity extends c_2 {
 
 
         try {
-            Typeface typeface =  b.h.h.c.f_2.a(
+            Typeface typeface =  androidx.core.content.res.ResourcesCompat.getFont(
                     LoginActivity.this,
                     R.font.bkoodak_regular);
 
@@ -268,18 +268,18 @@ public class LoginActivity extends c_2 {
 
     private void login(String email, String pass) {
         progressDialog.show();
-        ApiClient.getBackupClient().a(LoginService.class).postLogin(AppConfig.movieApiKey, email, pass).a(new f_2<User>() {
+        ApiClient.getBackupClient().create(LoginService.class).login(AppConfig.movieApiKey, email, pass).enqueue(new Callback<User>() {
             @Override
-            public void a(d_2<User> call, Throwable t) {
+            public void onFailure(Call<User> call, Throwable t) {
                 progressDialog.cancel();
                 new MessageDialog(LoginActivity.this).show(LoginActivity.this.getString(R.string.error_toast));
             }
 
             @Override
-            public void a(d_2<User> call, t<User> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus().equalsIgnoreCase("success")) {
-                        User user = response.a();
+            public void onResponse(Call<User> call, Response<User> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        User user = response.body();
                         SessionManager sessionManager0 = new SessionManager(LoginActivity.this);
                         sessionManager0.clearUser();
                         sessionManager0.saveUser(user);
@@ -294,41 +294,46 @@ public class LoginActivity extends c_2 {
                         SharedPreferences.Editor editor1 = pref1.edit();
                         editor1.putString("name", user.getName());
                         editor1.putString("email", user.getEmail());
-                        editor1.putString("id", user.getId());
+                        editor1.putString("id", user.getUserId());
                         editor1.putBoolean("status", true);
                         editor1.apply();
                         editor1.commit();
 
-                        FileStorage.writeStorageFile(MyAppClass.getContext(), "usystem.txt", FileStorage.base64Encode(email) + FileStorage.base64Encode(pass));
+                        FileStorage.writeStorageFile(MyAppClass.getAppContext(), "usystem.txt", FileStorage.base64Encode(email) + FileStorage.base64Encode(pass));
                         // load data from server
-                        fetchUserAndOpen(sessionManager0.getUser().getId());
+                        fetchUserAndOpen(sessionManager0.getUser().getUserId());
                     } else {
-                        new MessageDialog(LoginActivity.this).show(response.a().getMessage());
+                        new MessageDialog(LoginActivity.this).show(response.body().getData());
                         progressDialog.dismiss();
                     }
+                } else {
+                    progressDialog.cancel();
+                    new MessageDialog(LoginActivity.this).show(LoginActivity.this.getString(R.string.error_toast));
                 }
             }
         });
     }
     public void fetchUserAndOpen(String uid) {
-        ApiClient.getBackupClient().a(SubscriptionService.class).getSubscriptionStatus(AppConfig.movieApiKey, uid).a(new f_2<SubscriptionStatus>() {
+        ApiClient.getBackupClient().create(SubscriptionService.class).fetchSubscriptionStatus(AppConfig.movieApiKey, uid).enqueue(new Callback<SubscriptionStatus>() {
             @Override
-            public void a(d_2<SubscriptionStatus> call, Throwable t) {
+            public void onFailure(Call<SubscriptionStatus> call, Throwable t) {
                 t.printStackTrace();
+                progressDialog.cancel();
+                new MessageDialog(LoginActivity.this).show(LoginActivity.this.getString(R.string.error_toast));
 
             }
 
             @Override
-            public void a(d_2<SubscriptionStatus> call, t<SubscriptionStatus> response) {
-                if (response.b() == 200 && response.a() != null) {
-                    SubscriptionStatus subscriptionStatus = response.a();
+            public void onResponse(Call<SubscriptionStatus> call, Response<SubscriptionStatus> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    SubscriptionStatus subscriptionStatus = response.body();
 
                     SessionManager sessionManager2 = new SessionManager(LoginActivity.this);
                     sessionManager2.clearSubscription();
                     sessionManager2.saveSubscription(subscriptionStatus);
 
                     Intent intent;
-                    if (AppConfigReader.getDeviceCheckFlag(MyAppClass.getContext()).equals("1")) {
+                    if (AppConfigReader.getDeviceCheckFlag(MyAppClass.getAppContext()).equals("1")) {
                         intent = new Intent(LoginActivity.this,Dev_iceActivity.class);
                     }
                     else{
@@ -343,6 +348,9 @@ public class LoginActivity extends c_2 {
 
                     progressDialog.cancel();
 
+                } else {
+                    progressDialog.cancel();
+                    new MessageDialog(LoginActivity.this).show(LoginActivity.this.getString(R.string.error_toast));
                 }
             }
         });

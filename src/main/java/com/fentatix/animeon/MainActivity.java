@@ -132,16 +132,16 @@ public class MainActivity extends AppCompatActivity
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title icon depends on whether an active plan is recorded when the activity is
         // created. It is not refreshed later.
-        getSupportActionBar().b(R.drawable.ic_menu);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         getSupportActionBar()
-                .c(AppConfigReader.hasActivePlan(MyAppClass.getAppContext())
+                .setIcon(AppConfigReader.hasActivePlan(MyAppClass.getAppContext())
                         ? R.drawable.moviejavanlogosp
                         : R.drawable.moviejavanlogo);
 
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity
             }
             if (item.getImage().contains("logout")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.a("خروج از حساب کاربری ؟");
-                builder.b("بله", (dialog, which) -> {
+                builder.setMessage("خروج از حساب کاربری ؟");
+                builder.setPositiveButton("بله", (dialog, which) -> {
                     // Logout clears the login flag, the session and the user "status" flag. The
                     // stored "id" is not removed here, so it can still be read for the logout
                     // request below.
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity
 
                     String id = getSharedPreferences("user", MODE_PRIVATE).getString("id", "0");
 
-                    d.i.a.a.b_2.b();
+                    com.jaredrummler.android.device.DeviceName.getDeviceName();
 
                     // The device and user ids are appended with "&&" separators. For example, id
                     // "42" adds "&&deviceid=<android id>&&userid=42" to the logout URL.
@@ -295,11 +295,11 @@ public class MainActivity extends AppCompatActivity
                     finish();
                 });
 
-                builder.a("خیر", (dialog, which) -> {
+                builder.setNegativeButton("خیر", (dialog, which) -> {
                     dialog.cancel();
                 });
 
-                AlertDialog alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
             if (item.getImage().contains("insta")) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity
                 viewHolder.name.setTextColor(getResources().getColor(R.color.white));
                 lastSelectedNav[0] = viewHolder;
             }
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
 
         });
 
@@ -397,8 +397,8 @@ public class MainActivity extends AppCompatActivity
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction();
-            transaction.a(R.id.fragment_container, fragment);
-            transaction.a();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
             return true;
         } else {
             return false;
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity
         // The drawer's own menu items are only marked checked here; the drawer entries shown come
         // from the RecyclerView adapter.
         menuItem.setChecked(true);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -460,20 +460,20 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.d(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else if (currentPage == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-            builder.a("می خواهید از برنامه خارج شوید؟");
-            builder.b("بله", (dialog, which) -> {
+            builder.setMessage("می خواهید از برنامه خارج شوید؟");
+            builder.setPositiveButton("بله", (dialog, which) -> {
                 dialog.dismiss();
                 finish();
                 System.exit(0);
             });
 
-            builder.a("خیر", (dialog, which) -> dialog.cancel());
+            builder.setNegativeButton("خیر", (dialog, which) -> dialog.cancel());
 
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
         } else if (currentPage != 1) {
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity
             return true;
         }
         if (pressedMenu == android.R.id.home) {
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -44,9 +44,9 @@ import com.fentatix.animeon.utils.MyAppClass;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows search results in five horizontal rows (movies, live TV channels, series, actors,
@@ -74,7 +74,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
     private String query, searchType;
     /**
-     * Missing intent extras leave every filter at 0. refreshed lets the classic-mode reload in
+     * Missing intent extras leave every filter at 0. refreshed lets the classic-mode block in
      * onCreate run at most once per instance.
      */
     private int rangeTo, rangeFrom, imdbTo, imdbFrom, tvCategoryId, genreId, countryId, refreshed = 0;
@@ -148,7 +148,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
         titleTv.setText("نمایش نتایج برای : " + query);
         progressBar = findViewById(R.id.item_progress_bar);
         shimmerView = findViewById(R.id.shimmer_view_container);
-        shimmerView.a();
+        shimmerView.startShimmer();
 
         // Runs 3000 ms after a toggle tap. It shows the button again only when the animation
         // setting is "1"; any other value keeps it hidden.
@@ -164,8 +164,8 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
         };
 
         setSupportActionBar(toolbar);
-        m().a("نتایج جستجو");
-        m().d(true);
+        getSupportActionBar().setTitle("نتایج جستجو");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         if (isDark) {
             toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
@@ -220,8 +220,8 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
             loadSearchResults();
         }
 
-        // In classic mode all lists are emptied and the search runs again. Setting refreshed to 1
-        // keeps this block from repeating.
+        // In classic mode all lists are emptied before the search above replies. Setting
+        // refreshed to 1 keeps this block from repeating.
         if (AppConfigReader.isClassicMode(this) && refreshed == 0) {
             movieItems.clear();
             tvItems.clear();
@@ -229,13 +229,12 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
             actorItems.clear();
             directorItems.clear();
 
-            tvSeriesAdapter.c();
-            directorAdapter.c();
-            actorAdapter.c();
-            tvAdapter.c();
-            movieAdapter.c();
+            tvSeriesAdapter.notifyDataSetChanged();
+            directorAdapter.notifyDataSetChanged();
+            actorAdapter.notifyDataSetChanged();
+            tvAdapter.notifyDataSetChanged();
+            movieAdapter.notifyDataSetChanged();
 
-            loadSearchResults();
             refreshed = 1;
         }
 
@@ -320,11 +319,11 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
                 actorItems.clear();
                 directorItems.clear();
 
-                tvSeriesAdapter.c();
-                directorAdapter.c();
-                actorAdapter.c();
-                tvAdapter.c();
-                movieAdapter.c();
+                tvSeriesAdapter.notifyDataSetChanged();
+                directorAdapter.notifyDataSetChanged();
+                actorAdapter.notifyDataSetChanged();
+                tvAdapter.notifyDataSetChanged();
+                movieAdapter.notifyDataSetChanged();
 
                 loadSearchResults();
             }
@@ -344,16 +343,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
     Handler handler = new Handler();
 
     private void loadAds() {
-        AdsService adsService = ApiClient.getClient().a(AdsService.class);
+        AdsService adsService = ApiClient.getClient().create(AdsService.class);
         // Asks for the local ads of the "Search" placement.
-        d_2<ArrayList<MediaItem>> call = adsService.fetchLocalAds(AppConfig.movieApiKey, "Search");
-        call.a(new f_2<ArrayList<MediaItem>>() {
+        Call<ArrayList<MediaItem>> call = adsService.fetchLocalAds(AppConfig.movieApiKey, "Search");
+        call.enqueue(new Callback<ArrayList<MediaItem>>() {
             @Override
-            public void a(@NonNull d_2<ArrayList<MediaItem>> call, @NonNull t<ArrayList<MediaItem>> response) {
-                if (response.b() == 200) {
+            public void onResponse(@NonNull Call<ArrayList<MediaItem>> call, @NonNull Response<ArrayList<MediaItem>> response) {
+                if (response.code() == 200) {
                     try {
                         List<MediaItem> bannerSearchImages = new ArrayList<>();
-                        bannerSearchImages = AppConfigReader.filterItemsByPlan(response.a());
+                        bannerSearchImages = AppConfigReader.filterItemsByPlan(response.body());
 
 
                         // Keeps banners by description: "3" only for subscribers, "1" only for
@@ -369,7 +368,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
                             BannerSliderAdapter bannerAdapter = new BannerSliderAdapter(bannerSearchImages2);
                             adsPager.setAdapter(bannerAdapter);
-                            bannerAdapter.b();
+                            bannerAdapter.notifyDataSetChanged();
                         } else {
                             adsLayout.setVisibility(View.GONE);
                         }
@@ -383,7 +382,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
             // A network failure leaves the banner area in whatever state it had.
             @Override
-            public void a(@NonNull d_2<ArrayList<MediaItem>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ArrayList<MediaItem>> call, @NonNull Throwable t) {
             }
         });
     }
@@ -431,18 +430,18 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
      */
     public void loadSearchResults() {
 
-        AdvancedSearchService apiService = ApiClient.getClient().a(AdvancedSearchService.class);
-        d_2<SearchModel> call = apiService.advancedSearch(AppConfig.getSecondaryKey(), query, searchType, rangeTo, rangeFrom, tvCategoryId, genreId, countryId, imdbTo, imdbFrom);
-        call.a(new f_2<SearchModel>() {
+        AdvancedSearchService apiService = ApiClient.getClient().create(AdvancedSearchService.class);
+        Call<SearchModel> call = apiService.advancedSearch(AppConfig.getSecondaryKey(), query, searchType, rangeTo, rangeFrom, tvCategoryId, genreId, countryId, imdbTo, imdbFrom);
+        call.enqueue(new Callback<SearchModel>() {
             @Override
-            public void a(@NonNull d_2<SearchModel> call, @NonNull t<SearchModel> response) {
+            public void onResponse(@NonNull Call<SearchModel> call, @NonNull Response<SearchModel> response) {
 
                 // Loading indicators are cleared on every response, whether it succeeded or not.
                 progressBar.setVisibility(View.GONE);
-                shimmerView.b();
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility(View.GONE);
-                if (response.b() == 200) {
-                    SearchModel result = response.a();
+                if (response.code() == 200) {
+                    SearchModel result = response.body();
                     // The lists are filled in this order. If one getter gives null, addAll throws
                     // and the later categories stay empty, while the earlier ones keep their
                     // items.
@@ -459,18 +458,18 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
                     // list changed.
                     if (movieItems.size() > 0) {
                         movieLayout.setVisibility(View.VISIBLE);
-                        movieAdapter.c();
+                        movieAdapter.notifyDataSetChanged();
                         // In classic mode each row gets a posted action with its last index, for
                         // example 5 for six items, and then 100 ms later index 0.
                         if (AppConfigReader.isClassicMode(Sea_rchResultActivity.this)) {
-                            movieRv.getRecycledViewPool().a(0, 0);
+                            movieRv.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             movieRv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    movieRv.g(movieItems.size() - 1);
+                                    movieRv.scrollToPosition(movieItems.size() - 1);
                                 }
                             });
-                            movieRv.postDelayed(() -> movieRv.h(0), 100);
+                            movieRv.postDelayed(() -> movieRv.smoothScrollToPosition(0), 100);
                         }
                     } else {
                         movieLayout.setVisibility(View.GONE);
@@ -478,20 +477,19 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
 
                     if (tvItems.size() > 0) {
-                        tvAdapter.c();
+                        tvLayout.setVisibility(View.VISIBLE);
+                        tvAdapter.notifyDataSetChanged();
                         if (AppConfigReader.isClassicMode(Sea_rchResultActivity.this)) {
-                            tvRv.getRecycledViewPool().a(0, 0);
+                            tvRv.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             tvRv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvRv.g(tvItems.size() - 1);
+                                    tvRv.scrollToPosition(tvItems.size() - 1);
                                 }
                             });
-                            tvRv.postDelayed(() -> tvRv.h(0), 100);
+                            tvRv.postDelayed(() -> tvRv.smoothScrollToPosition(0), 100);
                         }
                     } else {
-                        // This branch only hides the channel row when it is empty; it never makes
-                        // the row visible.
                         tvLayout.setVisibility(View.GONE);
 
                     }
@@ -499,16 +497,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
                     if (tvSeriesItems.size() > 0) {
                         tvSeriesLayout.setVisibility(View.VISIBLE);
-                        tvSeriesAdapter.c();
+                        tvSeriesAdapter.notifyDataSetChanged();
                         if (AppConfigReader.isClassicMode(Sea_rchResultActivity.this)) {
-                            tvSeriesRv.getRecycledViewPool().a(0, 0);
+                            tvSeriesRv.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             tvSeriesRv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvSeriesRv.g(tvSeriesItems.size() - 1);
+                                    tvSeriesRv.scrollToPosition(tvSeriesItems.size() - 1);
                                 }
                             });
-                            tvSeriesRv.postDelayed(() -> tvSeriesRv.h(0), 100);
+                            tvSeriesRv.postDelayed(() -> tvSeriesRv.smoothScrollToPosition(0), 100);
                         }
                     } else {
                         tvSeriesLayout.setVisibility(View.GONE);
@@ -518,16 +516,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
                     if (actorItems.size() > 0) {
                         actorLayout.setVisibility(View.VISIBLE);
-                        actorAdapter.c();
+                        actorAdapter.notifyDataSetChanged();
                         if (AppConfigReader.isClassicMode(Sea_rchResultActivity.this)) {
-                            actorRv.getRecycledViewPool().a(0, 0);
+                            actorRv.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             actorRv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    actorRv.g(actorItems.size() - 1);
+                                    actorRv.scrollToPosition(actorItems.size() - 1);
                                 }
                             });
-                            actorRv.postDelayed(() -> actorRv.h(0), 100);
+                            actorRv.postDelayed(() -> actorRv.smoothScrollToPosition(0), 100);
                         }
                     } else {
                         actorLayout.setVisibility(View.GONE);
@@ -536,16 +534,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
                     if (directorItems.size() > 0) {
                         directorLayout.setVisibility(View.VISIBLE);
-                        directorAdapter.c();
+                        directorAdapter.notifyDataSetChanged();
                         if (AppConfigReader.isClassicMode(Sea_rchResultActivity.this)) {
-                            directorRv.getRecycledViewPool().a(0, 0);
+                            directorRv.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             directorRv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    directorRv.g(directorItems.size() - 1);
+                                    directorRv.scrollToPosition(directorItems.size() - 1);
                                 }
                             });
-                            directorRv.postDelayed(() -> directorRv.h(0), 100);
+                            directorRv.postDelayed(() -> directorRv.smoothScrollToPosition(0), 100);
                         }
                     } else {
                         directorLayout.setVisibility(View.GONE);
@@ -568,10 +566,10 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
             }
 
             @Override
-            public void a(@NonNull d_2<SearchModel> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<SearchModel> call, @NonNull Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
-                shimmerView.b();
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 t.printStackTrace();

@@ -40,8 +40,8 @@ public class Set_tingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_tings);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        m().a("تنظیمات");
-        m().d(true);
+        getSupportActionBar().setTitle("تنظیمات");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle1 = new Bundle();

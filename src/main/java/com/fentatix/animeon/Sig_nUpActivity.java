@@ -26,14 +26,14 @@ import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.FileStorage;
 import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.MyAppClass;
-import com.fentatix.animeon.utils.database.SessionManager;
+import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Sig_nUpActivity extends AppCompatActivity {
 
@@ -47,27 +47,30 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
     private void registerUser(final String username, final String password, final String name, String phone) {
         progressDialog.show();
-        SignupService quoteService = ApiClient.getRetrofitInstance().a(SignupService.class);
-        d_2<User> call = quoteService.signup(AppConfig.movieApiKey, username, password,name,phone);
+        SignupService quoteService = ApiClient.getBackupClient().create(SignupService.class);
+        Call<User> call = quoteService.signup(AppConfig.movieApiKey, username, password,name,phone);
 
-        call.a(new f_2<User>() {
+        call.enqueue(new Callback<User>() {
             @Override
-            public void a(d_2<User> call, Throwable t) {
+            public void onFailure(Call<User> call, Throwable t) {
                 new MessageDialog(Sig_nUpActivity.this).showError("Something went wrong."+t.getMessage());
                 t.printStackTrace();
                 progressDialog.cancel();
             }
 
             @Override
-            public void a(d_2<User> call, t<User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
 
-                User user = response.a();
-                if(user.getStatus().equals("success")){
+                User user = response.body();
+                if(user != null && "success".equals(user.getStatus())){
                     new MessageDialog(Sig_nUpActivity.this).showSuccess("Successfully registered");
                     saveSession(user,user.getName(), emailInput.getText().toString(), user.getUserId());
                     FileStorage.writeStorageFile(MyAppClass.getAppContext(),"usystem.txt", FileStorage.base64Encode(username)+FileStorage.base64Encode(password));
-                }else if(user.getStatus().equals("error")){
+                }else if(user != null && "error".equals(user.getStatus())){
                     new MessageDialog(Sig_nUpActivity.this).showError(user.getData());
+                    progressDialog.cancel();
+                }else{
+                    new MessageDialog(Sig_nUpActivity.this).showError(getResources().getString(R.string.something_went_wrong));
                     progressDialog.cancel();
                 }
 
@@ -76,23 +79,22 @@ public class Sig_nUpActivity extends AppCompatActivity {
     }
 
     private void fetchUserData(String userToken) {
-        SubscriptionService quoteService2 = ApiClient.getRetrofitInstance().a(SubscriptionService.class);
-        d_2<SubscriptionStatus> call2 = quoteService2.fetchSubscriptionStatus(AppConfig.movieApiKey,userToken);
-        call2.a(new f_2<SubscriptionStatus>() {
+        SubscriptionService quoteService2 = ApiClient.getBackupClient().create(SubscriptionService.class);
+        Call<SubscriptionStatus> call2 = quoteService2.fetchSubscriptionStatus(AppConfig.movieApiKey,userToken);
+        call2.enqueue(new Callback<SubscriptionStatus>() {
             @Override
-            public void a(d_2<SubscriptionStatus> call, Throwable t) {
+            public void onFailure(Call<SubscriptionStatus> call, Throwable t) {
                 t.printStackTrace();
                 new MessageDialog(Sig_nUpActivity.this).showError(getResources().getString(R.string.something_went_wrong));
                 progressDialog.cancel();
             }
 
             @Override
-            public void a(d_2<SubscriptionStatus> call, t<SubscriptionStatus> response) {
+            public void onResponse(Call<SubscriptionStatus> call, Response<SubscriptionStatus> response) {
 
-                if(response.b()==200) {
-                    if (response.a() != null) {
+                if(response.code()==200 && response.body() != null) {
 
-                        SubscriptionStatus subscriptionStatus = response.a();
+                        SubscriptionStatus subscriptionStatus = response.body();
                         SessionManager sessionManager=new SessionManager(Sig_nUpActivity.this);
                         sessionManager.clearSubscriptionStatus();
                         sessionManager.saveSubscriptionStatus(subscriptionStatus);
@@ -104,7 +106,9 @@ public class Sig_nUpActivity extends AppCompatActivity {
                         startActivity(i);
                         finish();
                         progressDialog.cancel();
-                    }
+                }else{
+                    new MessageDialog(Sig_nUpActivity.this).showError(getResources().getString(R.string.something_went_wrong));
+                    progressDialog.cancel();
                 }
 
 
@@ -163,8 +167,8 @@ public class Sig_nUpActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        m().a("ثبت نام");
-        m().d(true);
+        getSupportActionBar().setTitle("ثبت نام");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
@@ -221,17 +225,17 @@ public class Sig_nUpActivity extends AppCompatActivity {
     public void showRegistrationHint() {
         // creating the alert dialog builder
         AlertDialog.Builder dialog = new AlertDialog.Builder(Sig_nUpActivity.this);
-        dialog.b("راهنما");
-        dialog.a(R.drawable.logowhitewithtext);
-        dialog.b(true);
-        dialog.a("برای ثبت نام نیاز به ایمیل می باشد، در صورتی که ایمیل ندارید شماره همراه خود را به فرمت زیر در قسمت ایمیل وارد کنید (به جای ستاره ها شماره خود را وارد کنید) \n 09*********@gmail.com");
-        dialog.b("خواندم", new DialogInterface.OnClickListener() {
+        dialog.setTitle("راهنما");
+        dialog.setIcon(R.drawable.logowhitewithtext);
+        dialog.setInverseBackgroundForced(true);
+        dialog.setMessage("برای ثبت نام نیاز به ایمیل می باشد، در صورتی که ایمیل ندارید شماره همراه خود را به فرمت زیر در قسمت ایمیل وارد کنید (به جای ستاره ها شماره خود را وارد کنید) \n 09*********@gmail.com");
+        dialog.setPositiveButton("خواندم", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.a(false);
-        final AlertDialog alertDialog = dialog.a();
+        dialog.setCancelable(false);
+        final AlertDialog alertDialog = dialog.create();
         alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -247,7 +251,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
         alertDialog.show();
 
         try {
-            Typeface typeface = b.h.h.c.f_2.a(Sig_nUpActivity.this, R.font.bkoodak_regular);
+            Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(Sig_nUpActivity.this, R.font.bkoodak_regular);
             TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
             textView.setTypeface(typeface);
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.h.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.ConfigService;
@@ -31,7 +31,7 @@ import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.AppState;
 import com.fentatix.animeon.utils.MyAppClass;
-import com.fentatix.animeon.utils.storage.SessionManager;
+import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -41,8 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class Spl_ashscreenActivity extends AppCompatActivity {
 
@@ -67,11 +67,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
     private void showUpdateDialog(UpdateInfo obj) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Spl_ashscreenActivity.this);
-        builder.b("اطلاعیه: " + obj.getTitle());
-        builder.a(R.drawable.logowhitewithtext);
-        builder.b(true);
-        builder.a(obj.getDescription());
-        builder.b("نصب می کنم", new DialogInterface.OnClickListener() {
+        builder.setTitle("اطلاعیه: " + obj.getTitle());
+        builder.setIcon(R.drawable.logowhitewithtext);
+        builder.setInverseBackgroundForced(true);
+        builder.setMessage(obj.getDescription());
+        builder.setPositiveButton("نصب می کنم", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -81,7 +81,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
             }
         });
-        builder.a("بعدا", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("بعدا", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (obj.isSkippable()) {
@@ -98,8 +98,8 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        final AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
@@ -115,7 +115,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
         });
         dialog.show();
         try {
-            Typeface face = f_2.a(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
+            Typeface face = ResourcesCompat.getFont(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
 
             TextView textView = (TextView) dialog.findViewById(android.R.id.message);
             textView.setTypeface(face);
@@ -137,20 +137,20 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
         // Loads the configuration from remote server.
 
         Log.d("splitedbakcfun", "backfunction");
-        UrlService apiService = ApiClient.getClientWithBaseUrl(Url + "/").a(UrlService.class);
-        d_2<String> call = apiService.fetchUrl(Url);
-        call.a(new l.f_2<String>() {
+        UrlService apiService = ApiClient.getClientWithBaseUrl(Url + "/").create(UrlService.class);
+        Call<String> call = apiService.fetchUrl(Url);
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(d_2<String> dataCall, Throwable t) {
+            public void onFailure(Call<String> dataCall, Throwable t) {
                 initServerConfig();
             }
 
             @Override
-            public void a(d_2<String> dataCall, t<String> response) {
-                if (response.c()) {
+            public void onResponse(Call<String> dataCall, Response<String> response) {
+                if (response.isSuccessful()) {
                     try {
 
-                        String res = response.a();
+                        String res = response.body();
                         // The payload sits between "mjs#(" and ")#mje" and is Base64-encoded twice.
                         String[] parts = res.split("mjs#\\(");
                         String part1 = parts[1];
@@ -183,11 +183,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
         // Loads the config from the given URL and if it fails it tries to load the config from cloudHash.
         // If both fail, initServerConfig is called.
 
-        UrlService apiService = ApiClient.getClientWithBaseUrl(Url + "/").a(UrlService.class);
-        d_2<String> call = apiService.fetchUrl(Url);
-        call.a(new l.f_2<String>() {
+        UrlService apiService = ApiClient.getClientWithBaseUrl(Url + "/").create(UrlService.class);
+        Call<String> call = apiService.fetchUrl(Url);
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(d_2<String> dataCall, Throwable t) {
+            public void onFailure(Call<String> dataCall, Throwable t) {
                 Log.d("splited", "fail");
                 if (!cloudHash.equals("null")) {
                     try {
@@ -205,11 +205,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(d_2<String> call, t<String> response) {
-                if (response.c()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     try {
 
-                        String res = response.a();
+                        String res = response.body();
                         // The payload sits between "mjs#(" and ")#mje" and is Base64-encoded twice.
                         String[] parts = res.split("mjs#\\(");
                         String part1 = parts[1];
@@ -282,15 +282,15 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
     public void fetchUserProfile(String user_id) {
         SubscriptionService apiService =
-                ApiClient.getRetrofitInstance().a(SubscriptionService.class);
-        d_2<SubscriptionStatus> call = apiService.fetchSubscriptionStatus(AppConfig.movieApiKey, user_id);
-        call.a(new l.f_2<SubscriptionStatus>() {
+                ApiClient.getBackupClient().create(SubscriptionService.class);
+        Call<SubscriptionStatus> call = apiService.fetchSubscriptionStatus(AppConfig.movieApiKey, user_id);
+        call.enqueue(new retrofit2.Callback<SubscriptionStatus>() {
 
             @Override
-            public void a(d_2<SubscriptionStatus> call, t<SubscriptionStatus> response) {
+            public void onResponse(Call<SubscriptionStatus> call, Response<SubscriptionStatus> response) {
                 // Process the result for status code 200.
-                if (response.b() == 200) {
-                    SubscriptionStatus app_config = response.a();
+                if (response.code() == 200) {
+                    SubscriptionStatus app_config = response.body();
                     if (app_config != null) {
                         SessionManager obj_sessionManager = new SessionManager(Spl_ashscreenActivity.this);
                         obj_sessionManager.clearSubscriptionStatus();
@@ -302,7 +302,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(d_2<SubscriptionStatus> call, Throwable t) {
+            public void onFailure(Call<SubscriptionStatus> call, Throwable t) {
 
                 // Process the error
                 t.printStackTrace();
@@ -556,43 +556,43 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.apiHost = AppConfigReader.getAdsPrefix(context);
                 AppConfig.restApiUrl = AppConfig.apiHost + "/animebaz/rest-api/";
                 AppConfig.apiUrl = AppConfig.apiHost + "/animebaz/api/";
-                AppConfig.kidsRestApiUrl = "http://media-host.example/kids2/rest-api/";
+                AppConfig.sealsApiUrl = "http://media-host.example/kids2/rest-api/";
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
-                AppConfig.kidsApiUrl = "http://media-host.example/kids2/api/";
-                AppConfig.kidsUrl = "http://media-host.example//kids2/";
+                AppConfig.kackdsApiUrl = "http://media-host.example/kids2/api/";
+                AppConfig.kackdsUrl = "http://media-host.example//kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
                 serverConfigeditor.putString("API_SERVER_URL", AppConfig.apiUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.kidsRestApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.sealsApiUrl);
                 serverConfigeditor.putString("ROOT_SERVER_URL", AppConfig.animebazUrl);
 
                 serverConfigeditor.putString("ROOT_SERVER_URL_PAYMENT_ZARIN", AppConfig.payUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.kidsApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.kackdsApiUrl);
 
             } else {
                 AppConfig.apiHost = AppConfigReader.getAdsSuffix(context);
                 AppConfig.restApiUrl = AppConfig.apiHost + "/animebaz/rest-api/";
                 AppConfig.apiUrl = AppConfig.apiHost + "/animebaz/api/";
-                AppConfig.kidsRestApiUrl = "http://media-host.example/kids2/rest-api/";
+                AppConfig.sealsApiUrl = "http://media-host.example/kids2/rest-api/";
 
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
-                AppConfig.kidsApiUrl = "http://media-host.example/kids2/api/";
-                AppConfig.kidsUrl = "http://media-host.example/kids2/";
+                AppConfig.kackdsApiUrl = "http://media-host.example/kids2/api/";
+                AppConfig.kackdsUrl = "http://media-host.example/kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
                 serverConfigeditor.putString("API_SERVER_URL", AppConfig.apiUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.kidsRestApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.sealsApiUrl);
                 serverConfigeditor.putString("ROOT_SERVER_URL", AppConfig.animebazUrl);
 
                 serverConfigeditor.putString("ROOT_SERVER_URL_PAYMENT_ZARIN", AppConfig.payUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.kidsApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.kackdsApiUrl);
             }
 
-            serverConfigeditor.putString("ROOT_SERVER_URL_Animation", AppConfig.kidsUrl);
+            serverConfigeditor.putString("ROOT_SERVER_URL_Animation", AppConfig.kackdsUrl);
 
             serverConfigeditor.apply();
         }
@@ -607,17 +607,17 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
     // To fetch the app config information from the server.
     public void fetchAppConfig() {
         ConfigService apiService =
-                ApiClient.getRetrofitInstance().a(ConfigService.class);
-        d_2<ConfigResponse> call = apiService.fetchConfig(AppConfig.movieApiKey, getResources().getString(R.string.app_version), AppConfigReader.getCountryCode(this));
-        call.a(new l.f_2<ConfigResponse>() {
+                ApiClient.getBackupClient().create(ConfigService.class);
+        Call<ConfigResponse> call = apiService.fetchConfig(AppConfig.movieApiKey, getResources().getString(R.string.app_version), AppConfigReader.getCountryCode(this));
+        call.enqueue(new retrofit2.Callback<ConfigResponse>() {
 
             @Override
-            public void a(d_2<ConfigResponse> call, t<ConfigResponse> response) {
+            public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
 
 
                 // Process the result for status code 200.
-                if (response.b() == 200) {
-                    ConfigResponse app_config = response.a();
+                if (response.code() == 200) {
+                    ConfigResponse app_config = response.body();
 
 
                     if (app_config != null) {
@@ -625,7 +625,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
                         AppConfig.userToken = app_config.getAdsConfig().getPreRollEnabled();
 
-                        AppConfig.pageSize = app_config.getAdsConfig().getRewardedEnabled();
+                        AppConfig.pageSize = Integer.parseInt(app_config.getAdsConfig().getRewardedEnabled());
 
                         AppConfig.userName = app_config.getAdsConfig().getRewardedPauseTime();
                         AppConfig.playbackQuality = app_config.getAdsConfig().getTapsellEnabled();
@@ -836,7 +836,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(d_2<ConfigResponse> call, Throwable t) {
+            public void onFailure(Call<ConfigResponse> call, Throwable t) {
 
                 Log.e("ConfigError", t.getLocalizedMessage());
                 // Process the error
@@ -847,19 +847,19 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppState.showHints = preferences.getBoolean("genreShow", true);
                 AppState.showNotifications = preferences.getBoolean("countryShow", true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b("بروز مشکل در دریافت اطلاعات");
-                builder.a(R.drawable.logowhitewithtext);
-                builder.b(true);
-                builder.a("اینترنت خود را چک کنید برنامه را ببندید و مجددا اجرا کنید، در صورتی که مشکل برطرف نشد برنامه را ببندید و با فیلتر شکن وارد شوید، تیم پشتیبانی به سرعت در حال رفع مشکل می باشد");
-                builder.b("خواندم", new DialogInterface.OnClickListener() {
+                builder.setTitle("بروز مشکل در دریافت اطلاعات");
+                builder.setIcon(R.drawable.logowhitewithtext);
+                builder.setInverseBackgroundForced(true);
+                builder.setMessage("اینترنت خود را چک کنید برنامه را ببندید و مجددا اجرا کنید، در صورتی که مشکل برطرف نشد برنامه را ببندید و با فیلتر شکن وارد شوید، تیم پشتیبانی به سرعت در حال رفع مشکل می باشد");
+                builder.setPositiveButton("خواندم", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         launchThread.start();
                     }
                 });
-                builder.a(false);
-                final AlertDialog dialog = builder.a();
+                builder.setCancelable(false);
+                final AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                     @Override
@@ -875,7 +875,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 });
                 dialog.show();
                 try {
-                    Typeface face = f_2.a(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
+                    Typeface face = ResourcesCompat.getFont(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
 
                     TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                     textView.setTypeface(face);

@@ -28,14 +28,14 @@ import com.fentatix.animeon.models.User;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.MyAppClass;
 import com.fentatix.animeon.utils.NetworkChecker;
-import com.fentatix.animeon.utils.database.SessionManager;
+import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Sub_scriptionActivity extends AppCompatActivity {
 
@@ -85,14 +85,14 @@ public class Sub_scriptionActivity extends AppCompatActivity {
                 activePlanText.setText(subscriptionStatus.getPlanTitle());
             }
 
-            // expire date comes as year-month-day
-            m.a.a.a_2 date=new m.a.a.a_2();
-            String[] split=subscriptionStatus.getExpireDate().split("-");
-            date.g(Integer.parseInt(split[0]));
-            date.h(Integer.parseInt(split[1]));
-            date.i(Integer.parseInt(split[2]));
-            m.a.a.b_2 dateFormat =new m.a.a.b_2("Y/m/d");
-            expireDateText.setText(dateFormat.a(date));
+            // expire date comes as year-month-day, possibly followed by a time
+            saman.zamani.persiandate.PersianDate date=new saman.zamani.persiandate.PersianDate();
+            String[] split=subscriptionStatus.getExpireDate().split("[ T]")[0].split("-");
+            date.setGrgYear(Integer.parseInt(split[0]));
+            date.setGrgMonth(Integer.parseInt(split[1]));
+            date.setGrgDay(Integer.parseInt(split[2]));
+            saman.zamani.persiandate.PersianDateFormat dateFormat =new saman.zamani.persiandate.PersianDateFormat("Y/m/d");
+            expireDateText.setText(dateFormat.format(date));
 
         }else{
             activePlanCard.setVisibility(View.GONE);
@@ -141,30 +141,30 @@ public class Sub_scriptionActivity extends AppCompatActivity {
     }
 
     private void loadSubscriptions(){
-        SubscriptionService subscriptionService = ApiClient.getRetrofitInstance().a(SubscriptionService.class);
-        d_2<SubscriptionsModel> call = subscriptionService.fetchSubscriptionHistory(AppConfig.movieApiKey,userToken);
+        SubscriptionService subscriptionService = ApiClient.getBackupClient().create(SubscriptionService.class);
+        Call<SubscriptionsModel> call = subscriptionService.fetchSubscriptionHistory(AppConfig.movieApiKey,userToken);
 
-        call.a(new f_2<SubscriptionsModel>() {
+        call.enqueue(new Callback<SubscriptionsModel>() {
             @Override
-            public void a(d_2<SubscriptionsModel> call, Throwable t) {
+            public void onFailure(Call<SubscriptionsModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
             }
 
             @Override
-            public void a(d_2<SubscriptionsModel> call, t<SubscriptionsModel> response) {
+            public void onResponse(Call<SubscriptionsModel> call, Response<SubscriptionsModel> response) {
 
-                SubscriptionsModel subscriptionsModel=response.a();
-                if(response.b()==200){
+                SubscriptionsModel subscriptionsModel=response.body();
+                if(response.code()==200 && subscriptionsModel!=null){
 
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
 
                     //*********show active subscriptions
                     activeSubscriptions=subscriptionsModel.getActiveSubscriptions();
-                    if(subscriptionsModel.getActiveSubscriptions().size()>0){
+                    if(subscriptionsModel.getActiveSubscriptions()!=null && subscriptionsModel.getActiveSubscriptions().size()>0){
                         noCurrentSubLayout.setVisibility(View.GONE);
                     }else{
                         noCurrentSubLayout.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
 
 
                     //********show inactive subscriptions
-                    if(subscriptionsModel.getInactiveSubscriptions().size()>0){
+                    if(subscriptionsModel.getInactiveSubscriptions()!=null && subscriptionsModel.getInactiveSubscriptions().size()>0){
                         noHistoryText.setVisibility(View.GONE);
                         subHistoryLayout.setVisibility(View.VISIBLE);
                         subscriptionAdapter = new SubscriptionAdapter(subscriptionsModel.getInactiveSubscriptions(),Sub_scriptionActivity.this);
@@ -194,13 +194,13 @@ public class Sub_scriptionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         darkMode = getSharedPreferences("push", 0).getBoolean("dark", false);//get preferences
         if (darkMode) {
             setTheme(R.style.AppThemeDark);
         } else {
             setTheme(R.style.AppThemeLight);
         }
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_scription);
         bindViews();
 
@@ -218,14 +218,14 @@ public class Sub_scriptionActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(subscriptionToolbar);
-        if(m()!=null){
-            m().a("عضویت");
-            m().d(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setTitle("عضویت");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         historyRecyclerView.setHasFixedSize(true);
-        historyRecyclerView.a(new androidx.recyclerview.widget.d_2(this, 1));
+        historyRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
 
         userToken = AppConfigReader.getAccountPlan(this);
         if(userToken==null){//user is not logged in
@@ -250,7 +250,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                shimmerFrameLayout.a();
+                shimmerFrameLayout.startShimmer();
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
 
@@ -261,7 +261,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
                     bindActivePlan();
                 }else{
                     shimmerFrameLayout.setVisibility(View.GONE);
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.stopShimmer();
                     swipeRefreshLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                     rootLayout.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
             }
         });
 
-        shimmerFrameLayout.a();
+        shimmerFrameLayout.startShimmer();
         swipeRefreshLayout.setVisibility(View.GONE);
 
         NetworkChecker networkChecker=new NetworkChecker(Sub_scriptionActivity.this);
@@ -280,7 +280,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
 
         }else{
             shimmerFrameLayout.setVisibility(View.GONE);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.stopShimmer();
             swipeRefreshLayout.setRefreshing(false);
             coordinatorLayout.setVisibility(View.VISIBLE);
             rootLayout.setVisibility(View.GONE);

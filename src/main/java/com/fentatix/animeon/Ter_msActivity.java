@@ -64,11 +64,11 @@ public class Ter_msActivity extends AppCompatActivity {
         title=getIntent().getStringExtra("title");
 
         setSupportActionBar(toolbar);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (url!=null){
-            m().a(title);
+            getSupportActionBar().setTitle(title);
         }else {
-            m().a("Terms");
+            getSupportActionBar().setTitle("Terms");
         }
 
         FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);

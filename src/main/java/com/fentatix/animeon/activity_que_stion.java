@@ -31,7 +31,7 @@ public class activity_que_stion extends AppCompatActivity
         this.answerInput = ((EditText)findViewById(R.id.EditTxtAnswer));
         this.questionText = ((TextView)findViewById(R.id.TxtQuestion));
         this.btnOk = ((Button)findViewById(R.id.BtnOkAnswer));
-        m().i();
+        getSupportActionBar().hide();
         this.questionStage = 1;
         if (this.questionStage== 1)
         {

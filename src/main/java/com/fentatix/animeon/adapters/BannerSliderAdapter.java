@@ -14,6 +14,7 @@ import com.fentatix.animeon.R;
 import com.fentatix.animeon.models.MediaItem;
 import com.fentatix.animeon.utils.MyAppClass;
 import com.fentatix.animeon.utils.ShareUtils;
+import com.github.islamkhsh.CardSliderAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -23,14 +24,14 @@ import java.util.ArrayList;
  * Banner slider items. A tap routes by the item's type, compared case-insensitively, to an app
  * screen, a share sheet or a browser.
  */
-public class BannerSliderAdapter extends com.github.islamkhsh.a_2<MediaItem> {
+public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
     public BannerSliderAdapter(ArrayList<MediaItem> list) {
         super(list);
         ArrayList<MediaItem> arrayList = new ArrayList<>();
     }
 
     @Override
-    public void a(int position, View view, MediaItem item) {
+    public void bindView(int position, View view, MediaItem item) {
         if (item != null) {
             ((TextView) view.findViewById(R.id.textView)).setText(item.getName());
             RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.imageview);
@@ -133,7 +134,7 @@ public class BannerSliderAdapter extends com.github.islamkhsh.a_2<MediaItem> {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemContentLayout(int position) {
         // Every slide uses the same layout regardless of position.
         return R.layout.loc_alads_item;
     }

@@ -24,7 +24,7 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
     private List<CategoryItem> items = new ArrayList<>();
     private Context context;
     /**
-     * Holder last bound at position 0. updateSelection clears its highlight.
+     * Holder last bound at position 0. resetItemColor clears its highlight.
      */
     CategoryViewHolder selectedHolder;
     //Item click listener instance
@@ -74,7 +74,7 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
         return items.size();
     }
 
-    public void setClickListener(CategoryClickListener clickListener) {
+    public void setOnItemClickListener(CategoryClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -82,17 +82,20 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
     public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
         final CategoryItem item = items.get(position);
 
-        // Only position 0 gets highlight colours here; binding leaves the colours of other
-        // positions as they are.
+        // Only position 0 gets highlight colours here; every other position is bound plain, so a
+        // recycled holder does not carry a highlight over.
         if(position==0){
             selectedHolder = holder;
             holder.selectedLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             holder.name.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            holder.name.setTextColor(context.getResources().getColor(R.color.default_text));
+            holder.selectedLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
 
         holder.name.setText(item.getName());
 
-        holder.image.setImageResource(getDrawableId(context, item.getIconName()));
+        holder.image.setImageResource(getDrawableId(context, item.getImage()));
 
         //Single item click
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -107,18 +110,19 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
     }
 
     /**
-     * Only clears highlights and never sets one. For any position but 0, position 0 must already
-     * have been bound so that selectedHolder is set. savedPosition is not read.
+     * Only clears highlights and never sets one; the cleared rows get the background colour
+     * resource colorRes. For any position but 0, position 0 must already have been bound so that
+     * selectedHolder is set.
      */
-    public void updateSelection(CategoryViewHolder savedHolder, int position, int savedPosition) {
+    public void resetItemColor(CategoryViewHolder savedHolder, int position, int colorRes) {
         if(position!=0) {
             selectedHolder.name.setTextColor(context.getResources().getColor(R.color.default_text));
-            selectedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            selectedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(colorRes));
         }
 
         if(savedHolder!=null) {
             savedHolder.name.setTextColor(context.getResources().getColor(R.color.default_text));
-            savedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            savedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(colorRes));
         }
     }
 

@@ -26,6 +26,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import saman.zamani.persiandate.PersianDate;
+import saman.zamani.persiandate.PersianDateFormat;
+
 /**
  * Lists devices held in Video objects: quality is the device type, duration the model,
  * thumbnailUrl the last-seen date, format the active flag and title the id sent on deactivation.
@@ -139,16 +142,16 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         });
         // Last-seen date arrives as "year-month-day"
-        m.a.a.a_2 last = new m.a.a.a_2();
+        PersianDate last = new PersianDate();
         // Needs at least three numeric parts split on '-'; fewer parts throw
         // ArrayIndexOutOfBoundsException and non-digits NumberFormatException during bind. Leading
         // zeros drop, "07" parses to 7.
         String[] dateParts = device.getThumbnailUrl().split("-");
-        last.g(Integer.parseInt(dateParts[0]));
-        last.h(Integer.parseInt(dateParts[1]));
-        last.i(Integer.parseInt(dateParts[2]));
-        m.a.a.b_2 espDT = new m.a.a.b_2("Y/m/d");
-        holder.lastSeen.setText("آخرین مشاهده: " + espDT.a(last));
+        last.setGrgYear(Integer.parseInt(dateParts[0]));
+        last.setGrgMonth(Integer.parseInt(dateParts[1]));
+        last.setGrgDay(Integer.parseInt(dateParts[2]));
+        PersianDateFormat espDT = new PersianDateFormat("Y/m/d");
+        holder.lastSeen.setText("آخرین مشاهده: " + espDT.format(last));
         holder.model.setText(device.getDuration().replace('#', ' '));
 
         // Only format "1" is active and deletable. Both branches set background and visibility

@@ -85,7 +85,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                 // The session is rebuilt on every tap, so a login made after binding is seen. A
                 // null token is treated as logged out further down.
                 session = new SessionManager(context);
-                authToken = session.getUser().getToken();
+                authToken = session.getUser().getUserId();
 
                 // Only a definite false stops the tap. If the check throws, the tap carries on as
                 // if the session were active.
@@ -169,11 +169,11 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                         if (!isAppInstalled("com.dv.adm")) {
                             AlertDialog.Builder downloadTag;
                             downloadTag = new AlertDialog.Builder(context);
-                            downloadTag.b("دانلود پرسرعت");
-                            downloadTag.a(R.drawable.logowhitewithtext);
-                            downloadTag.b(true);
-                            downloadTag.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                            downloadTag.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                            downloadTag.setTitle("دانلود پرسرعت");
+                            downloadTag.setIcon(R.drawable.logowhitewithtext);
+                            downloadTag.setInverseBackgroundForced(true);
+                            downloadTag.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                            downloadTag.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     openPlayStore(context, "com.dv.adm");
                                     dialog.dismiss();
@@ -182,7 +182,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                             // The second button launches the same intent, with its filename extras
                             // already attached, through the chooser.
                             final Intent finalI = i;
-                            downloadTag.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            downloadTag.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int arg1) {
                                     finalI.setPackage(null);
                                     context.startActivity(Intent.createChooser(finalI, "Select Downloader"));
@@ -190,9 +190,9 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                     dialog.dismiss();
                                 }
                             });
-                            downloadTag.a(false);
+                            downloadTag.setCancelable(false);
 
-                            final AlertDialog dialog = downloadTag.a();
+                            final AlertDialog dialog = downloadTag.create();
 
                             // This sets right-to-left layout for the dialog's text. A failure is
                             // only logged.
@@ -271,18 +271,18 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                             if (!isAppInstalled("com.dv.adm")) {
                                 AlertDialog.Builder downloadTag;
                                 downloadTag = new AlertDialog.Builder(context);
-                                downloadTag.b("دانلود پرسرعت");
-                                downloadTag.a(R.drawable.logowhitewithtext);
-                                downloadTag.b(true);
-                                downloadTag.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                downloadTag.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                downloadTag.setTitle("دانلود پرسرعت");
+                                downloadTag.setIcon(R.drawable.logowhitewithtext);
+                                downloadTag.setInverseBackgroundForced(true);
+                                downloadTag.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                downloadTag.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int arg1) {
                                         openPlayStore(context, "com.dv.adm");
                                         dialog.dismiss();
                                     }
                                 });
                                 final Intent finalI = i;
-                                downloadTag.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                downloadTag.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int arg1) {
                                         finalI.setPackage(null);
                                         context.startActivity(Intent.createChooser(finalI, "Select Downloader"));
@@ -290,9 +290,9 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                         dialog.dismiss();
                                     }
                                 });
-                                downloadTag.a(false);
+                                downloadTag.setCancelable(false);
 
-                                final AlertDialog dialog = downloadTag.a();
+                                final AlertDialog dialog = downloadTag.create();
 
                                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                     @Override
@@ -379,18 +379,18 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                 if (!isAppInstalled("com.dv.adm")) {
                                     AlertDialog.Builder downloadTag;
                                     downloadTag = new AlertDialog.Builder(context);
-                                    downloadTag.b("دانلود پرسرعت");
-                                    downloadTag.a(R.drawable.logowhitewithtext);
-                                    downloadTag.b(true);
-                                    downloadTag.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                    downloadTag.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                    downloadTag.setTitle("دانلود پرسرعت");
+                                    downloadTag.setIcon(R.drawable.logowhitewithtext);
+                                    downloadTag.setInverseBackgroundForced(true);
+                                    downloadTag.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                    downloadTag.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int arg1) {
                                             openPlayStore(context, "com.dv.adm");
                                             dialog.dismiss();
                                         }
                                     });
                                     final Intent finalI = i;
-                                    downloadTag.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    downloadTag.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         public void onClick(final DialogInterface dialog, int arg1) {
                                             finalI.setPackage(null);
                                             context.startActivity(Intent.createChooser(finalI, "Select Downloader"));
@@ -398,9 +398,9 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                             dialog.dismiss();
                                         }
                                     });
-                                    downloadTag.a(false);
+                                    downloadTag.setCancelable(false);
 
-                                    final AlertDialog dialog = downloadTag.a();
+                                    final AlertDialog dialog = downloadTag.create();
 
                                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                         @Override

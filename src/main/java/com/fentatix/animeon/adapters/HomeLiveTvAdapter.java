@@ -58,7 +58,7 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Any scroll-state change clears animateOnFirstLoad for the rest of the adapter's life, so
         // later entries animate without their position.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 animateOnFirstLoad = false;
@@ -99,13 +99,13 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
             name = (TextView) view.findViewById(R.id.name);
             layoutParent = view.findViewById(R.id.lyt_parent);
             // Set once per holder rather than per bind. The channel is looked up in categories at
-            // click time using f(), so it follows rebinding.
+            // click time using getAdapterPosition(), so it follows rebinding.
             layoutParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent fromAdapter = new Intent(context, MoviePage.class);
                     fromAdapter.putExtra("vType", "tv");
-                    fromAdapter.putExtra("id", categories.get(f()).getLiveTvId());
+                    fromAdapter.putExtra("id", categories.get(getAdapterPosition()).getLiveTvId());
                     context.startActivity(fromAdapter);
                 }
             });

@@ -79,9 +79,9 @@ public class HomeView2Adapter extends RecyclerView.Adapter<HomeView2Adapter.Home
         final Genre movieList = movies.get(position);
         holder.name.setText(movieList.getName());
 
-        // The guard tests the slug, while the image loaded is the summary URL. With an empty slug
-        // the poster view is left as it was.
-        if (!movieList.getSlug().isEmpty()) {
+        // Picasso runs only for a non-empty summary (poster) URL; otherwise the poster view is left
+        // as it was.
+        if (!movieList.getSummary().isEmpty()) {
             Picasso.get()
                     .load(movieList.getSummary())
                     .placeholder(R.drawable.poster_placeholder)

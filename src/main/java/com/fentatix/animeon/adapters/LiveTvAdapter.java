@@ -58,7 +58,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Any scroll-state change clears animateOnFirstLoad, and nothing sets it back to true.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 animateOnFirstLoad = false;

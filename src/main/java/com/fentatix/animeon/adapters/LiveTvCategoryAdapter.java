@@ -44,7 +44,7 @@ public class LiveTvCategoryAdapter extends RecyclerView.Adapter<LiveTvCategoryAd
             // Each bind builds a new layout manager and ChannelAdapter, so a recycled row drops
             // the previous category's channels entirely.
             LinearLayoutManager llm = new LinearLayoutManager(context);
-            llm.m(LinearLayoutManager.HORIZONTAL);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             ChannelAdapter channelAdapter = new ChannelAdapter(context, model.getChannels());
             holder.channelList.setLayoutManager(llm);
             holder.channelList.setAdapter(channelAdapter);

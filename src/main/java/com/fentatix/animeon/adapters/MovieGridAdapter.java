@@ -104,16 +104,16 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Once the list is scrolled, items are no longer animated with a position-based delay
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateOnFirstLoad = false;
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -125,7 +125,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
         holder.releaseDateText.setText(movie.getReleaseDate());
         holder.title.setText(movie.getTitle());
         RequestCreator requestCreator = Picasso.get().load(movie.getThumbnailUrl());
-        requestCreator.a(R.drawable.poster_placeholder);
+        requestCreator.placeholder(R.drawable.poster_placeholder);
         requestCreator.into(holder.poster);
         // Any exception while building the dialog, such as a non-numeric rating, is swallowed and
         // no dialog appears. The press is still consumed.
@@ -159,7 +159,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     imageshare.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ShareUtils.shareText(context, movie.getTitle());
+                            ShareUtils.share(context, movie.getTitle());
                         }
                     });
 
@@ -180,7 +180,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                                 } catch (Exception ex) {
                                 }
                                 intent = new Intent(context, MoviePage2.class);
-                                if (!movie.getIsTvSeries().equals("1")) {
+                                if (!movie.getIsTvseries().equals("1")) {
                                     intent.putExtra("vType", "movie");
                                 } else {
                                     intent.putExtra("vType", "tvseries");
@@ -191,7 +191,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                                 } catch (Exception ex) {
                                 }
                                 intent = new Intent(context, MoviePage.class);
-                                if (!movie.getIsTvSeries().equals("1")) {
+                                if (!movie.getIsTvseries().equals("1")) {
                                     intent.putExtra("vType", "movie");
                                 } else {
                                     intent.putExtra("vType", "tvseries");
@@ -222,7 +222,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                                 } catch (Exception ex) {
                                 }
                                 intent = new Intent(context, MoviePage2.class);
-                                if (!movie.getIsTvSeries().equals("1")) {
+                                if (!movie.getIsTvseries().equals("1")) {
                                     intent.putExtra("vType", "movie");
                                 } else {
                                     intent.putExtra("vType", "tvseries");
@@ -233,7 +233,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                                 } catch (Exception ex) {
                                 }
                                 intent = new Intent(context, MoviePage.class);
-                                if (!movie.getIsTvSeries().equals("1")) {
+                                if (!movie.getIsTvseries().equals("1")) {
                                     intent.putExtra("vType", "movie");
                                 } else {
                                     intent.putExtra("vType", "tvseries");
@@ -300,7 +300,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     }
                     intent = new Intent(context, MoviePage2.class);
                     // Any value other than "1" is sent as "movie".
-                    if (!movie.getIsTvSeries().equals("1")) {
+                    if (!movie.getIsTvseries().equals("1")) {
                         intent.putExtra("vType", "movie");
                     } else {
                         intent.putExtra("vType", "tvseries");
@@ -311,7 +311,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     } catch (Exception ex) {
                     }
                     intent = new Intent(context, MoviePage.class);
-                    if (!movie.getIsTvSeries().equals("1")) {
+                    if (!movie.getIsTvseries().equals("1")) {
                         intent.putExtra("vType", "movie");
                     } else {
                         intent.putExtra("vType", "tvseries");

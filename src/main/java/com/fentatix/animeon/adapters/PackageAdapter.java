@@ -38,7 +38,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onPackageClick(items.get(f()));
+                        clickListener.onPackageClick(items.get(getAdapterPosition()));
                     }
                 }
             });

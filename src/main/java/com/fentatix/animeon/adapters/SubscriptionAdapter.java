@@ -14,6 +14,9 @@ import com.fentatix.animeon.models.Subscription;
 
 import java.util.List;
 
+import saman.zamani.persiandate.PersianDate;
+import saman.zamani.persiandate.PersianDateFormat;
+
 /**
  * Lists purchased subscriptions, one row each, with a one-based serial number and the start and
  * end dates reformatted.
@@ -42,26 +45,26 @@ public class SubscriptionAdapter  extends RecyclerView.Adapter<SubscriptionAdapt
             subscriptionViewHolder.serialNoTv.setText(position+1+"");
             subscriptionViewHolder.planTv.setText(subscription.getPlanName());
             subscriptionViewHolder.purchaseDateTv.setText(subscription.getPurchaseDate());
-            m.a.a.a_2 form = new m.a.a.a_2();
+            PersianDate form = new PersianDate();
             String fromDate = subscription.getStartDate();
             // The start date must split on "-" into at least three integer parts. Otherwise
             // parseInt or the array index throws and the bind fails.
             String[] fD = fromDate.split("-");
-            form.g(Integer.parseInt(fD[0]));
-            form.h(Integer.parseInt(fD[1]));
-            form.i(Integer.parseInt(fD[2]));
+            form.setGrgYear(Integer.parseInt(fD[0]));
+            form.setGrgMonth(Integer.parseInt(fD[1]));
+            form.setGrgDay(Integer.parseInt(fD[2]));
             String pattern = "Y/m/d";
-            m.a.a.b_2 format = new m.a.a.b_2(pattern);
-            subscriptionViewHolder.fromTv.setText(format.a(form));
+            PersianDateFormat format = new PersianDateFormat(pattern);
+            subscriptionViewHolder.fromTv.setText(format.format(form));
 
             // The same form object is reused for the end date. All three setters run again before
             // formatting, so no part of the start date carries over.
             String toDate = subscription.getEndDate();
             String[] tD = toDate.split("-");
-            form.g(Integer.parseInt(tD[0]));
-            form.h(Integer.parseInt(tD[1]));
-            form.i(Integer.parseInt(tD[2]));
-            subscriptionViewHolder.toTv.setText(format.a(form));
+            form.setGrgYear(Integer.parseInt(tD[0]));
+            form.setGrgMonth(Integer.parseInt(tD[1]));
+            form.setGrgDay(Integer.parseInt(tD[2]));
+            subscriptionViewHolder.toTv.setText(format.format(form));
         }
     }
 

@@ -114,9 +114,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
 
             }
         }
-        // The caller's list is emptied here, so a caller must not reuse it after building the
-        // adapter. The adapter keeps only its own filtered copy.
-        episodes.clear();
+        // The adapter keeps only its own filtered copy; the caller's list stays as it was.
         this.episodes = filteredEpisodes;
         this.mode = mode;
         this.context = context;
@@ -336,20 +334,21 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
     public void bindEpisode(final TvserieEpisodeAdapter.EpisodeViewHolder holder, int pos) {
         final Episode find = episodes.get(pos);
         holder.titleText.setText("قسمت : " + find.getTitle().replace("*", ""));
+        // Hidden first so a recycled holder does not keep another row's "watched" badge.
+        holder.watchedBadge.setVisibility(View.GONE);
         try {
             String key = find.getThumbnail();
             // The database is opened on every bind under the same name the click handlers use, so
             // all of them read the same history table.
             historyDb = Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB")
-                    .a()
-                    .b();
+                    .allowMainThreadQueries()
+                    .build();
             if (AppConfig.category.equals("movie")) {
                 resumePoint = historyDb.getTvserieHistoryDao().getById((key + "movie"));
             } else {
                 resumePoint = historyDb.getTvserieHistoryDao().getById((key + "animation"));
             }
             // A missing row makes resumePoint null, and getKey then throws into the ignored catch.
-            // The badge is only ever made visible here, never hidden.
             if (resumePoint.getKey().length() > 0){
                 holder.watchedBadge.setVisibility(View.VISIBLE);
             }
@@ -357,7 +356,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
 
         }
         // The placeholder shows until Picasso finishes loading the release-date URL.
-        RequestCreator request = Picasso.get().load(find.getReleaseDate());request.a(R.drawable.poster_placeholder); request.into(holder.posterView);
+        RequestCreator request = Picasso.get().load(find.getReleaseDate());request.placeholder(R.drawable.poster_placeholder); request.into(holder.posterView);
         // After the autoplay, the anchor becomes three times the list size. With 12 episodes it
         // becomes 36, which no position 0 to 11 can equal, so later rebinds never replay.
         if (mode == 0) {
@@ -392,7 +391,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 account = new SessionManager( context);
-                userToken = account.getUserDetails().getToken();
+                userToken = account.getUserDetails().getUserId();
 
                 // There are three access paths. Download access "0" lets anyone download.
                 // Otherwise, download flag "1" with a level at or above AppConfig.viewMode also
@@ -455,18 +454,18 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                         // system chooser with the same intent.
                         if ( !isPackageInstalled("com.dv.adm")){
                             AlertDialog.Builder builder1 = new AlertDialog.Builder( context);
-                            builder1.b("دانلود پرسرعت");
-                            builder1.a(R.drawable.logowhitewithtext);
-                            builder1.b(true);
-                            builder1.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                            builder1.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                            builder1.setTitle("دانلود پرسرعت");
+                            builder1.setIcon(R.drawable.logowhitewithtext);
+                            builder1.setInverseBackgroundForced(true);
+                            builder1.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                            builder1.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     openPlayStore( context, "com.dv.adm");
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder1.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -475,8 +474,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a(false);
-                            final AlertDialog dialog = builder1.a();
+                            builder1.setCancelable(false);
+                            final AlertDialog dialog = builder1.create();
                             dialog.setOnShowListener( new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface arg0) {
@@ -548,18 +547,18 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                     }else{
                         if ( !isPackageInstalled("com.dv.adm")){
                             AlertDialog.Builder builder1 = new AlertDialog.Builder( context);
-                            builder1.b("دانلود پرسرعت");
-                            builder1.a(R.drawable.logowhitewithtext);
-                            builder1.b(true);
-                            builder1.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                            builder1.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                            builder1.setTitle("دانلود پرسرعت");
+                            builder1.setIcon(R.drawable.logowhitewithtext);
+                            builder1.setInverseBackgroundForced(true);
+                            builder1.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                            builder1.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     openPlayStore( context, "com.dv.adm");
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder1.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -568,8 +567,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a(false);
-                            final AlertDialog dialog = builder1.a();
+                            builder1.setCancelable(false);
+                            final AlertDialog dialog = builder1.create();
                             dialog.setOnShowListener( new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface arg0) {
@@ -642,18 +641,18 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                         }else{
                             if ( !isPackageInstalled("com.dv.adm")){
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder( context);
-                                builder1.b("دانلود پرسرعت");
-                                builder1.a(R.drawable.logowhitewithtext);
-                                builder1.b(true);
-                                builder1.a("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
-                                builder1.b("نصب میکنم", new DialogInterface.OnClickListener() {
+                                builder1.setTitle("دانلود پرسرعت");
+                                builder1.setIcon(R.drawable.logowhitewithtext);
+                                builder1.setInverseBackgroundForced(true);
+                                builder1.setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.");
+                                builder1.setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         openPlayStore( context, "com.dv.adm");
                                         dialog.dismiss();
                                     }
                                 });
-                                builder1.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                builder1.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
 
@@ -662,8 +661,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                         dialog.dismiss();
                                     }
                                 });
-                                builder1.a(false);
-                                final AlertDialog dialog = builder1.a();
+                                builder1.setCancelable(false);
+                                final AlertDialog dialog = builder1.create();
                                 dialog.setOnShowListener( new DialogInterface.OnShowListener() {
                                     @Override
                                     public void onShow(DialogInterface arg0) {
@@ -704,8 +703,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                 try {
                     String key = find.getThumbnail();
                     historyDb = Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB")
-                            .a()
-                            .b();
+                            .allowMainThreadQueries()
+                            .build();
                     if (AppConfig.category.equals("movie")) {
                         resumePoint = historyDb.getTvserieHistoryDao().getById((key + "movie"));
                     } else {
@@ -741,7 +740,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                     // The token is read again on every click, so a login made after binding is
                     // picked up.
                     account = new SessionManager( context);
-                    userToken = account.getUserDetails().getToken();
+                    userToken = account.getUserDetails().getUserId();
 
                     if (userToken == null) {
                         context.startActivity(new Intent( context, LoginActivity.class));
@@ -787,11 +786,11 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                         }else{
 
                             AlertDialog.Builder builder1 = new AlertDialog.Builder( context);
-                            builder1.b("ارتقا به نسخه ویژه");
-                            builder1.a(R.drawable.logowhitewithtext);
-                            builder1.b(true);
-                            builder1.a(AppConfigReader.getUpgradeMessage( context, "tvseries"));
-                            builder1.b("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
+                            builder1.setTitle("ارتقا به نسخه ویژه");
+                            builder1.setIcon(R.drawable.logowhitewithtext);
+                            builder1.setInverseBackgroundForced(true);
+                            builder1.setMessage(AppConfigReader.getUpgradeMessage( context, "tvseries"));
+                            builder1.setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     // Opening the purchase page also finishes the hosting page,
@@ -805,15 +804,15 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder1.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a(false);
-                            final AlertDialog dialog = builder1.a();
+                            builder1.setCancelable(false);
+                            final AlertDialog dialog = builder1.create();
                             dialog.setOnShowListener( new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface arg0) {
@@ -880,8 +879,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                 try {
                     String key = find.getThumbnail();
                     historyDb = Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB")
-                            .a()
-                            .b();
+                            .allowMainThreadQueries()
+                            .build();
                     if (AppConfig.category.equals("movie")) {
                         resumePoint = historyDb.getTvserieHistoryDao().getById((key + "movie"));
                     } else {
@@ -908,7 +907,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                 // episodes marked with '*' need a logged-in subscriber
                 if (find.getTitle().contains("*")) {
                     account = new SessionManager( context);
-                    userToken = account.getUserDetails().getToken();
+                    userToken = account.getUserDetails().getUserId();
 
                     if (userToken == null) {
                         context.startActivity(new Intent( context, LoginActivity.class));
@@ -947,11 +946,11 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                         }else{
 
                             AlertDialog.Builder builder1 = new AlertDialog.Builder( context);
-                            builder1.b("ارتقا به نسخه ویژه");
-                            builder1.a(R.drawable.logowhitewithtext);
-                            builder1.b(true);
-                            builder1.a(AppConfigReader.getUpgradeMessage( context, "tvseries"));
-                            builder1.b("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
+                            builder1.setTitle("ارتقا به نسخه ویژه");
+                            builder1.setIcon(R.drawable.logowhitewithtext);
+                            builder1.setInverseBackgroundForced(true);
+                            builder1.setMessage(AppConfigReader.getUpgradeMessage( context, "tvseries"));
+                            builder1.setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     context.startActivity(new Intent(context, Pur_chasePlanActivity.class));
@@ -963,15 +962,15 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                            builder1.setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.a(false);
-                            final AlertDialog dialog = builder1.a();
+                            builder1.setCancelable(false);
+                            final AlertDialog dialog = builder1.create();
                             dialog.setOnShowListener( new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface arg0) {
@@ -1033,7 +1032,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 account = new SessionManager( context);
-                userToken = account.getUserDetails().getToken();
+                userToken = account.getUserDetails().getUserId();
                 try {
                     // A disabled smart TV feature makes the button do nothing. If the check itself
                     // throws, the handler carries on as if the feature were enabled.

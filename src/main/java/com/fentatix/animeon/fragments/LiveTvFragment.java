@@ -52,7 +52,7 @@ public class LiveTvFragment extends Fragment {
         new ApiUrls();
 
         shimmerContainer = view.findViewById(R.id.shimmer_view_container);
-        shimmerContainer.a();
+        shimmerContainer.startShimmer();
 
         progressBar = view.findViewById(R.id.item_progress_bar);
         swipeLayout = view.findViewById(R.id.swipe_layout);
@@ -70,7 +70,7 @@ public class LiveTvFragment extends Fragment {
         final NetworkChecker checker = new NetworkChecker(hostActivity);
         if (!checker.isConnected()) {
             emptyText.setText(getString(R.string.no_internet));
-            shimmerContainer.b();
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         } else {
@@ -83,12 +83,12 @@ public class LiveTvFragment extends Fragment {
                 coordinatorLayout.setVisibility(View.GONE);
                 channels.clear();
                 liveTvList.removeAllViews();
-                liveTvAdapter.c();
+                liveTvAdapter.notifyDataSetChanged();
                 if (new NetworkChecker(hostActivity).isConnected()) {
                     loadChannels();
                 } else {
                     emptyText.setText(getString(R.string.no_internet));
-                    shimmerContainer.b();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -98,27 +98,27 @@ public class LiveTvFragment extends Fragment {
     }
 
     private void loadChannels() {
-        TvChannelService service = ApiClient.getClient().a(TvChannelService.class);
-        service.fetchTvChannels(AppConfig.getSecondaryKey()).a(new l.f_2<List<Channel>>() {
+        TvChannelService service = ApiClient.getClient().create(TvChannelService.class);
+        service.fetchTvChannels(AppConfig.getSecondaryKey()).enqueue(new retrofit2.Callback<List<Channel>>() {
             @Override
-            public void a(l.d_2<List<Channel>> call, l.t<List<Channel>> response) {
+            public void onResponse(retrofit2.Call<List<Channel>> call, retrofit2.Response<List<Channel>> response) {
                 swipeLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.b();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
-                if (response.b() == 200) {
-                    channels.addAll(response.a());
-                    liveTvAdapter.c();
+                if (response.code() == 200) {
+                    channels.addAll(response.body());
+                    liveTvAdapter.notifyDataSetChanged();
                 } else {
                     new MessageDialog(hostActivity).show("Something went wrong...");
                 }
             }
 
             @Override
-            public void a(l.d_2<List<Channel>> call, Throwable error) {
+            public void onFailure(retrofit2.Call<List<Channel>> call, Throwable error) {
                 swipeLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.b();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 error.printStackTrace();
             }
@@ -127,14 +127,14 @@ public class LiveTvFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hostActivity = (MainActivity) e();
+        hostActivity = (MainActivity) getActivity();
         return inflater.inflate(R.layout.fra_gment_livetv, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.e().setTitle(getResources().getString(R.string.live_tv));
+        this.getActivity().setTitle(getResources().getString(R.string.live_tv));
         initViews(view);
     }
 }

@@ -31,8 +31,8 @@ import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
 
-import d.a.b.p;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,15 +78,15 @@ public class MovieListFragment extends Fragment {
      */
     private void loadMoviePage(String url, int page) {
         String finalUrl = url + page;
-        d.a.b.w.l_2 request = new d.a.b.w.l_2(0, finalUrl, null, new p.b_2<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(0, finalUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray json) {
+            public void onResponse(JSONArray json) {
                 // isLoading is cleared in both callbacks, so the scroll listener can ask for the
                 // next page whether this one succeeded or failed.
                 isLoading = false;
 
                 progressBar.setVisibility(View.GONE);
-                shimmerView.b();
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
 
@@ -115,8 +115,8 @@ public class MovieListFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                movieAdapter.c();
-                if(AppConfigReader.needsGridRefresh(m())) {
+                movieAdapter.notifyDataSetChanged();
+                if(AppConfigReader.needsGridRefresh(getContext())) {
                     // Gives view type 0 a pool size of 0, so views of that type are never kept for
                     // reuse.
                     recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
@@ -128,20 +128,20 @@ public class MovieListFragment extends Fragment {
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.g(movieList.size() - 1);
+                                recyclerView.scrollToPosition(movieList.size() - 1);
                             }
                         });
                         // The 500 ms delay lets the jump posted above run before the list returns
                         // to position 0.
-                        recyclerView.postDelayed(() -> recyclerView.h(0), 500L);
+                        recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(0), 500L);
                         gridDrawn = 1;
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
-                shimmerView.b();
+            public void onErrorResponse(VolleyError volleyError) {
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
                 isLoading = false;
@@ -155,7 +155,7 @@ public class MovieListFragment extends Fragment {
 
             }
         });
-        d.a.b.w.p.a(m()).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
     }
 
     private void initViews(View view) {
@@ -163,7 +163,7 @@ public class MovieListFragment extends Fragment {
         adViewLayout = view.findViewById(R.id.adView);
         progressBar = view.findViewById(R.id.item_progress_bar);
         shimmerView = view.findViewById(R.id.shimmer_view_container);
-        shimmerView.a();
+        shimmerView.startShimmer();
         swipeLayout = view.findViewById(R.id.swipe_layout);
         coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
         noItemText = view.findViewById(R.id.tv_noitem);
@@ -171,13 +171,13 @@ public class MovieListFragment extends Fragment {
 
         // The decoration below uses the same column count, so spacing matches the columns; 12 dp
         // is converted to pixels for the current display.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), columnCount(3)));
-        recyclerView.a(new GridSpacingItemDecoration(columnCount(3), ShareUtils.dpToPx(e(), 12), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount(3)));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(columnCount(3), ShareUtils.dpToPx(getActivity(), 12), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        movieAdapter = new MovieAdapter(m(),movieList);
+        movieAdapter = new MovieAdapter(getContext(),movieList);
         recyclerView.setAdapter(movieAdapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -193,11 +193,11 @@ public class MovieListFragment extends Fragment {
             }
         });
 
-        if (new NetworkChecker(m()).isConnected()) {
+        if (new NetworkChecker(getContext()).isConnected()) {
             loadMoviePage(urlProvider.getMoviesUrl(), pageNumber);
         } else {
             noItemText.setText(getResources().getString(R.string.no_internet));
-            shimmerView.b();
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -212,13 +212,13 @@ public class MovieListFragment extends Fragment {
                 // MovieAdapter.
                 movieList.clear();
                 recyclerView.removeAllViews();
-                movieAdapter.c();
+                movieAdapter.notifyDataSetChanged();
 
-                if (new NetworkChecker(m()).isConnected()) {
+                if (new NetworkChecker(getContext()).isConnected()) {
                     loadMoviePage(urlProvider.getMoviesUrl(), pageNumber);
                 } else {
                     noItemText.setText(getResources().getString(R.string.no_internet));
-                    shimmerView.b();
+                    shimmerView.stopShimmer();
                     shimmerView.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class MovieListFragment extends Fragment {
 
         // Any exception from the ad-free check counts as not ad-free.
         try {
-            if(AppConfigReader.isAdFree(m())){
+            if(AppConfigReader.isAdFree(getContext())){
                 adFree = true;
             }
         }catch (Exception e){
@@ -237,7 +237,7 @@ public class MovieListFragment extends Fragment {
 
         // && binds tighter than ||, so mode "1" shows local ads only to users who are not ad-free,
         // while mode "2" shows them to everyone.
-        if(AppConfigReader.getLocalAdsMode(m()).equals("1") && !adFree || AppConfigReader.getLocalAdsMode(m()).equals("2")){
+        if(AppConfigReader.getLocalAdsMode(getContext()).equals("1") && !adFree || AppConfigReader.getLocalAdsMode(getContext()).equals("2")){
             try {
 
                 localAdsLayout = view.findViewById(R.id.localads_layout);
@@ -261,26 +261,26 @@ public class MovieListFragment extends Fragment {
 
     private void loadAds() {
         ApiClient.getClient()
-                .a(AdsService.class)
+                .create(AdsService.class)
                 .fetchLocalAds(AppConfig.movieApiKey, "Movies")
-                .a(new l.f_2<ArrayList<MediaItem>>() {
+                .enqueue(new retrofit2.Callback<ArrayList<MediaItem>>() {
                     @Override
-                    public void a(l.d_2<ArrayList<MediaItem>> call, Throwable t) {}
+                    public void onFailure(retrofit2.Call<ArrayList<MediaItem>> call, Throwable t) {}
 
                     @Override
-                    public void a(l.d_2<ArrayList<MediaItem>> call, l.t<ArrayList<MediaItem>> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(retrofit2.Call<ArrayList<MediaItem>> call, retrofit2.Response<ArrayList<MediaItem>> response) {
+                        if (response.code() == 200) {
                             try {
                                 List<MediaItem> mediaItems = new ArrayList<>();
-                                ArrayList<MediaItem> bannerItemList = AppConfigReader.toAdList(response.a());
+                                ArrayList<MediaItem> bannerItemList = AppConfigReader.toAdList(response.body());
                                 if (bannerItemList.size() > 0) {
                                     ArrayList<MediaItem> filteredAds = new ArrayList<>();
                                     for (int i = 0; i < bannerItemList.size(); i++) {
                                         // Audience "3" is for ad-free users only, "1" for users
                                         // who are not ad-free, and "2" for everyone.
-                                        if ((bannerItemList.get(i).getAudience().equals("3") && adFree)
-                                                || (bannerItemList.get(i).getAudience().equals("1") && !adFree)
-                                                || (bannerItemList.get(i).getAudience().equals("2"))){
+                                        if ((bannerItemList.get(i).getDescription().equals("3") && adFree)
+                                                || (bannerItemList.get(i).getDescription().equals("1") && !adFree)
+                                                || (bannerItemList.get(i).getDescription().equals("2"))){
                                             filteredAds.add(bannerItemList.get(i));
                                         }
                                     }
@@ -288,7 +288,7 @@ public class MovieListFragment extends Fragment {
 
                                     sliderPager.setAdapter(sliderAdapter);
 
-                                    sliderAdapter.b();
+                                    sliderAdapter.notifyDataSetChanged();
                                 } else
                                     localAdsLayout.setVisibility(View.GONE);
 
@@ -310,7 +310,7 @@ public class MovieListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e().setTitle(getResources().getString(R.string.movie));
+        getActivity().setTitle(getResources().getString(R.string.movie));
         initViews(view);
     }
 

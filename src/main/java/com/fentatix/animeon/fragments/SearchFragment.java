@@ -34,7 +34,7 @@ import com.fentatix.animeon.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.t;
+import retrofit2.Response;
 
 public class SearchFragment extends Fragment {
     private ProgressBar progressBar;
@@ -78,40 +78,40 @@ public class SearchFragment extends Fragment {
                 } else {
                     searchInput.setTextDirection(View.TEXT_DIRECTION_RTL);
                     results.clear();
-                    resultsAdapter.c();
+                    resultsAdapter.notifyDataSetChanged();
                 }
             }
         });
 
         searchButton = view.findViewById(R.id.search_btn);
-        if (AppConfigReader.getAnimationEnabled(this.m()).equals("0")) {
+        if (AppConfigReader.getAnimationEnabled(this.getContext()).equals("0")) {
             this.searchButton.setText("ورود به جستجوی پیشرفته");
         }
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramAnonymousView) {
-                Intent intent = new Intent(e(), Sea_rchActivity.class);
+                Intent intent = new Intent(getActivity(), Sea_rchActivity.class);
                 SearchFragment.this.startActivity(intent);
-                e().finish();
+                getActivity().finish();
             }
         });
 
         resultsList = view.findViewById(R.id.recyclerView);
-        resultsList.setLayoutManager(new GridLayoutManager(this.m(), this.gridColumns(3)));
-        resultsList.a(new GridSpacingItemDecoration(this.gridColumns(3), ShareUtils.dpToPx(this.e(), 12), true));
+        resultsList.setLayoutManager(new GridLayoutManager(this.getContext(), this.gridColumns(3)));
+        resultsList.addItemDecoration(new GridSpacingItemDecoration(this.gridColumns(3), ShareUtils.dpToPx(this.getActivity(), 12), true));
         resultsList.setHasFixedSize(true);
         resultsList.setNestedScrollingEnabled(false);
 
-        resultsAdapter = new MovieGridAdapter(m(), results);
+        resultsAdapter = new MovieGridAdapter(getContext(), results);
         resultsList.setAdapter(resultsAdapter);
 
-        if (!new NetworkChecker(m()).isConnected()) {
+        if (!new NetworkChecker(getContext()).isConnected()) {
             emptyText.setText(getResources().getString(R.string.no_internet));
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
         try {
-            AppConfigReader.isSubscriptionActive(m());
+            AppConfigReader.isSubscriptionActive(getContext());
         } catch (Exception e) {
         }
     }
@@ -124,28 +124,28 @@ public class SearchFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.e().setTitle(getResources().getString(R.string.movie));
+        this.getActivity().setTitle(getResources().getString(R.string.movie));
         initViews(view);
     }
 
     public void searchMovies(final String query) {
-        SearchService service = ApiClient.getClient().a(SearchService.class);
-        service.searchMobile(AppConfig.getSecondaryKey(), query).a(new l.f_2<MobileSearchResult>() {
+        SearchService service = ApiClient.getClient().create(SearchService.class);
+        service.searchMobile(AppConfig.getSecondaryKey(), query).enqueue(new retrofit2.Callback<MobileSearchResult>() {
             @Override
-            public void a(l.d_2<MobileSearchResult> call, t<MobileSearchResult> response) {
+            public void onResponse(retrofit2.Call<MobileSearchResult> call, Response<MobileSearchResult> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (searchInput.getText().length() == 0) {
                         results.clear();
-                        resultsAdapter.c();
+                        resultsAdapter.notifyDataSetChanged();
                     }
                     // Only show results that still match the current input
                     if (query.compareTo(searchInput.getText().toString()) == 0) {
-                        MobileSearchResult result = response.a();
+                        MobileSearchResult result = response.body();
                         try {
                             results.clear();
                             results.addAll(result.getMovieList());
-                            resultsAdapter.c();
+                            resultsAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
                     }
@@ -153,7 +153,7 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void a(l.d_2<MobileSearchResult> call, Throwable error) {
+            public void onFailure(retrofit2.Call<MobileSearchResult> call, Throwable error) {
                 progressBar.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }

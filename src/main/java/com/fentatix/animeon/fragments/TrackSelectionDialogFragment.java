@@ -14,14 +14,14 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 import com.fentatix.animeon.R;
 
-import d.h.a.c.n1.o0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,13 +38,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      * onCreateView and onDismiss call without a null check.
      */
     public static TrackSelectionDialogFragment newInstance(
-            final d.h.a.c.p1.c_2 mappedTrackInfo,
+            final com.google.android.exoplayer2.trackselection.DefaultTrackSelector mappedTrackInfo,
              DialogInterface.OnDismissListener onDismissListener) {
-        d.h.a.c.p1.e_2.a_2 trackInfo = mappedTrackInfo.c();
-        d.h.a.c.q1.e_2.a(trackInfo);
-        final d.h.a.c.p1.e_2.a_2 trackInfoCopy = trackInfo;
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo = mappedTrackInfo.getCurrentMappedTrackInfo();
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(trackInfo);
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfoCopy = trackInfo;
         TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
-        final d.h.a.c.p1.c_2.d_2 selectionParams = mappedTrackInfo.d();
+        final com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters selectionParams = mappedTrackInfo.getParameters();
         dialogFragment.configure(
                 R.string.track_selection_title,
                 trackInfoCopy,
@@ -52,20 +52,20 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                 /* allowAdaptiveSelections= */ true,
                 /* allowMultipleOverrides= */ false,
                 (dialog, which) -> {
-                    d.h.a.c.p1.c_2.e_2 overrides = selectionParams.a();
+                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder overrides = selectionParams.buildUpon();
                     // Renderers without a tab read as not disabled with no override, so only
                     // tabbed renderers carry the user's choice.
-                    for (int i = 0; i < trackInfoCopy.a(); i++) {
-                        overrides.a(i);
-                        overrides.a(i, dialogFragment.isTrackDisabled(i));
-                        List<d.h.a.c.p1.c_2.f_2> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
+                    for (int i = 0; i < trackInfoCopy.getRendererCount(); i++) {
+                        overrides.clearSelectionOverrides(i);
+                        overrides.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
+                        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
                         if (!trackSelectionOverrides.isEmpty()) {
                             // Only the first override is applied; multiple overrides are turned
                             // off above.
-                            overrides.a(i, trackInfoCopy.b(i), trackSelectionOverrides.get(0));
+                            overrides.setSelectionOverride(i, trackInfoCopy.getTrackGroups(i), trackSelectionOverrides.get(0));
                         }
                     }
-                    mappedTrackInfo.a(overrides);
+                    mappedTrackInfo.setParameters(overrides);
                 },
                 onDismissListener);
         return dialogFragment;
@@ -84,13 +84,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
     public TrackSelectionDialogFragment() {
         trackTabs = new SparseArray<>();
         tabTitleResIds = new ArrayList<>();
-        i(true);
+        setRetainInstance(true);
     }
 
     private void configure(
             int titleId,
-            d.h.a.c.p1.e_2.a_2 trackInfo,
-            d.h.a.c.p1.c_2.d_2 selectionParameters,
+            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo,
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters selectionParameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -101,18 +101,18 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         // Unsupported renderers get no tab, so trackTabs keys are renderer indices with gaps. Keys
         // are inserted in ascending order, so trackTabs.valueAt(p) and tabTitleResIds.get(p)
         // always refer to the same renderer.
-        for (int i = 0; i < trackInfo.a(); i++) {
+        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
             if (!isRendererSupported(trackInfo, i)) {
                 continue;
             }
-            int trackType = trackInfo.a(i);
-            o0 trackGroup = trackInfo.b(i);
+            int trackType = trackInfo.getRendererType(i);
+            TrackGroupArray trackGroup = trackInfo.getTrackGroups(i);
             TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
             trackSelectionFragment.setTrackData(
                     trackInfo,
                     i,
-                    selectionParameters.a(i),
-                    selectionParameters.a(i, trackGroup),
+                    selectionParameters.getRendererDisabled(i),
+                    selectionParameters.getSelectionOverride(i, trackGroup),
                     allowAdaptiveSelections,
                     allowMultipleOverrides);
             trackTabs.put(i, trackSelectionFragment);
@@ -125,7 +125,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         return trackSelectionFragment != null && trackSelectionFragment.disabledTrack;
     }
 
-    public List<d.h.a.c.p1.c_2.f_2> getTrackOverrides(int rendererIndex) {
+    public List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
         TrackSelectionFragment trackSelectionFragment = trackTabs.get(rendererIndex);
         return trackSelectionFragment == null
                 ? Collections.emptyList()
@@ -141,23 +141,23 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
         Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
-        viewPager.setAdapter(new TrackPagerAdapter(l()));
+        viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // The tab strip is hidden when there is at most one tab.
         tabLayout.setVisibility(trackTabs.size() > 1 ? View.VISIBLE : View.GONE);
-        cancelButton.setOnClickListener(v -> m0());
+        cancelButton.setOnClickListener(v -> dismiss());
         okButton.setOnClickListener(
                 v -> {
                     // The result is applied before the dialog is closed.
-                    positiveClickListener.onClick(n0(), DialogInterface.BUTTON_POSITIVE);
-                    m0();
+                    positiveClickListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+                    dismiss();
                 });
         return dialogView;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new AppCompatDialog(e(), R.style.TrackSelectionDialogThemeOverlay);
+        Dialog dialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
         // titleResId is 0 unless configure ran first.
         dialog.setTitle(titleResId);
         return dialog;
@@ -171,34 +171,34 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     // Internal methods.
 
-    private static boolean isRendererSupported(d.h.a.c.p1.e_2.a_2 trackInfo, int rendererIndex) {
-        // A renderer is skipped when trackInfo.b(rendererIndex).a is 0, before its track type is
-        // checked.
-        if (trackInfo.b(rendererIndex).a == 0) {
+    private static boolean isRendererSupported(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
+        // A renderer is skipped when trackInfo.getTrackGroups(rendererIndex).length is 0, before its
+        // track type is checked.
+        if (trackInfo.getTrackGroups(rendererIndex).length == 0) {
             return false;
         }
-        return isSupportedTrackType(trackInfo.a(rendererIndex));
+        return isSupportedTrackType(trackInfo.getRendererType(rendererIndex));
     }
 
-    private final class TrackPagerAdapter extends m_2 {
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
         public TrackPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A count of 0 is possible when no renderer passes isRendererSupported.
             return trackTabs.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return getTrackTypeTitle(getResources(), tabTitleResIds.get(position));
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return trackTabs.valueAt(position);
         }
     }
@@ -207,22 +207,22 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
     public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
 
         boolean disabledTrack;
-        List<d.h.a.c.p1.c_2.f_2> overrides;
+        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides;
 
-        private d.h.a.c.p1.e_2.a_2 trackGroups;
+        private com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackGroups;
         private int trackType;
         private boolean allowAdaptiveSelection;
         private boolean allowMultipleOverrides;
 
         public TrackSelectionFragment() {
-            i(true);
+            setRetainInstance(true);
         }
 
         public void setTrackData(
-                d.h.a.c.p1.e_2.a_2 trackGroups,
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackGroups,
                 int trackType,
                 boolean disabledTrack,
-                d.h.a.c.p1.c_2.f_2 override,
+                com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
             this.trackGroups = trackGroups;
@@ -243,12 +243,12 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
             trackSelectionView.setShowDisableOption(true);
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelection);
-            trackSelectionView.init(trackGroups, trackType, disabledTrack, overrides, this);
+            trackSelectionView.init(trackGroups, trackType, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
             return rootView;
         }
 
         @Override
-        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<d.h.a.c.p1.c_2.f_2> overrideList) {
+        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrideList) {
             // These fields are replaced on every change and read by the enclosing dialog when OK
             // is pressed.
             disabledTrack = disableTrackTypeView;

@@ -101,7 +101,7 @@ public class TvSeriesFragment extends Fragment  {
                     public void onResponse(JSONArray response) {
                         loadingMore = false;
                         progressBar.setVisibility(View.GONE);
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
 
@@ -132,8 +132,8 @@ public class TvSeriesFragment extends Fragment  {
                             }
                         }
 
-                        adapter.c();
-                        if (AppConfigReader.isClassicMode(m())) {
+                        adapter.notifyDataSetChanged();
+                        if (AppConfigReader.isClassicMode(getContext())) {
                             // In classic mode, view type 0 keeps no recycled holders.
                             recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             // The first call is posted so it runs after the adapter update is laid
@@ -144,10 +144,10 @@ public class TvSeriesFragment extends Fragment  {
                                 recyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        recyclerView.g(videos.size() - 1);
+                                        recyclerView.scrollToPosition(videos.size() - 1);
                                     }
                                 });
-                                recyclerView.postDelayed(() -> recyclerView.h(0), 500);
+                                recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(0), 500);
                             }
                         }
 
@@ -158,7 +158,7 @@ public class TvSeriesFragment extends Fragment  {
             public void onErrorResponse(VolleyError error) {
                 loadingMore = false;
                 progressBar.setVisibility(View.GONE);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 // The empty-state layout is shown only when page 1 fails. Errors on later pages
@@ -169,7 +169,7 @@ public class TvSeriesFragment extends Fragment  {
             }
         });
 
-        Volley.newRequestQueue(m()).add(req);
+        Volley.newRequestQueue(getContext()).add(req);
     }
 
     private void setupViews(View rootView) {
@@ -177,7 +177,7 @@ public class TvSeriesFragment extends Fragment  {
         adView = rootView.findViewById(R.id.adView);
         progressBar = rootView.findViewById(R.id.item_progress_bar);
         shimmerLayout = rootView.findViewById(R.id.shimmer_view_container);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
         swipeRefresh = rootView.findViewById(R.id.swipe_layout);
         coordinatorLayout = rootView.findViewById(R.id.coordinator_lyt);
         noItemText = rootView.findViewById(R.id.tv_noitem);
@@ -185,12 +185,12 @@ public class TvSeriesFragment extends Fragment  {
 
         // The same column count goes to the layout manager and the spacing decoration so spacing
         // lines up with the grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), columnsFor(3)));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(columnsFor(3), ShareUtils.dpToPx(e(), 12), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnsFor(3)));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(columnsFor(3), ShareUtils.dpToPx(getActivity(), 12), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter = new MovieAdapter(m(), videos);
+        adapter = new MovieAdapter(getContext(), videos);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -209,12 +209,12 @@ public class TvSeriesFragment extends Fragment  {
             }
         });
 
-        NetworkChecker nc = new NetworkChecker(m());
+        NetworkChecker nc = new NetworkChecker(getContext());
         if (nc.isConnected()) {
             loadPage(apiUrls.getTvSeriesUrl(), page);
         } else {
-            noItemText.setText(y().getString(R.string.no_internet));
-            shimmerLayout.b();
+            noItemText.setText(getResources().getString(R.string.no_internet));
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -228,14 +228,14 @@ public class TvSeriesFragment extends Fragment  {
                 coordinatorLayout.setVisibility(View.GONE);
                 videos.clear();
                 recyclerView.removeAllViews();
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
-                NetworkChecker nc = new NetworkChecker(m());
+                NetworkChecker nc = new NetworkChecker(getContext());
                 if (nc.isConnected()) {
                     loadPage(apiUrls.getTvSeriesUrl(), page);
                 } else {
-                    noItemText.setText(y().getString(R.string.no_internet));
-                    shimmerLayout.b();
+                    noItemText.setText(getResources().getString(R.string.no_internet));
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class TvSeriesFragment extends Fragment  {
         // Check for premium status
         try {
             // Any failure while reading the subscription state counts as non-premium.
-            if (AppConfigReader.isSubscriptionActive(m())) {
+            if (AppConfigReader.isSubscriptionActive(getContext())) {
                 isPremium = true;
             }
         } catch (Exception ignored) {
@@ -255,11 +255,11 @@ public class TvSeriesFragment extends Fragment  {
 
         // Flag "1" shows the banner only to non-premium users and "2" shows it to everyone. Any
         // other value leaves it untouched.
-        if ((AppConfigReader.getMyBannerMoviesEnabled(m()).equals("1") && !isPremium) || AppConfigReader.getMyBannerMoviesEnabled(m()).equals("2")) {
+        if ((AppConfigReader.getMyBannerMoviesEnabled(getContext()).equals("1") && !isPremium) || AppConfigReader.getMyBannerMoviesEnabled(getContext()).equals("2")) {
             try {
                 localAdsLayout = rootView.findViewById(R.id.localads_layout);
                 // In landscape the banner is hidden and no ad request is made.
-                if (y().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     localAdsLayout.setVisibility(View.GONE);
                 } else {
                     sliderPager = rootView.findViewById(R.id.c_viewPager);
@@ -311,7 +311,7 @@ public class TvSeriesFragment extends Fragment  {
 
                             PagerAdapter sliderAdapter = new BannerSliderAdapter(banner_list);
                             sliderPager.setAdapter(sliderAdapter);
-                            sliderAdapter.b();
+                            sliderAdapter.notifyDataSetChanged();
                         } else {
                             localAdsLayout.setVisibility(View.GONE);
                         }
@@ -335,7 +335,7 @@ public class TvSeriesFragment extends Fragment  {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e().setTitle(y().getString(R.string.tv_series));
+        getActivity().setTitle(getResources().getString(R.string.tv_series));
         setupViews(view);
     }
 
@@ -365,7 +365,7 @@ public class TvSeriesFragment extends Fragment  {
                 resultCols = baseCols;
         }
 
-        int orientation = y().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if(screenSize.equals("normal")) {
                 resultCols *= 2;
@@ -382,7 +382,7 @@ public class TvSeriesFragment extends Fragment  {
      * to "undefined".
      */
     protected String getScreenSize() {
-        int screenLayout = y().getConfiguration().screenLayout;
+        int screenLayout = getResources().getConfiguration().screenLayout;
         switch (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 return "small";

@@ -33,7 +33,7 @@ public class ApiClient {
 
             AuthInterceptor auth = new AuthInterceptor("admin", "YOUR_API_PASSWORD");
 
-            httpClient.a(auth);
+            httpClient.addInterceptor(auth);
             OkHttpClient client = httpClient.build();
             if (retrofit == null) {
                 // compareTo returns 0 only for exactly "movie", with case mattering. A null
@@ -93,7 +93,7 @@ public class ApiClient {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
             AuthInterceptor auth = new AuthInterceptor("admin", "YOUR_API_PASSWORD");
-            httpClient.a(auth);
+            httpClient.addInterceptor(auth);
             OkHttpClient client = httpClient.build();
             if (retrofit == null) {
                 retrofit = new Retrofit.Builder()

@@ -28,7 +28,7 @@ public class AuthInterceptor implements Interceptor {
 
         // Request is immutable, so a modified copy is built and passed down the chain.
         Request.Builder builder = request.newBuilder();
-        builder.a("Authorization", credentials);
+        builder.header("Authorization", credentials);
 
         return chain.proceed(builder.build());
     }

@@ -19,7 +19,7 @@ public class PublicApiClient {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(logging);
+        httpClient.addInterceptor(logging);
         OkHttpClient client = httpClient.build();
         // Retrofit rejects a null base URL, and it rejects a base URL whose path does not end in
         // '/'.

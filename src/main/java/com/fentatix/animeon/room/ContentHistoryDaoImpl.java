@@ -156,10 +156,10 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
    */
   @Override
   public void insert(final Show show) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfShow.a(show);
+      __insertionAdapterOfShow.insert(show);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -168,7 +168,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released only after it ends.
     // That way it goes back to the shared slot even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -191,19 +191,19 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
     final String _sql = "SELECT * from content_history";
     // The 0 is the number of bind arguments; this query has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by column name once, before the loop, so the mapping does not depend
       // on the column order that SELECT * returns.
-      final int _cursorIndexOfContentId = androidx.room.util.CursorUtil.a(_cursor, "Content ID");
-      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.a(_cursor, "Image URL");
-      final int _cursorIndexOfReleaseDate = androidx.room.util.CursorUtil.a(_cursor, "Release Date");
-      final int _cursorIndexOfQuality = androidx.room.util.CursorUtil.a(_cursor, "Quality");
-      final int _cursorIndexOfMovieName = androidx.room.util.CursorUtil.a(_cursor, "Movie Name");
-      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.a(_cursor, "Description");
-      final int _cursorIndexOfVideoType = androidx.room.util.CursorUtil.a(_cursor, "Video Type");
-      final int _cursorIndexOfMovieType = androidx.room.util.CursorUtil.a(_cursor, "Movie Type");
+      final int _cursorIndexOfContentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Content ID");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Image URL");
+      final int _cursorIndexOfReleaseDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Release Date");
+      final int _cursorIndexOfQuality = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Quality");
+      final int _cursorIndexOfMovieName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Movie Name");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+      final int _cursorIndexOfVideoType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Video Type");
+      final int _cursorIndexOfMovieType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Movie Type");
       // getCount sizes the list up front; for 3 rows the list starts with capacity 3.
       final List<Show> _result = new ArrayList<Show>(_cursor.getCount());
       while(_cursor.moveToNext()) {

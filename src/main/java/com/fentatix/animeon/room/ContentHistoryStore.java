@@ -35,7 +35,7 @@ public class ContentHistoryStore{
                          final String movieType,
                          final String quality) {
 
-        f.a.a_2 observable = f.a.a_2.a(new f.a.h.a_2() {
+        io.reactivex.Completable observable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
 
@@ -52,25 +52,25 @@ public class ContentHistoryStore{
 
                 // All eight fields are written. A null argument stores NULL rather than keeping an
                 // earlier value.
-                database.contentHistoryDao().insert(show);
+                database.getContentHistoryDao().insert(show);
 
             }
         });
-        observable.a(f.a.e.b.a_2.a())
-                .b(f.a.k.a_2.a())
-                .a(new f.a.b_2() {
+        observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(f.a.f.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

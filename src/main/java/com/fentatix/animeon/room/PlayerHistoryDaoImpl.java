@@ -79,10 +79,10 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
 
   @Override
   public void insert(final Session customer) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSession.a(customer);
+      __insertionAdapterOfSession.insert(customer);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -91,7 +91,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
 
   @Override
   public void update(final Session customer) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __updateAdapterOfSession.handle(customer);
@@ -115,11 +115,11 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaID = androidx.room.util.CursorUtil.a(_cursor, "MediaID");
-      final int _cursorIndexOfMediaPosition = androidx.room.util.CursorUtil.a(_cursor, "MediaPosition");
+      final int _cursorIndexOfMediaID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "MediaID");
+      final int _cursorIndexOfMediaPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "MediaPosition");
       final Session _result;
       // Only the first matching row is read; any further rows are ignored.
       if(_cursor.moveToFirst()) {

@@ -27,32 +27,32 @@ public class PlayerHistoryStore{
      */
     public void updatePosition(final String id, final long position){
 
-        f.a.a_2.a(new f.a.h.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
 
                 Session session = new Session();
                 session.setMediaId(id);
                 session.setMediaPosition(position);
-                database.playerHistoryDao().insert(session);
+                database.getPlayerHistoryDao().insert(session);
 
             }
         })
-                .a(f.a.e.b.a_2.a())
-                .b(f.a.k.a_2.a())
-                .a(new f.a.b_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(f.a.f.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -63,32 +63,32 @@ public class PlayerHistoryStore{
      */
     public void savePosition(final String id, final long position) {
 
-        f.a.a_2.a(new f.a.h.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
 
                 Session session = new Session();
                 session.setMediaId(id);
                 session.setMediaPosition(position);
-                database.playerHistoryDao().update(session);
+                database.getPlayerHistoryDao().update(session);
 
             }
         })
-                .a(f.a.e.b.a_2.a())
-                .b(f.a.k.a_2.a())
-                .a(new f.a.b_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(f.a.f.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
 

@@ -101,10 +101,10 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
 
   @Override
   public void insert(final Cache customer) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCache.a(customer);
+      __insertionAdapterOfCache.insert(customer);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -113,7 +113,7 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
 
   @Override
   public void update(final Cache customer) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __updateAdapterOfCache.handle(customer);
@@ -134,13 +134,13 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaID = androidx.room.util.CursorUtil.a(_cursor, "MediaID");
-      final int _cursorIndexOfMediaPosition = androidx.room.util.CursorUtil.a(_cursor, "MediaPosition");
-      final int _cursorIndexOfVideoID = androidx.room.util.CursorUtil.a(_cursor, "videoID");
-      final int _cursorIndexOfSeasonID = androidx.room.util.CursorUtil.a(_cursor, "seasonID");
+      final int _cursorIndexOfMediaID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "MediaID");
+      final int _cursorIndexOfMediaPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "MediaPosition");
+      final int _cursorIndexOfVideoID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "videoID");
+      final int _cursorIndexOfSeasonID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seasonID");
       final Cache _result;
       // Only the first row is mapped. A missing row gives null rather than an empty Cache.
       if(_cursor.moveToFirst()) {

@@ -29,7 +29,7 @@ public class TvserieHistoryStore{
                       final String videoID,
                       final String seasonID){
 
-        f.a.a_2.a(new f.a.h.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
 
@@ -38,25 +38,25 @@ public class TvserieHistoryStore{
                 cache.setMediaPosition(position);
                 cache.setVideoId(videoID);
                 cache.setSeasonId(seasonID);
-                database.tvserieHistoryDao().insert(cache);
+                database.getTvserieHistoryDao().insert(cache);
 
             }
         })
-                .a(f.a.e.b.a_2.a())
-                .b(f.a.k.a_2.a())
-                .a(new f.a.b_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(f.a.f.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -69,7 +69,7 @@ public class TvserieHistoryStore{
                        final long position,
                        final String videoID,
                        final String seasonID){
-        f.a.a_2.a(new f.a.h.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() {
 
@@ -80,25 +80,25 @@ public class TvserieHistoryStore{
                 cache.setSeasonId(seasonID);
                 // All four columns are set from the arguments. Passing null for videoID or
                 // seasonID clears the stored value instead of keeping it.
-                database.tvserieHistoryDao().update(cache);
+                database.getTvserieHistoryDao().update(cache);
 
             }
         })
-                .a(f.a.e.b.a_2.a())
-                .b(f.a.k.a_2.a())
-                .a(new f.a.b_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(f.a.f.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

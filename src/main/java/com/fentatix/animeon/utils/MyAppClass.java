@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.fentatix.animeon.AppConfig;
 import com.fentatix.animeon.NotificationClickHandler;
-import com.onesignal.t1;
+import com.onesignal.OneSignal;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
@@ -60,7 +60,7 @@ public class MyAppClass extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.q.a_2.c(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void incrementLaunchCount() {
@@ -89,21 +89,21 @@ public class MyAppClass extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_YANDEX_METRICA_API_KEY").build();
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build();
         YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
         MyAppClass.appContext = this;
-        com.onesignal.t1.q builder = com.onesignal.t1.l(this);
-        builder.a(new NotificationClickHandler(MyAppClass.appContext));
-        builder.a(true);
-        builder.a();
+        com.onesignal.OneSignal.Builder builder = com.onesignal.OneSignal.startInit(this);
+        builder.setNotificationOpenedHandler(new NotificationClickHandler(MyAppClass.appContext));
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
         SharedPreferences prefs = getSharedPreferences("push", MODE_PRIVATE);
         boolean status = prefs.getBoolean("status", true);
         if (status) {
-            t1.g(true);
+            OneSignal.setSubscription(true);
         } else {
-            t1.g(false);
+            OneSignal.setSubscription(false);
         }
         if (!this.isFirstTimeOpen()) {
             if (AppConfig.notificationsEnabled) {

@@ -61,7 +61,7 @@ public class CountryFragment extends Fragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                         // Emptiness is judged by the length of the serialized array: "[]" is 2
@@ -92,22 +92,22 @@ public class CountryFragment extends Fragment {
                         }
                         // Notified once after the loop, so the grid redraws a single time per
                         // response.
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 // On error, a dialog and the empty-state layout are shown. The list is left as it
                 // was, which is empty after a refresh.
-                new MessageDialog(e()).show(a(R.string.fetch_error));
+                new MessageDialog(getActivity()).show(getString(R.string.fetch_error));
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
         });
-        Volley.newRequestQueue(m()).add(req);
+        Volley.newRequestQueue(getContext()).add(req);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CountryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e().setTitle(y().getString(R.string.country));
+        getActivity().setTitle(getResources().getString(R.string.country));
         adView = view.findViewById(R.id.adView);
         coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
         swipeRefresh = view.findViewById(R.id.swipe_layout);
@@ -128,27 +128,27 @@ public class CountryFragment extends Fragment {
 
         recyclerView= view.findViewById(R.id.recyclerView);
         // The column count here and in the decoration must stay equal for the spacing to match.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(),2));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ShareUtils.dpToPx(e(),10), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ShareUtils.dpToPx(getActivity(),10), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter = new CountryAdapter(m(),countries,"country");
+        adapter = new CountryAdapter(getContext(),countries,"country");
         recyclerView.setAdapter(adapter);
 
         // Creating objects
         apiUrls = new ApiUrls();
         // The shimmer is started before the network check, and both branches stop it.
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
 
 
 
-        NetworkChecker nc = new NetworkChecker(m());
+        NetworkChecker nc = new NetworkChecker(getContext());
         if (nc.isConnected()){
             loadCountries();
         } else {
-            noItemText.setText(a(R.string.no_internet));
-            shimmerLayout.b();
+            noItemText.setText(getString(R.string.no_internet));
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -161,14 +161,14 @@ public class CountryFragment extends Fragment {
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
                 countries.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
-                NetworkChecker nc = new NetworkChecker(m());
+                NetworkChecker nc = new NetworkChecker(getContext());
                 if (nc.isConnected()){
                     loadCountries();
                 } else {
-                    noItemText.setText(a(R.string.no_internet));
-                    shimmerLayout.b();
+                    noItemText.setText(getString(R.string.no_internet));
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
