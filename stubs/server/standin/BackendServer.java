@@ -26,6 +26,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +54,8 @@ public final class BackendServer {
     private BackendServer(Path catalogFile) throws IOException {
         this.catalogFile = catalogFile;
         reset();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        // binds where the hosts file points the app's server names (127.0.0.1 in stubs/hosts)
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("backend.example"), 80), 0);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
