@@ -584,7 +584,7 @@ public final class BackendServer {
                 JsonObject f = new JsonObject();
                 f.addProperty("genre_id", id);
                 f.addProperty("name", Catalog.str(g, "name"));
-                f.addProperty("wide", "0");
+                f.addProperty("wide", Catalog.str(g, "wide").isEmpty() ? "0" : Catalog.str(g, "wide"));
                 f.add("videos", videos);
                 featured.add(f);
             }

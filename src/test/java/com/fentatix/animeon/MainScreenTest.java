@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -145,14 +146,20 @@ public class MainScreenTest extends AppTest {
         assertEquals(images(main).size(), nav.getAdapter().getItemCount());
         assertFalse(images(main).contains("ic_login"));
 
-        // one row at a time carries the accent: the last one clicked
+        // one row at a time carries the accent: the last one clicked, also after its rows are recycled
         int accent = main.getResources().getColor(R.color.colorAccent);
         assertEquals(accent, rowColor(nav, 0));
         clickNav(main, "genre");
         clickNav(main, "country");
-        assertEquals(accent, rowColor(nav, images(main).indexOf("ic_country")));
-        assertFalse(accent == rowColor(nav, images(main).indexOf("ic_genre")));
-        assertFalse(accent == rowColor(nav, 0));
+        int country = images(main).indexOf("ic_country");
+        for (int step = -20; step < 20; step++) {
+            nav.scrollBy(0, step < 0 ? 60 : -60);
+            waitUntil("the scroll", () -> true);
+            for (int i = 0; i < nav.getChildCount(); i++) {
+                int position = nav.getChildAdapterPosition(nav.getChildAt(i));
+                assertEquals("row " + position, position == country, rowColor(nav, position) == accent);
+            }
+        }
 
         clickNav(main, "fav");
         assertTrue(page(main) instanceof AccountFragment);
@@ -164,7 +171,7 @@ public class MainScreenTest extends AppTest {
 
     static int rowColor(RecyclerView nav, int position) {
         View row = nav.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.selected_layout);
-        return ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor();
+        return row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : 0;
     }
 
     @Test

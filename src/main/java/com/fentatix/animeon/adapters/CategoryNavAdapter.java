@@ -18,15 +18,17 @@ import java.util.List;
 
 /**
  * Category navigation list. The item at position 0 starts highlighted. Clicks go to the listener,
- * which is responsible for any selection change.
+ * which is responsible for any selection change; resetItemColor records the clicked position so
+ * that rebinding keeps the highlight on it.
  */
 public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.CategoryViewHolder> {
     private List<CategoryItem> items = new ArrayList<>();
     private Context context;
     /**
-     * Holder last bound at position 0. resetItemColor clears its highlight.
+     * Holder last bound at the selected position. resetItemColor clears its highlight.
      */
     CategoryViewHolder selectedHolder;
+    private int selectedPosition = 0;
     //Item click listener instance
     private CategoryClickListener clickListener;
 
@@ -82,9 +84,9 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
     public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
         final CategoryItem item = items.get(position);
 
-        // Only position 0 gets highlight colours here; every other position is bound plain, so a
-        // recycled holder does not carry a highlight over.
-        if(position==0){
+        // Only the selected position gets highlight colours here; every other position is bound
+        // plain, so a recycled holder does not carry a highlight over.
+        if(position==selectedPosition){
             selectedHolder = holder;
             holder.selectedLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             holder.name.setTextColor(context.getResources().getColor(R.color.white));
@@ -111,8 +113,8 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
 
     /**
      * Only clears highlights and never sets one; the cleared rows get the background colour
-     * resource colorRes. For any position but 0, position 0 must already have been bound so that
-     * selectedHolder is set.
+     * resource colorRes. For any position but 0, the selected position must already have been
+     * bound so that selectedHolder is set. position becomes the selected position.
      */
     public void resetItemColor(CategoryViewHolder savedHolder, int position, int colorRes) {
         if(position!=0) {
@@ -124,6 +126,7 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
             savedHolder.name.setTextColor(context.getResources().getColor(R.color.default_text));
             savedHolder.selectedLayout.setBackgroundColor(context.getResources().getColor(colorRes));
         }
+        selectedPosition = position;
     }
 
 }
