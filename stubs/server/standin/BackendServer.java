@@ -366,9 +366,10 @@ public final class BackendServer {
                 return json(r, catalog.page(catalog.favorites(section, r.get("id")), pageOrFirst(r)));
             case "replies":
                 return json(r, catalog.replies(r.get("id")));
-            // Title page (MoviePage / MoviePage2): "single_details?type=&id=" (ApiUrls.getSingleDetailsUrl)
-            // and its other calls go here; Catalog.video(section, id) holds the whole record of a
-            // title (sources, downloads, seasons with episodes) and Catalog "comments" its comments.
+            case "single_details": {
+                JsonObject d = "tv".equals(r.get("type")) ? catalog.channelDetails(r.get("id")) : catalog.details(section, r.get("id"));
+                return d == null ? json(404, error("no title " + r.get("id"))) : json(r, d);
+            }
             case "device_check":
                 return json(r, deviceCheck(r));
             case "device_list":
@@ -681,13 +682,22 @@ public final class BackendServer {
         return new Reply(200, "image/png", out.toByteArray());
     }
 
-    /** Media files named in the catalogue: a short generated body; other paths are not found. */
+    /**
+     * Media files named in the catalogue: an empty playlist, or two seconds of silence (8 kHz
+     * 16-bit mono WAV, one audio track a player can read); other paths are not found.
+     */
     private Reply media(String path) {
         if (!catalog.data.toString().contains("\"" + path + "\"")) {
             return notFound(path);
         }
-        String type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4";
-        String body = path.endsWith(".m3u8") ? "#EXTM3U\n#EXT-X-ENDLIST\n" : "stand-in media " + path + "\n";
-        return new Reply(200, type, body.getBytes(StandardCharsets.UTF_8));
+        if (path.endsWith(".m3u8")) {
+            return new Reply(200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        }
+        int rate = 8000, data = rate * 2 * 2;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        return new Reply(200, "audio/wav", wav.array());
     }
 }

@@ -159,6 +159,174 @@ final class Catalog {
         return out;
     }
 
+    // ---- the title page (single_details) ----
+
+    /**
+     * A title's page: its text and stream, genres, countries, actors, the section's other titles
+     * that share a genre, download links (size in MB), its stream as the smart-TV link, seasons
+     * (the first episode's image stands for the season) and comments; null when unknown.
+     */
+    JsonObject details(String section, String id) {
+        JsonObject v = video(section, id == null ? "" : id);
+        if (v == null) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"title", "description", "release", "runtime", "video_quality", "stream_url", "stream_type"}) {
+            o.addProperty(k, str(v, k));
+        }
+        o.addProperty("poster_url", "/img/poster/" + id + ".png");
+        o.addProperty("thumbnail_url", "/img/thumb/" + id + ".png");
+        o.add("genre", named(arr("genres"), "genre_id", v.getAsJsonArray("genres")));
+        o.add("country", named(arr("countries"), "country_id", v.getAsJsonArray("countries")));
+        JsonArray cast = new JsonArray();
+        for (JsonElement e : v.getAsJsonArray("actors")) {
+            cast.add(star(find(arr("stars"), "star_id", e.getAsString())));
+        }
+        o.add("cast", cast);
+        JsonArray related = new JsonArray();
+        for (JsonObject t : videos(section, t -> !str(t, "videos_id").equals(id) && sharesGenre(t, v))) {
+            related.add(relatedItem(str(t, "videos_id"), str(t, "title"), "/img/thumb/" + str(t, "videos_id") + ".png",
+                    str(t, "is_tvseries").equals("1") ? "tvseries" : "movie"));
+        }
+        o.add("related", related);
+        JsonArray downloads = new JsonArray();
+        if (v.has("download_links")) {
+            for (JsonElement e : v.getAsJsonArray("download_links")) {
+                JsonObject l = e.getAsJsonObject(), d = new JsonObject();
+                for (String k : new String[]{"download_link_id", "label", "resolution", "download_url"}) {
+                    d.addProperty(k, str(l, k));
+                }
+                d.addProperty("file_size", String.valueOf(megabytes(str(l, "file_size"))));
+                downloads.add(d);
+            }
+        }
+        o.add("download_links", downloads);
+        JsonArray smartTv = new JsonArray();
+        if (!str(v, "stream_url").isEmpty()) {
+            JsonObject l = new JsonObject();
+            l.addProperty("label", str(v, "video_quality"));
+            l.addProperty("url", str(v, "stream_url"));
+            smartTv.add(l);
+        }
+        o.add("smart_tv_links", smartTv);
+        JsonArray seasons = new JsonArray();
+        if (v.has("seasons")) {
+            for (JsonElement se : v.getAsJsonArray("seasons")) {
+                JsonObject season = new JsonObject();
+                season.addProperty("seasons_name", str(se.getAsJsonObject(), "seasons_name"));
+                JsonArray episodes = new JsonArray();
+                for (JsonElement ee : se.getAsJsonObject().getAsJsonArray("episodes")) {
+                    JsonObject ep = ee.getAsJsonObject(), e = new JsonObject();
+                    for (String k : new String[]{"episodes_id", "episodes_name", "image_url", "file_url", "file_type"}) {
+                        e.addProperty(k, str(ep, k));
+                    }
+                    e.addProperty("season_poster", episodes.size() == 0 ? "1" : "0");
+                    episodes.add(e);
+                }
+                season.add("episodes", episodes);
+                seasons.add(season);
+            }
+        }
+        o.add("seasons", seasons);
+        JsonArray comments = new JsonArray();
+        for (JsonElement e : arr("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "videos_id").equals(id)) {
+                JsonObject m = find(arr("members"), "user_id", str(c, "user_id"));
+                JsonObject x = new JsonObject();
+                x.addProperty("comments_id", str(c, "comments_id"));
+                x.addProperty("user_id", str(c, "user_id"));
+                x.addProperty("user_name", m == null ? "" : str(m, "name"));
+                x.addProperty("user_img_url", "/img/user/" + str(c, "user_id") + ".png");
+                x.addProperty("comments", str(c, "comments"));
+                comments.add(x);
+            }
+        }
+        o.add("comments", comments);
+        o.add("program_guide", new JsonArray());
+        return o;
+    }
+
+    /** A live channel's page: its stream, the other channels of its category and its programmes. */
+    JsonObject channelDetails(String id) {
+        for (JsonElement ce : arr("tv_categories")) {
+            JsonArray channels = ce.getAsJsonObject().getAsJsonArray("channels");
+            JsonObject ch = find(channels, "live_tv_id", id == null ? "" : id);
+            if (ch == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("title", str(ch, "tv_name"));
+            o.addProperty("description", str(ch, "description"));
+            for (String k : new String[]{"release", "runtime", "video_quality"}) {
+                o.addProperty(k, "");
+            }
+            o.addProperty("poster_url", "/img/tv/" + id + ".png");
+            o.addProperty("thumbnail_url", "/img/tv/" + id + ".png");
+            o.addProperty("stream_url", str(ch, "stream_url"));
+            o.addProperty("stream_type", str(ch, "stream_url").endsWith(".m3u8") ? "hls" : "mp4");
+            JsonArray related = new JsonArray();
+            for (JsonElement e : channels) {
+                JsonObject other = e.getAsJsonObject();
+                if (!str(other, "live_tv_id").equals(id)) {
+                    related.add(relatedItem(str(other, "live_tv_id"), str(other, "tv_name"), "/img/tv/" + str(other, "live_tv_id") + ".png", "tv"));
+                }
+            }
+            o.add("related", related);
+            JsonArray guide = new JsonArray();
+            for (JsonElement e : ch.getAsJsonArray("programs")) {
+                JsonObject p = new JsonObject();
+                p.addProperty("title", str(e.getAsJsonObject(), "title"));
+                p.addProperty("time", str(e.getAsJsonObject(), "time"));
+                guide.add(p);
+            }
+            o.add("program_guide", guide);
+            for (String k : new String[]{"genre", "country", "cast", "download_links", "smart_tv_links", "seasons", "comments"}) {
+                o.add(k, new JsonArray());
+            }
+            return o;
+        }
+        return null;
+    }
+
+    /** The id and name of each listed genre or country. */
+    private static JsonArray named(JsonArray terms, String idKey, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ids) {
+            JsonObject t = find(terms, idKey, e.getAsString()), o = new JsonObject();
+            o.addProperty(idKey, e.getAsString());
+            o.addProperty("name", str(t, "name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static boolean sharesGenre(JsonObject a, JsonObject b) {
+        for (JsonElement g : b.getAsJsonArray("genres")) {
+            if (has(a, "genres", g.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject relatedItem(String id, String title, String thumbnail, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("videos_id", id);
+        o.addProperty("title", title);
+        o.addProperty("thumbnail_url", thumbnail);
+        o.addProperty("type", type);
+        return o;
+    }
+
+    /** "350 MB" or "1.4 GB" as whole megabytes. */
+    static long megabytes(String size) {
+        String[] p = size.trim().split("\\s+");
+        double n = Double.parseDouble(p[0]);
+        return Math.round(p.length > 1 && p[1].equalsIgnoreCase("GB") ? n * 1024 : n);
+    }
+
     // ---- genres, countries, stars ----
 
     /** Genres or countries that have at least one title in the section, with their image. */

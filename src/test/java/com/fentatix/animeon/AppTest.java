@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -33,6 +35,8 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+        // Android creates the manifest's providers as the app starts; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fentatix.animeon.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
