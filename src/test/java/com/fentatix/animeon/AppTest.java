@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +38,8 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+        // Android creates the manifest's providers as the app starts; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fentatix.animeon.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -70,5 +77,29 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app from the splash through the config fetch and the quiz gate to MainActivity. */
+    protected static MainActivity startMain() {
+        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
+        activity_que_stion gate = launch(nextStarted());
+        ((EditText) gate.findViewById(R.id.EditTxtAnswer)).setText("تهران");
+        gate.findViewById(R.id.BtnOkAnswer).performClick();
+        return launch(nextStarted());
+    }
+
+    /** Clicks the drawer row whose image name (nav_item_image arrays) contains the key. */
+    protected static void clickDrawer(MainActivity main, String key) {
+        boolean loggedIn = main.getSharedPreferences("user", 0).getBoolean("status", false);
+        String[] images = main.getResources().getStringArray(loggedIn ? R.array.nav_item_image : R.array.nav_item_image_2);
+        int row = 0;
+        while (!images[row].contains(key)) {
+            row++;
+        }
+        int position = row;
+        RecyclerView list = main.findViewById(R.id.nav_view).findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        waitUntil("drawer row " + key, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_layout).performClick();
     }
 }
