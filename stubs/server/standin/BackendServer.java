@@ -103,6 +103,11 @@ public final class BackendServer {
         accounts.grant(userId, planTitle, expireDate);
     }
 
+    /** Test-only: changes the loaded catalogue (e.g. the update on offer) until the next reset. */
+    public synchronized void editCatalog(java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(catalog.data);
+    }
+
     /** Test-only: the id of the user with that email, or null. */
     public synchronized String userId(String email) {
         Accounts.User u = accounts.byEmail(email);

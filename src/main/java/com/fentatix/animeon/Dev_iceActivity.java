@@ -280,13 +280,13 @@ public class Dev_iceActivity extends AppCompatActivity {
                         String url = new ApiUrls().getDeviceCheckUrl() + "&&deviceid=" + Settings.Secure.getString(activityContext.getContentResolver(),
                                 Settings.Secure.ANDROID_ID) + "&&userid=" + userId.toString();
                         if (AppConfigReader.isTv(MyAppClass.getAppContext())) {
-                            url += "&&devicetype=TV#BOX";
+                            url += "&&devicetype=TV%23BOX";
                         } else {
-                            url += "&&devicetype=Android#Phone";
+                            url += "&&devicetype=Android%23Phone";
                         }
-                        // Spaces in the model become '#', as in the device type; for example,
-                        // "Pixel 4a" is sent as "Pixel#4a".
-                        url += "&&devicemodel=" + model.replace(' ', '#');
+                        // Spaces in the model become '#', as in the device type, sent as %23 so
+                        // that it stays in the query; for example, "Pixel 4a" arrives as "Pixel#4a".
+                        url += "&&devicemodel=" + model.replace(" ", "%23");
                         checkDeviceStatus(url);
                     } else {
                         startActivity(new Intent(Dev_iceActivity.this, MainActivity.class));
@@ -324,11 +324,11 @@ public class Dev_iceActivity extends AppCompatActivity {
                 String url = new ApiUrls().getDeviceCheckUrl() + "&&deviceid=" + Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID) + "&&userid=" + userId.toString();
                 if (AppConfigReader.isTv(MyAppClass.getAppContext())) {
-                    url += "&&devicetype=TV#BOX";
+                    url += "&&devicetype=TV%23BOX";
                 } else {
-                    url += "&&devicetype=Android#Phone";
+                    url += "&&devicetype=Android%23Phone";
                 }
-                url += "&&devicemodel=" + model.replace(' ', '#');
+                url += "&&devicemodel=" + model.replace(" ", "%23");
                 checkDeviceStatus(url);
             } else {
                 startActivity(new Intent(Dev_iceActivity.this, MainActivity.class));

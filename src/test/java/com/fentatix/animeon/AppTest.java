@@ -5,9 +5,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fentatix.animeon.models.User;
+import com.fentatix.animeon.network.ApiClient;
+import com.fentatix.animeon.network.api.SignupService;
+import com.fentatix.animeon.utils.session.SessionManager;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -24,6 +31,20 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer server;
+
+    static {
+        // Retrofit hands its callbacks to the main thread, as on a device, only where it sees
+        // Android's VM; otherwise they run on OkHttp's threads, where dialogs and toasts fail.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -58,6 +79,23 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitUntil("an activity to start", () -> (next[0] = app.getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Signs a user up through the app's sign-up call, then stores what LoginActivity's success path
+     * stores (session user, prefs "login_status" and "user"). Returns the user id.
+     */
+    protected static String logIn(String name, String email) throws IOException {
+        User user = ApiClient.getBackupClient().create(SignupService.class)
+                .signup(AppConfig.movieApiKey, email, "secret1", name, "").execute().body();
+        Context app = RuntimeEnvironment.getApplication();
+        SessionManager session = new SessionManager(app);
+        session.clearUser();
+        session.saveUser(user);
+        app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("name", user.getName())
+                .putString("email", user.getEmail()).putString("id", user.getUserId()).putBoolean("status", true).commit();
+        return user.getUserId();
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
