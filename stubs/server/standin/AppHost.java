@@ -33,6 +33,27 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
 
+    static {
+        asOnDevice();
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread, as on a device, only where it sees Android's
+     * VM; otherwise they run on OkHttp's threads, where dialogs and toasts fail. Called from the
+     * Robolectric sandbox, before the app first uses Retrofit.
+     */
+    public static void asOnDevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @Test
     public void run() throws Exception {
         BackendServer.start();

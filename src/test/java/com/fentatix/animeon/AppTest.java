@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import standin.AppHost;
 import standin.BackendServer;
 
 /** Base of the app's tests: the stand-in backend runs, and helpers wait on the main looper. */
@@ -38,17 +39,7 @@ public abstract class AppTest {
     protected static BackendServer server;
 
     static {
-        // Retrofit hands its callbacks to the main thread, as on a device, only where it sees
-        // Android's VM; otherwise they run on OkHttp's threads, where dialogs and toasts fail.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        AppHost.asOnDevice();
     }
 
     @BeforeClass
