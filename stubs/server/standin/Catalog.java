@@ -162,7 +162,7 @@ final class Catalog {
     // ---- the title page (single_details) ----
 
     /**
-     * A title's page: its text and stream, genres, countries, actors, the section's other titles
+     * A title's page: its text and stream, genres, countries, directors, the section's other titles
      * that share a genre, download links (size in MB), its stream as the smart-TV link, seasons
      * (the first episode's image stands for the season) and comments; null when unknown.
      */
@@ -179,8 +179,9 @@ final class Catalog {
         o.addProperty("thumbnail_url", "/img/thumb/" + id + ".png");
         o.add("genre", named(arr("genres"), "genre_id", v.getAsJsonArray("genres")));
         o.add("country", named(arr("countries"), "country_id", v.getAsJsonArray("countries")));
+        // the crew: the page's cast list opens each entry's titles as a director's
         JsonArray cast = new JsonArray();
-        for (JsonElement e : v.getAsJsonArray("actors")) {
+        for (JsonElement e : v.getAsJsonArray("directors")) {
             cast.add(star(find(arr("stars"), "star_id", e.getAsString())));
         }
         o.add("cast", cast);

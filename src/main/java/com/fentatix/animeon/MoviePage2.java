@@ -89,8 +89,7 @@ public class MoviePage2 extends AppCompatActivity {
     private ProgressBar progressBar;
     private Button playButton;
     private Button audioTrackButton;
-    // Every episode of the title, kept apart from the seasons' lists, which the episode adapter
-    // empties.
+    // Every episode of the title, to find the one that plays.
     private final List<Episode> episodes = new ArrayList<>();
 
     @Override

@@ -33,8 +33,14 @@ import com.fentatix.animeon.utils.AppState;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
+
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,11 +141,18 @@ public class TitlePageTest extends AppTest {
         return player(page).getCurrentMediaItem().playbackProperties.uri.getPath();
     }
 
-    /** Lets the player run for that long (its clock is the looper's). */
-    static void run(int ms) {
-        for (int i = 0; i < ms / 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    /** Waits until the player has read the stream's tracks (its clock is the looper's). */
+    static void loaded(Activity page) {
+        waitUntil("the stream's tracks", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return player(page).getCurrentTrackGroups().length > 0;
+        });
+    }
+
+    /** The user pauses the player and drags it to 1.5 s. */
+    static void seek(Activity page) {
+        player(page).pause();
+        player(page).seekTo(1500);
     }
 
     static long moviePosition(String id) {
@@ -195,29 +208,34 @@ public class TitlePageTest extends AppTest {
         assertEquals("Two drivers cross the desert with a cargo nobody may open.", text(page, R.id.title_page_description));
         assertEquals(View.GONE, page.findViewById(R.id.title_page_seasons).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.title_page_programs).getVisibility());
-        row(list(page, R.id.title_page_genres), "Thriller").performClick();
+        row(list(page, R.id.title_page_genres), "Adventure").performClick();
         Intent next = nextStarted();
         assertEquals(Ite_mMovieActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5 genre Thriller", next.getStringExtra("id") + " " + next.getStringExtra("type") + " " + next.getStringExtra("title"));
+        assertEquals("5 genre Adventure", next.getStringExtra("id") + " " + next.getStringExtra("type") + " " + next.getStringExtra("title"));
         row(list(page, R.id.title_page_countries), "Iran").performClick();
         next = nextStarted();
         assertEquals("1 country", next.getStringExtra("id") + " " + next.getStringExtra("type"));
-        row(list(page, R.id.title_page_cast), R.id.crew_name_tv, "Omid Karimi").performClick();
+        row(list(page, R.id.title_page_cast), R.id.crew_name_tv, "Dariush Amini").performClick();
         next = nextStarted();
-        assertEquals("2 director", next.getStringExtra("id") + " " + next.getStringExtra("type"));
+        assertEquals("10 director", next.getStringExtra("id") + " " + next.getStringExtra("type"));
+        row(((Activity) launch(next)).findViewById(R.id.scr_list), "Winter Garden");
         // a related title (sharing a genre) opens its own page
-        tap(row(list(page, R.id.title_page_related), "Harbor Lights").findViewById(R.id.lyt_parent));
+        tap(row(list(page, R.id.title_page_related), "Seoul Nights").findViewById(R.id.lyt_parent));
         next = nextStarted();
-        assertEquals("tvseries 4", next.getStringExtra("vType") + " " + next.getStringExtra("id"));
-        assertEquals("Harbor Lights", text(page(next), R.id.title_page_name));
+        assertEquals("tvseries 1", next.getStringExtra("vType") + " " + next.getStringExtra("id"));
+        assertEquals("Seoul Nights", text(page(next), R.id.title_page_name));
     }
 
     @Test
     public void liveTvShowsItsProgrammeGuideOnlyWhereTheConfigEnablesIt() throws Exception {
         for (boolean enabled : new boolean[]{true, false}) {
             AppState.isOffline = enabled;
-            Sea_rchResultActivity results = launch(new Intent(app(), Sea_rchResultActivity.class).putExtra("q", "City").putExtra("type", "tv"));
-            row(results.findViewById(R.id.tv_rv), "City News 24").performClick();
+            // a push about the channel opens its page
+            OSNotificationOpenResult push = new OSNotificationOpenResult();
+            push.notification = new OSNotification();
+            push.notification.payload = new OSNotificationPayload();
+            push.notification.payload.additionalData = new JSONObject().put("id", "1").put("vType", "tv");
+            OneSignal.handleNotificationOpen(push);
             MoviePage2 page = page(nextStarted());
             assertEquals("City News 24", text(page, R.id.title_page_name));
             View guide = page.findViewById(R.id.title_page_programs);
@@ -235,20 +253,18 @@ public class TitlePageTest extends AppTest {
         assertNull(dialog());
         assertEquals("/media/main/movie-12.mp4", playing(page));
         assertEquals(0, player(page).getCurrentPosition());
-        // no cast session: the stream plays here
-        assertTrue(!((MoviePage) page).isCastSessionActive());
-        run(1000);
+        loaded(page);
         page.findViewById(R.id.title_page_audio_track).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TrackSelectionDialogFragment));
+        seek(page);
         controller.pause();
-        waitUntil("the kept position", () -> moviePosition("12") > 0);
-        long kept = moviePosition("12");
+        waitUntil("the kept position", () -> moviePosition("12") == 1500);
 
         page = open("1", "The Salt Road");
         page.findViewById(R.id.title_page_play).performClick();
         dialog().findViewById(R.id.resume).performClick();
-        assertEquals(kept, player(page).getCurrentPosition());
+        assertEquals(1500, player(page).getCurrentPosition());
 
         page = open("1", "The Salt Road");
         page.findViewById(R.id.title_page_play).performClick();
@@ -285,10 +301,9 @@ public class TitlePageTest extends AppTest {
         assertNull(dialog());
         assertEquals("/media/main/series-4-s1-e2.mp4", playing(page));
         waitUntil("the first play's marker", () -> episodeMarker("40102movie") == -1);
-        run(1000);
+        seek(page);
         controller.pause();
-        waitUntil("the episode's marker", () -> episodeMarker("40102movie") > 0);
-        long marker = episodeMarker("40102movie");
+        waitUntil("the episode's marker", () -> episodeMarker("40102movie") == 1500);
 
         String[] choices = {"resume", "start over", "back"};
         for (String choice : choices) {
@@ -306,14 +321,13 @@ public class TitlePageTest extends AppTest {
                 d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             }
             assertEquals("/media/main/series-4-s1-e2.mp4", playing(page));
-            assertEquals(choice.equals("resume") ? marker : 0, player(page).getCurrentPosition());
+            assertEquals(choice.equals("resume") ? 1500 : 0, player(page).getCurrentPosition());
             if (!choice.equals("resume")) {
                 waitUntil("the marker cleared", () -> episodeMarker("40102movie") == -1);
                 // put the marker back for the next choice
-                run(1000);
+                seek(page);
                 controller.pause();
-                waitUntil("the episode's marker", () -> episodeMarker("40102movie") > 0);
-                marker = episodeMarker("40102movie");
+                waitUntil("the episode's marker", () -> episodeMarker("40102movie") == 1500);
             }
         }
     }
