@@ -688,8 +688,9 @@ public final class BackendServer {
     }
 
     /**
-     * Media files named in the catalogue: an empty playlist, or two seconds of silence (8 kHz
-     * 16-bit mono WAV, one audio track a player can read); other paths are not found.
+     * Media files named in the catalogue: an empty playlist, a video as two seconds of silence
+     * (8 kHz 16-bit mono WAV, one audio track a player can read), any other file a short text;
+     * other paths are not found.
      */
     private Reply media(String path) {
         if (!catalog.data.toString().contains("\"" + path + "\"")) {
@@ -697,6 +698,9 @@ public final class BackendServer {
         }
         if (path.endsWith(".m3u8")) {
             return new Reply(200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        }
+        if (!path.endsWith(".mp4") && !path.endsWith(".mkv")) {
+            return new Reply(200, "video/mp4", ("stand-in media " + path + "\n").getBytes(StandardCharsets.UTF_8));
         }
         int rate = 8000, data = rate * 2 * 2;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
