@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -28,11 +30,24 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start();
+        // Retrofit picks its platform by the VM's name: on Android its callbacks come on the main
+        // thread. Its platform is chosen once, here, as on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @Before
     public void resetServer() {
         server.reset();
+        // Android creates the manifest's providers as the app starts; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fentatix.animeon.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
