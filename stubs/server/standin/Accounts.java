@@ -24,7 +24,7 @@ final class Accounts {
         String title, purchaseDate, startDate, endDate;
 
         boolean active() {
-            return !LocalDate.parse(endDate).isBefore(LocalDate.now());
+            return !LocalDate.parse(endDate.substring(0, 10)).isBefore(LocalDate.now());
         }
     }
 
@@ -161,15 +161,16 @@ final class Accounts {
         return found;
     }
 
+    /** endDate is YYYY-MM-DD, possibly followed by a time, and is answered as given. */
     void grant(String userId, String title, String endDate) {
-        LocalDate end = LocalDate.parse(endDate);
+        LocalDate end = LocalDate.parse(endDate.substring(0, 10));
         // A plan that has already ended is dated as a month that ended then.
         LocalDate start = end.isBefore(LocalDate.now()) ? end.minusDays(30) : LocalDate.now();
         Plan p = new Plan();
         p.title = title;
         p.purchaseDate = start.toString();
         p.startDate = start.toString();
-        p.endDate = end.toString();
+        p.endDate = endDate;
         plans.computeIfAbsent(userId, k -> new ArrayList<>()).add(p);
     }
 

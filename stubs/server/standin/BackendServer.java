@@ -95,7 +95,7 @@ public final class BackendServer {
         requests.clear();
     }
 
-    /** Test-only: gives the user a plan until expireDate (YYYY-MM-DD). No HTTP route does this. */
+    /** Test-only: gives the user a plan until expireDate (YYYY-MM-DD, possibly with a time). No HTTP route does this. */
     public synchronized void grantPlan(String userId, String planTitle, String expireDate) {
         if (!accounts.users.containsKey(userId)) {
             throw new IllegalArgumentException("no user " + userId);

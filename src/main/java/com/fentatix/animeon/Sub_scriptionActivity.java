@@ -147,6 +147,10 @@ public class Sub_scriptionActivity extends AppCompatActivity {
         call.enqueue(new Callback<SubscriptionsModel>() {
             @Override
             public void onFailure(Call<SubscriptionsModel> call, Throwable t) {
+                shimmerFrameLayout.stopShimmer();
+                shimmerFrameLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
             }
@@ -155,12 +159,12 @@ public class Sub_scriptionActivity extends AppCompatActivity {
             public void onResponse(Call<SubscriptionsModel> call, Response<SubscriptionsModel> response) {
 
                 SubscriptionsModel subscriptionsModel=response.body();
+                shimmerFrameLayout.stopShimmer();
+                shimmerFrameLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
                 if(response.code()==200 && subscriptionsModel!=null){
-
-                    shimmerFrameLayout.stopShimmer();
-                    shimmerFrameLayout.setVisibility(View.GONE);
-                    swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout.setRefreshing(false);
 
                     //*********show active subscriptions
                     activeSubscriptions=subscriptionsModel.getActiveSubscriptions();
@@ -181,8 +185,6 @@ public class Sub_scriptionActivity extends AppCompatActivity {
                         noHistoryText.setVisibility(View.VISIBLE);
                         subHistoryLayout.setVisibility(View.GONE);
                     }
-
-                    progressBar.setVisibility(View.GONE);
 
                 }
             }

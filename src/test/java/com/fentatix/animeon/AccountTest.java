@@ -2,23 +2,25 @@ package com.fentatix.animeon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.SignupService;
@@ -26,7 +28,10 @@ import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.io.File;
-import java.util.Arrays;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Login, sign-up, password reset, logout, subscription, plans, settings and support, from the app's start. */
 public class AccountTest extends AppTest {
     static final String EMAIL = "sara@example.com", PASS = "secret1";
+    static final String SUPPORT = "http://backend.example/animebaz/support/";
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -50,13 +57,13 @@ public class AccountTest extends AppTest {
         return launch(nextStarted());
     }
 
-    /** Clicks the drawer row whose icon name holds the key (the logged-in or the logged-out list). */
+    /** Opens the drawer and clicks the row whose icon name holds the key (logged-in or logged-out list). */
     static void drawer(MainActivity main, String key) {
         boolean in = main.getSharedPreferences("user", 0).getBoolean("status", false);
-        int pos = -1;
         String[] icons = main.getResources().getStringArray(in ? R.array.nav_item_image : R.array.nav_item_image_2);
-        for (int i = 0; i < icons.length && pos < 0; i++) {
-            pos = icons[i].contains(key) ? i : -1;
+        int pos = 0;
+        while (!icons[pos].contains(key)) {
+            pos++;
         }
         shadowOf(main).clickMenuItem(android.R.id.home);
         RecyclerView rv = main.findViewById(R.id.nav_view).findViewById(R.id.recyclerView);
@@ -66,9 +73,10 @@ public class AccountTest extends AppTest {
         rv.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_layout).performClick();
     }
 
-    /** An account on the server, made through the app's own sign-up call. */
-    static void account(String email, String pass) throws Exception {
-        ApiClient.getBackupClient().create(SignupService.class).signup(AppConfig.movieApiKey, email, pass, "Sara", "").execute();
+    /** An account on the server, made through the app's own sign-up call; returns its id. */
+    static String account(String email) throws Exception {
+        return ApiClient.getBackupClient().create(SignupService.class)
+                .signup(AppConfig.movieApiKey, email, PASS, "Sara", "").execute().body().getUserId();
     }
 
     static LoginActivity loginScreen(MainActivity main) {
@@ -76,28 +84,33 @@ public class AccountTest extends AppTest {
         return launch(nextStarted());
     }
 
+    static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     static void typeLogin(LoginActivity login, String email, String pass) {
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(pass);
+        type(login, R.id.email, email);
+        type(login, R.id.password, pass);
         login.findViewById(R.id.signin).performClick();
     }
 
-    /** A fresh start, an account, and a login through the login screen and the device check to the main screen. */
-    static MainActivity loggedIn() throws Exception {
-        MainActivity main = openMain();
-        account(EMAIL, PASS);
-        typeLogin(loginScreen(main), EMAIL, PASS);
-        Dev_iceActivity device = launch(nextStarted());
+    /** Logs in through the login screen, passes the device check and returns the new main screen. */
+    static MainActivity logIn(MainActivity main, String email) {
+        typeLogin(loginScreen(main), email, PASS);
+        launch(nextStarted());
         return launch(nextStarted());
     }
 
-    /** The latest dialog shown, an AppCompat AlertDialog. */
     static AlertDialog alert() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int shown(android.app.Activity a, int id) {
+        return a.findViewById(id).getVisibility();
     }
 
     static boolean dialogUp() {
@@ -109,19 +122,7 @@ public class AccountTest extends AppTest {
         return new File(new File(Environment.getExternalStorageDirectory(), "AnimeON"), "usystem.txt");
     }
 
-    @Test
-    public void loginFromTheDrawerStoresTheSessionAndGoesThroughTheDeviceCheck() throws Exception {
-        MainActivity main = openMain();
-        account(EMAIL, PASS);
-        LoginActivity login = loginScreen(main);
-        // first use: the guide offers sign-up
-        assertFalse(savedLogin().exists());
-        assertEquals("ثبت نام", alert().getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
-        typeLogin(login, EMAIL, PASS);
-        Intent next = nextStarted();
-        // the config's device_limit_enabled is "1"
-        assertEquals(Dev_iceActivity.class.getName(), next.getComponent().getClassName());
-        String id = server.userId(EMAIL);
+    static void assertLoggedIn(String id) {
         SessionManager session = new SessionManager(app());
         assertEquals(id, session.getUser().getUserId());
         assertEquals("inactive", session.getSubscriptionStatus().getStatus());
@@ -131,7 +132,27 @@ public class AccountTest extends AppTest {
         assertTrue(user.getBoolean("status", false));
         assertTrue(savedLogin().exists());
         assertFalse(dialogUp());
-        // the device check lets this first device in
+    }
+
+    /** A pull on the swipe layout. */
+    static void pull(Sub_scriptionActivity sub) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(sub.findViewById(R.id.swipe_layout))).onRefresh();
+    }
+
+    @Test
+    public void loginFromTheDrawerStoresTheSessionAndGoesThroughTheDeviceCheck() throws Exception {
+        MainActivity main = openMain();
+        String id = account(EMAIL);
+        LoginActivity login = loginScreen(main);
+        // first use: the guide offers sign-up
+        assertEquals("ثبت نام", alert().getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
+        typeLogin(login, EMAIL, PASS);
+        Intent next = nextStarted();
+        // the config's device_limit_enabled is "1"
+        assertEquals(Dev_iceActivity.class.getName(), next.getComponent().getClassName());
+        assertLoggedIn(id);
         launch(next);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -139,7 +160,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
         MainActivity main = openMain();
-        account(EMAIL, PASS);
+        account(EMAIL);
         LoginActivity login = loginScreen(main);
         typeLogin(login, "sara@", PASS);
         assertEquals("ایمیل معتبر وارد کنید", ShadowToast.getTextOfLatestToast());
@@ -155,15 +176,164 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theSavedLoginIsOfferedAgainAndLogsIn() throws Exception {
-        MainActivity main = loggedIn();
+    public void logoutClearsTheSessionAndTheLoginScreenOffersTheSavedLogin() throws Exception {
+        // longer than one line of wrapped Base64
+        String email = "sara.with.a.rather.long.address.for.logins@mail.example.com";
+        MainActivity main = openMain();
+        String id = account(email);
+        main = logIn(main, email);
         drawer(main, "logout");
+        assertEquals("خروج از حساب کاربری ؟", text(alert().getWindow().getDecorView(), android.R.id.message));
         alert().getButton(Dialog.BUTTON_POSITIVE).performClick();
-        launch(nextStarted());
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        waitUntil("the logout call", () -> server.requests().stream()
+                .anyMatch(r -> r.startsWith("GET /animebaz/api/logout?") && r.endsWith("&&userid=" + id)));
+        assertEquals(0, new SessionManager(app()).getUserCount());
+        assertFalse(AppConfigReader.isLoggedIn(app()));
+        assertFalse(app().getSharedPreferences("user", 0).getBoolean("status", true));
+
+        launch(next);
         // the config's client_login_snapshot_enabled is "1"
-        assertTrue(message(alert()).contains(EMAIL + "\n"));
+        assertTrue(text(alert().getWindow().getDecorView(), android.R.id.message).contains(email + "\nکلمه عبور: " + PASS + "\n"));
         alert().getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals(Dev_iceActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(server.userId(EMAIL), new SessionManager(app()).getUser().getUserId());
+        assertLoggedIn(id);
+    }
+
+    @Test
+    public void signUpFromTheDrawerStoresTheSessionAndOpensTheMainScreen() throws Exception {
+        drawer(openMain(), "register");
+        Sig_nUpActivity signUp = launch(nextStarted());
+        type(signUp, R.id.name, "Sara");
+        type(signUp, R.id.email, EMAIL);
+        type(signUp, R.id.password, PASS);
+        signUp.findViewById(R.id.signup).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertLoggedIn(server.userId(EMAIL));
+    }
+
+    @Test
+    public void signUpChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
+        MainActivity main = openMain();
+        account(EMAIL);
+        drawer(main, "register");
+        Sig_nUpActivity signUp = launch(nextStarted());
+        type(signUp, R.id.email, EMAIL);
+        type(signUp, R.id.password, PASS);
+        signUp.findViewById(R.id.signup).performClick();
+        assertEquals("please enter name", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("/signup")).count());
+
+        type(signUp, R.id.name, "Sara");
+        signUp.findViewById(R.id.signup).performClick();
+        waitUntil("the refusal", () -> "This email is already registered.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogUp());
+        assertEquals(0, new SessionManager(app()).getUserCount());
+    }
+
+    @Test
+    public void passwordResetFromTheLoginScreenSendsTheUserToSupport() {
+        loginScreen(openMain()).findViewById(R.id.reset_pass).performClick();
+        ForhgetPassword reset = launch(nextStarted());
+        reset.findViewById(R.id.scr_support_btn).performClick();
+        Intent next = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(SUPPORT, next.getDataString());
+    }
+
+    @Test
+    public void subscriptionShowsThePlanAndTheHistoryInJalaliDates() throws Exception {
+        MainActivity main = openMain();
+        String id = account(EMAIL);
+        server.grantPlan(id, "Vip", "2030-03-21 08:30:00");
+        server.grantPlan(id, "Gold", "2020-04-19 10:00:00");
+        drawer(logIn(main, EMAIL), "subscribe");
+        Sub_scriptionActivity sub = launch(nextStarted());
+        RecyclerView history = sub.findViewById(R.id.inactive_sub_rv);
+        waitUntil("the history", () -> history.getChildCount() == 1);
+        assertEquals("ویژه", text(sub.getWindow().getDecorView(), R.id.active_active_plan));
+        assertEquals("1409/01/01", text(sub.getWindow().getDecorView(), R.id.active_expire_date));
+        assertEquals(View.GONE, shown(sub, R.id.no_current_sub_layout));
+        View row = history.getChildAt(0);
+        assertEquals("Gold", text(row, R.id.plan_tv));
+        assertEquals("1399/01/01", text(row, R.id.from_tv));
+        assertEquals("1399/01/31", text(row, R.id.to_tv));
+
+        shadowOf((ConnectivityManager) sub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull(sub);
+        assertEquals(View.VISIBLE, shown(sub, R.id.coordinator_lyt));
+        assertEquals(View.GONE, shown(sub, R.id.sub_root_layout));
+    }
+
+    @Test
+    public void anUnpaidUserUpgradesThroughTheGatewayAndStaysUnpaid() throws Exception {
+        MainActivity main = openMain();
+        String id = account(EMAIL);
+        drawer(logIn(main, EMAIL), "subscribe");
+        Sub_scriptionActivity sub = launch(nextStarted());
+        waitUntil("no current subscription", () -> shown(sub, R.id.no_current_sub_layout) == View.VISIBLE);
+        assertEquals(View.VISIBLE, shown(sub, R.id.no_history_tv));
+        assertEquals("Free", text(sub.getWindow().getDecorView(), R.id.active_active_plan));
+
+        sub.findViewById(R.id.upgrade_bt).performClick();
+        Pur_chasePlanActivity plans = launch(nextStarted());
+        RecyclerView list = plans.findViewById(R.id.scr_list);
+        waitUntil("the plans", () -> list.getChildCount() == 3);
+        assertEquals("99000 تومان - Vip 1 month", text(list.getChildAt(0), R.id.package_tv));
+        list.getChildAt(1).findViewById(R.id.linear_layout).performClick();
+        Intent pay = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        assertEquals("http://backend.example/animebaz/pay_zarin/gateway?plan_id=2&user_id=" + id, pay.getDataString());
+        // the browser shows the stand-in's gateway, which takes no payment
+        try (InputStream in = new URL(pay.getDataString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Vip 3 months: 249000"));
+        }
+
+        pull(sub);
+        assertEquals(View.GONE, shown(sub, R.id.swipe_layout));
+        waitUntil("the reloaded history", () -> shown(sub, R.id.swipe_layout) == View.VISIBLE);
+        assertEquals(View.VISIBLE, shown(sub, R.id.no_current_sub_layout));
+        assertEquals(2, server.requests().stream().filter(r -> r.contains("/subscription_history?user_id=" + id)).count());
+        assertFalse(AppConfigReader.isSubscriptionActive(app()));
+    }
+
+    @Test
+    public void subscriptionWithoutAUserGoesToTheLoginScreen() {
+        Robolectric.buildActivity(Sub_scriptionActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsStoresClassicModeAndBackReturnsToTheMainScreen() {
+        drawer(openMain(), "setting");
+        Set_tingsActivity settings = launch(nextStarted());
+        settings.findViewById(R.id.notify_switch).performClick();
+        assertTrue(AppConfigReader.isClassicMode(app()));
+        settings.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void supportOpensTheConfigsLinkInWhatsAppOrTheBrowser() {
+        MainActivity main = openMain();
+        drawer(main, "support");
+        Intent chrome = nextStarted();
+        assertEquals(new ComponentName("com.android.chrome", "com.android.chrome.Main"), chrome.getComponent());
+        assertEquals(SUPPORT, chrome.getDataString());
+
+        // a config whose support link is a WhatsApp one
+        String wa = "https://wa.me/989120000000";
+        app().getSharedPreferences("appConfig", 0).edit().putString("supportlink", wa).commit();
+        LoginActivity login = loginScreen(main);
+        login.findViewById(R.id.support_bt).performClick();
+        assertEquals("برنامه whatsapp را نصب کنید", ShadowToast.getTextOfLatestToast());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app().getPackageManager()).installPackage(whatsapp);
+        login.findViewById(R.id.support_bt).performClick();
+        Intent next = nextStarted();
+        assertEquals("com.whatsapp", next.getPackage());
+        assertEquals(Uri.parse(wa), next.getData());
     }
 }

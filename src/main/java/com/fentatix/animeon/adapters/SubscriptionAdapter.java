@@ -47,9 +47,8 @@ public class SubscriptionAdapter  extends RecyclerView.Adapter<SubscriptionAdapt
             subscriptionViewHolder.purchaseDateTv.setText(subscription.getPurchaseDate());
             PersianDate form = new PersianDate();
             String fromDate = subscription.getStartDate();
-            // The start date must split on "-" into at least three integer parts. Otherwise
-            // parseInt or the array index throws and the bind fails.
-            String[] fD = fromDate.split("-");
+            // The dates come as year-month-day, possibly followed by a time.
+            String[] fD = fromDate.split("[ T]")[0].split("-");
             form.setGrgYear(Integer.parseInt(fD[0]));
             form.setGrgMonth(Integer.parseInt(fD[1]));
             form.setGrgDay(Integer.parseInt(fD[2]));
@@ -60,7 +59,7 @@ public class SubscriptionAdapter  extends RecyclerView.Adapter<SubscriptionAdapt
             // The same form object is reused for the end date. All three setters run again before
             // formatting, so no part of the start date carries over.
             String toDate = subscription.getEndDate();
-            String[] tD = toDate.split("-");
+            String[] tD = toDate.split("[ T]")[0].split("-");
             form.setGrgYear(Integer.parseInt(tD[0]));
             form.setGrgMonth(Integer.parseInt(tD[1]));
             form.setGrgDay(Integer.parseInt(tD[2]));

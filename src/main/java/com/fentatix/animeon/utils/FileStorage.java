@@ -80,7 +80,8 @@ public class FileStorage {
         try {
             byte[] data = null;
             data = string.getBytes("UTF-8");
-            String encoded = Base64.encodeToString(data, Base64.DEFAULT);
+            // one line each: the reader splits the file on "\n"
+            String encoded = Base64.encodeToString(data, Base64.NO_WRAP) + "\n";
             return encoded;
         } catch (Exception e) {
             return "";
