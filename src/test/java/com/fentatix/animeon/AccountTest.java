@@ -48,31 +48,6 @@ public class AccountTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The splash fetches the config and sends a new user to the gate; its right answer opens the main screen. */
-    static MainActivity openMain() {
-        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
-        activity_que_stion gate = launch(nextStarted());
-        ((EditText) gate.findViewById(R.id.EditTxtAnswer)).setText("تهران");
-        gate.findViewById(R.id.BtnOkAnswer).performClick();
-        return launch(nextStarted());
-    }
-
-    /** Opens the drawer and clicks the row whose icon name holds the key (logged-in or logged-out list). */
-    static void drawer(MainActivity main, String key) {
-        boolean in = main.getSharedPreferences("user", 0).getBoolean("status", false);
-        String[] icons = main.getResources().getStringArray(in ? R.array.nav_item_image : R.array.nav_item_image_2);
-        int pos = 0;
-        while (!icons[pos].contains(key)) {
-            pos++;
-        }
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        RecyclerView rv = main.findViewById(R.id.nav_view).findViewById(R.id.recyclerView);
-        rv.scrollToPosition(pos);
-        int p = pos;
-        waitUntil("drawer row " + key, () -> rv.findViewHolderForAdapterPosition(p) != null);
-        rv.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_layout).performClick();
-    }
-
     /** An account on the server, made through the app's own sign-up call; returns its id. */
     static String account(String email) throws Exception {
         return ApiClient.getBackupClient().create(SignupService.class)
@@ -80,7 +55,7 @@ public class AccountTest extends AppTest {
     }
 
     static LoginActivity loginScreen(MainActivity main) {
-        drawer(main, "login");
+        clickDrawer(main, "login");
         return launch(nextStarted());
     }
 
@@ -95,7 +70,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Logs in through the login screen, passes the device check and returns the new main screen. */
-    static MainActivity logIn(MainActivity main, String email) {
+    static MainActivity signIn(MainActivity main, String email) {
         typeLogin(loginScreen(main), email, PASS);
         launch(nextStarted());
         return launch(nextStarted());
@@ -143,7 +118,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loginFromTheDrawerStoresTheSessionAndGoesThroughTheDeviceCheck() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         String id = account(EMAIL);
         LoginActivity login = loginScreen(main);
         // first use: the guide offers sign-up
@@ -159,7 +134,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loginChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         account(EMAIL);
         LoginActivity login = loginScreen(main);
         typeLogin(login, "sara@", PASS);
@@ -179,10 +154,10 @@ public class AccountTest extends AppTest {
     public void logoutClearsTheSessionAndTheLoginScreenOffersTheSavedLogin() throws Exception {
         // longer than one line of wrapped Base64
         String email = "sara.with.a.rather.long.address.for.logins@mail.example.com";
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         String id = account(email);
-        main = logIn(main, email);
-        drawer(main, "logout");
+        main = signIn(main, email);
+        clickDrawer(main, "logout");
         assertEquals("خروج از حساب کاربری ؟", text(alert().getWindow().getDecorView(), android.R.id.message));
         alert().getButton(Dialog.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted();
@@ -203,7 +178,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signUpFromTheDrawerStoresTheSessionAndOpensTheMainScreen() throws Exception {
-        drawer(openMain(), "register");
+        clickDrawer(startMain(), "register");
         Sig_nUpActivity signUp = launch(nextStarted());
         type(signUp, R.id.name, "Sara");
         type(signUp, R.id.email, EMAIL);
@@ -215,9 +190,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signUpChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         account(EMAIL);
-        drawer(main, "register");
+        clickDrawer(main, "register");
         Sig_nUpActivity signUp = launch(nextStarted());
         type(signUp, R.id.email, EMAIL);
         type(signUp, R.id.password, PASS);
@@ -234,7 +209,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void passwordResetFromTheLoginScreenSendsTheUserToSupport() {
-        loginScreen(openMain()).findViewById(R.id.reset_pass).performClick();
+        loginScreen(startMain()).findViewById(R.id.reset_pass).performClick();
         ForhgetPassword reset = launch(nextStarted());
         reset.findViewById(R.id.scr_support_btn).performClick();
         Intent next = nextStarted();
@@ -244,11 +219,11 @@ public class AccountTest extends AppTest {
 
     @Test
     public void subscriptionShowsThePlanAndTheHistoryInJalaliDates() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         String id = account(EMAIL);
         server.grantPlan(id, "Vip", "2030-03-21 08:30:00");
         server.grantPlan(id, "Gold", "2020-04-19 10:00:00");
-        drawer(logIn(main, EMAIL), "subscribe");
+        clickDrawer(signIn(main, EMAIL), "subscribe");
         Sub_scriptionActivity sub = launch(nextStarted());
         RecyclerView history = sub.findViewById(R.id.inactive_sub_rv);
         waitUntil("the history", () -> history.getChildCount() == 1);
@@ -268,9 +243,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void anUnpaidUserUpgradesThroughTheGatewayAndStaysUnpaid() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         String id = account(EMAIL);
-        drawer(logIn(main, EMAIL), "subscribe");
+        clickDrawer(signIn(main, EMAIL), "subscribe");
         Sub_scriptionActivity sub = launch(nextStarted());
         waitUntil("no current subscription", () -> shown(sub, R.id.no_current_sub_layout) == View.VISIBLE);
         assertEquals(View.VISIBLE, shown(sub, R.id.no_history_tv));
@@ -306,7 +281,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void settingsStoresClassicModeAndBackReturnsToTheMainScreen() {
-        drawer(openMain(), "setting");
+        clickDrawer(startMain(), "setting");
         Set_tingsActivity settings = launch(nextStarted());
         settings.findViewById(R.id.notify_switch).performClick();
         assertTrue(AppConfigReader.isClassicMode(app()));
@@ -316,8 +291,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void supportOpensTheConfigsLinkInWhatsAppOrTheBrowser() {
-        MainActivity main = openMain();
-        drawer(main, "support");
+        MainActivity main = startMain();
+        clickDrawer(main, "support");
         Intent chrome = nextStarted();
         assertEquals(new ComponentName("com.android.chrome", "com.android.chrome.Main"), chrome.getComponent());
         assertEquals(SUPPORT, chrome.getDataString());
