@@ -103,6 +103,11 @@ public final class BackendServer {
         accounts.grant(userId, planTitle, expireDate);
     }
 
+    /** Test-only: sets one value of the config reply (group "app_settings", "ads_config", ...) until the next reset. */
+    public synchronized void setConfig(String group, String key, String value) {
+        catalog.data.getAsJsonObject("config").getAsJsonObject(group).addProperty(key, value);
+    }
+
     /** Test-only: the id of the user with that email, or null. */
     public synchronized String userId(String email) {
         Accounts.User u = accounts.byEmail(email);

@@ -555,6 +555,8 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
                     if (tvItems.size() == 0 && movieItems.size() == 0 && tvSeriesItems.size() == 0 && directorItems.size() == 0 && actorItems.size() == 0)
                     {
                         coordinatorLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        coordinatorLayout.setVisibility(View.GONE);
                     }
                 } else {
                     // Any status other than 200 shows the error dialog, including a 200-class code

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +27,20 @@ import standin.BackendServer;
 public abstract class AppTest {
     protected static BackendServer server;
 
+    static {
+        // Retrofit hands its replies to the main thread, as on a device, only when the VM is
+        // Android's, which it tells by the VM name as its Platform class loads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start();
@@ -33,6 +49,8 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+        // Android creates the manifest's providers as the app starts; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fentatix.animeon.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
