@@ -103,9 +103,9 @@ public final class BackendServer {
         accounts.grant(userId, planTitle, expireDate);
     }
 
-    /** Test-only: sets one value of the config reply (group "app_settings", "ads_config", ...) until the next reset. */
-    public synchronized void setConfig(String group, String key, String value) {
-        catalog.data.getAsJsonObject("config").getAsJsonObject(group).addProperty(key, value);
+    /** Test-only: changes the loaded catalogue (e.g. the update on offer) until the next reset. */
+    public synchronized void editCatalog(java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(catalog.data);
     }
 
     /** Test-only: the id of the user with that email, or null. */

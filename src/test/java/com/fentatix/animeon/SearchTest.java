@@ -26,28 +26,20 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class SearchTest extends AppTest {
 
-    /** As the app goes: the splash fetches the config, the gate's answer starts the main screen. */
-    private static MainActivity openMain() {
-        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
-        activity_que_stion gate = launch(nextStarted());
-        ((EditText) gate.findViewById(R.id.EditTxtAnswer)).setText("تهران");
-        gate.findViewById(R.id.BtnOkAnswer).performClick();
+    /** The drawer's search item opens the form. */
+    private static Sea_rchActivity openForm() {
+        clickDrawer(startMain(), "search");
         return launch(nextStarted());
     }
 
-    /** The drawer's search item opens the form. */
-    private static Sea_rchActivity openForm() {
-        MainActivity main = openMain();
-        RecyclerView drawer = main.findViewById(R.id.nav_view).findViewById(R.id.recyclerView);
-        waitUntil("the drawer", () -> drawer.getChildCount() > 1);
-        drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_layout).performClick();
-        return launch(nextStarted());
+    /** Sets one value of the config that the server answers. */
+    private static void config(String group, String key, String value) {
+        server.editCatalog(c -> c.getAsJsonObject("config").getAsJsonObject(group).addProperty(key, value));
     }
 
     /** Fills the form's query and submits it; the results screen starts and waits for its reply. */
@@ -92,7 +84,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void liveSearchFromTheToolbarSearchesFromThreeLettersAndOpensTheTitle() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_search);
         waitUntil("the live search", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SearchFragment);
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
@@ -125,8 +117,8 @@ public class SearchTest extends AppTest {
 
     @Test
     public void toolbarOpensTheFormWhenLiveSearchIsOff() {
-        server.setConfig("app_settings", "mobile_search_enabled", "0");
-        MainActivity main = openMain();
+        config("app_settings", "mobile_search_enabled", "0");
+        MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_search);
         assertEquals(Sea_rchActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -249,8 +241,8 @@ public class SearchTest extends AppTest {
 
     @Test
     public void configOffHidesTheCategorySwitchAndTheBanner() {
-        server.setConfig("ads_config", "animation_enabled", "0");
-        server.setConfig("ads_config", "my_banner_search_enabled", "0");
+        config("ads_config", "animation_enabled", "0");
+        config("ads_config", "my_banner_search_enabled", "0");
         Sea_rchResultActivity results = search(openForm(), "o");
         assertFalse(shown(results, R.id.searchanimation_btn));
         assertFalse(shown(results, R.id.localads_layout));
