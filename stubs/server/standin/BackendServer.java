@@ -95,12 +95,17 @@ public final class BackendServer {
         requests.clear();
     }
 
-    /** Test-only: gives the user a plan until expireDate (YYYY-MM-DD). No HTTP route does this. */
+    /** Test-only: gives the user a plan until expireDate (YYYY-MM-DD, possibly with a time). No HTTP route does this. */
     public synchronized void grantPlan(String userId, String planTitle, String expireDate) {
         if (!accounts.users.containsKey(userId)) {
             throw new IllegalArgumentException("no user " + userId);
         }
         accounts.grant(userId, planTitle, expireDate);
+    }
+
+    /** Test-only: changes the loaded catalogue (e.g. the update on offer) until the next reset. */
+    public synchronized void editCatalog(java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(catalog.data);
     }
 
     /** Test-only: the id of the user with that email, or null. */
@@ -366,9 +371,10 @@ public final class BackendServer {
                 return json(r, catalog.page(catalog.favorites(section, r.get("id")), pageOrFirst(r)));
             case "replies":
                 return json(r, catalog.replies(r.get("id")));
-            // Title page (MoviePage / MoviePage2): "single_details?type=&id=" (ApiUrls.getSingleDetailsUrl)
-            // and its other calls go here; Catalog.video(section, id) holds the whole record of a
-            // title (sources, downloads, seasons with episodes) and Catalog "comments" its comments.
+            case "single_details": {
+                JsonObject d = "tv".equals(r.get("type")) ? catalog.channelDetails(r.get("id")) : catalog.details(section, r.get("id"));
+                return d == null ? json(404, error("no title " + r.get("id"))) : json(r, d);
+            }
             case "device_check":
                 return json(r, deviceCheck(r));
             case "device_list":
@@ -681,13 +687,26 @@ public final class BackendServer {
         return new Reply(200, "image/png", out.toByteArray());
     }
 
-    /** Media files named in the catalogue: a short generated body; other paths are not found. */
+    /**
+     * Media files named in the catalogue: an empty playlist, a video as two seconds of silence
+     * (8 kHz 16-bit mono WAV, one audio track a player can read), any other file a short text;
+     * other paths are not found.
+     */
     private Reply media(String path) {
         if (!catalog.data.toString().contains("\"" + path + "\"")) {
             return notFound(path);
         }
-        String type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4";
-        String body = path.endsWith(".m3u8") ? "#EXTM3U\n#EXT-X-ENDLIST\n" : "stand-in media " + path + "\n";
-        return new Reply(200, type, body.getBytes(StandardCharsets.UTF_8));
+        if (path.endsWith(".m3u8")) {
+            return new Reply(200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        }
+        if (!path.endsWith(".mp4") && !path.endsWith(".mkv")) {
+            return new Reply(200, "video/mp4", ("stand-in media " + path + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        int rate = 8000, data = rate * 2 * 2;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        return new Reply(200, "audio/wav", wav.array());
     }
 }

@@ -5,11 +5,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import com.fentatix.animeon.models.User;
+import com.fentatix.animeon.network.ApiClient;
+import com.fentatix.animeon.network.api.SignupService;
+import com.fentatix.animeon.utils.session.SessionManager;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -20,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import standin.AppHost;
 import standin.BackendServer;
 
 /** Base of the app's tests: the stand-in backend runs, and helpers wait on the main looper. */
@@ -27,20 +38,13 @@ import standin.BackendServer;
 public abstract class AppTest {
     protected static BackendServer server;
 
+    static {
+        AppHost.asOnDevice();
+    }
+
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start();
-        // Retrofit picks its platform by the VM's name: on Android its callbacks come on the main
-        // thread. Its platform is chosen once, here, as on a device.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     @Before
@@ -75,6 +79,23 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /**
+     * Signs a user up through the app's sign-up call, then stores what LoginActivity's success path
+     * stores (session user, prefs "login_status" and "user"). Returns the user id.
+     */
+    protected static String logIn(String name, String email) throws IOException {
+        User user = ApiClient.getBackupClient().create(SignupService.class)
+                .signup(AppConfig.movieApiKey, email, "secret1", name, "").execute().body();
+        Context app = RuntimeEnvironment.getApplication();
+        SessionManager session = new SessionManager(app);
+        session.clearUser();
+        session.saveUser(user);
+        app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("name", user.getName())
+                .putString("email", user.getEmail()).putString("id", user.getUserId()).putBoolean("status", true).commit();
+        return user.getUserId();
+    }
+
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T launch(Intent intent) {
@@ -85,5 +106,29 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app from the splash through the config fetch and the quiz gate to MainActivity. */
+    protected static MainActivity startMain() {
+        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
+        activity_que_stion gate = launch(nextStarted());
+        ((EditText) gate.findViewById(R.id.EditTxtAnswer)).setText("تهران");
+        gate.findViewById(R.id.BtnOkAnswer).performClick();
+        return launch(nextStarted());
+    }
+
+    /** Clicks the drawer row whose image name (nav_item_image arrays) contains the key. */
+    protected static void clickDrawer(MainActivity main, String key) {
+        boolean loggedIn = main.getSharedPreferences("user", 0).getBoolean("status", false);
+        String[] images = main.getResources().getStringArray(loggedIn ? R.array.nav_item_image : R.array.nav_item_image_2);
+        int row = 0;
+        while (!images[row].contains(key)) {
+            row++;
+        }
+        int position = row;
+        RecyclerView list = main.findViewById(R.id.nav_view).findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        waitUntil("drawer row " + key, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_layout).performClick();
     }
 }

@@ -31,7 +31,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class BrowseTest extends AppTest {
@@ -73,6 +72,8 @@ public class BrowseTest extends AppTest {
         RecyclerView comedy = genreRows.getChildAt(1).findViewById(R.id.recyclerView);
         assertTrue(comedy.getAdapter() instanceof HomeView2Adapter);
         assertEquals(Arrays.asList("Laugh Track", "Second Serve", "Tea House Stories"), texts(comedy, R.id.name));
+        comedy.getChildAt(0).findViewById(R.id.lyt_parenttop).performClick();
+        assertEquals("9", nextStarted().getStringExtra("id"));
         genreRows.getChildAt(1).findViewById(R.id.btn_more).performClick();
         Intent more = nextStarted();
         assertStarted(Ite_mMovieActivity.class, more);
@@ -139,8 +140,7 @@ public class BrowseTest extends AppTest {
         ViewPager slider = grid.findViewById(R.id.c_viewPager);
         List<String> names = new ArrayList<>();
         for (int i = 0; slider.getAdapter() != null && i < slider.getAdapter().getCount(); i++) {
-            names.add(banner(slider, i).findViewById(R.id.textView) instanceof TextView
-                    ? ((TextView) banner(slider, i).findViewById(R.id.textView)).getText().toString() : null);
+            names.add(((TextView) banner(slider, i).findViewById(R.id.textView)).getText().toString());
         }
         return names;
     }
@@ -148,14 +148,12 @@ public class BrowseTest extends AppTest {
     static View banner(ViewPager slider, int position) {
         slider.setCurrentItem(position, false);
         waitUntil("banner " + position, () -> true);
-        View page = null;
         for (int i = 0; i < slider.getChildCount(); i++) {
-            View child = slider.getChildAt(i);
-            if ((int) ReflectionHelpers.getField(child.getLayoutParams(), "position") == position) {
-                page = child;
+            if ((int) ReflectionHelpers.getField(slider.getChildAt(i).getLayoutParams(), "position") == position) {
+                return slider.getChildAt(i);
             }
         }
-        return page;
+        return null;
     }
 
     @Test

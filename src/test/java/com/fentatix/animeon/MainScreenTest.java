@@ -3,7 +3,6 @@ package com.fentatix.animeon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
 
-    /** The splash fetches the config and sends a new user to the gate; its right answer opens the main screen. */
+    /** The main screen as the gate's right answer opens it, with the first-run terms accepted. */
     static MainActivity openMain() {
-        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
-        activity_que_stion gate = launch(nextStarted());
-        ((EditText) gate.findViewById(R.id.EditTxtAnswer)).setText("تهران");
-        gate.findViewById(R.id.BtnOkAnswer).performClick();
-        MainActivity main = launch(nextStarted());
+        MainActivity main = startMain();
         acceptTerms();
         return main;
     }
@@ -71,13 +66,9 @@ public class MainScreenTest extends AppTest {
         return loggedIn;
     }
 
-    /** Clicks the drawer row whose image name holds the keyword, as the user would. */
+    /** Clicks the drawer row and waits for the page that it shows to load. */
     static void clickNav(MainActivity main, String keyword) {
-        RecyclerView nav = main.findViewById(R.id.nav_view).findViewById(R.id.recyclerView);
-        int position = images(main).indexOf("ic_" + keyword);
-        nav.scrollToPosition(position);
-        waitUntil("drawer row " + keyword, () -> nav.findViewHolderForAdapterPosition(position) != null);
-        nav.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_layout).performClick();
+        clickDrawer(main, keyword);
         waitUntil("the page to load", () -> loaded(main));
     }
 
@@ -210,11 +201,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void closingTheTermsLeavesAndAsksAgain() {
-        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
-        activity_que_stion gate = launch(nextStarted());
-        ((EditText) gate.findViewById(R.id.EditTxtAnswer)).setText("تهران");
-        gate.findViewById(R.id.BtnOkAnswer).performClick();
-        MainActivity main = launch(nextStarted());
+        MainActivity main = startMain();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
         assertTrue(main.isFinishing());
         assertTrue(main.getSharedPreferences("push", 0).getBoolean("firstTime", true));
