@@ -1,6 +1,7 @@
 package com.fentatix.animeon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -346,6 +347,9 @@ public class TitlePageTest extends AppTest {
         assertEquals(Pur_chasePlanActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertEquals("/media/main/series-4-s1-e1.mp4", playing(page));
+        MoviePage2 locked = open("4", "Circuit Breakers");
+        assertNotEquals(View.VISIBLE, episode(locked, "Season 1", "Episode 1").findViewById(R.id.play_status_tv).getVisibility());
+        assertNull(player(locked));
     }
 
     @Test

@@ -361,9 +361,9 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
         // becomes 36, which no position 0 to 11 can equal, so later rebinds never replay.
         if (mode == 0) {
             // anchorPosition starts at 0, so in mode 0 the first episode plays as soon as it is
-            // bound. The anchor is package-visible, so it can be set before binding to autoplay
-            // another row.
-            if (pos == anchorPosition) {
+            // bound, unless it is premium ("*") and the user has no plan. The anchor is
+            // package-visible, so it can be set before binding to autoplay another row.
+            if (pos == anchorPosition && (!find.getTitle().contains("*") || AppConfigReader.isSubscribed(context))) {
                 if (AppConfig.themeId.equals("1")) {
                     resetItemState(selectedHolder[0],pos);
                     ((MoviePage) context).setCurrentUrl(find.getSeason(), find.getEpisodeNumber(),find.getTitle());
