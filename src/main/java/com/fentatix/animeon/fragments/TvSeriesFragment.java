@@ -133,7 +133,7 @@ public class TvSeriesFragment extends Fragment  {
                         }
 
                         adapter.notifyDataSetChanged();
-                        if (AppConfigReader.isClassicMode(getContext())) {
+                        if (AppConfigReader.isClassicMode(recyclerView.getContext())) {
                             // In classic mode, view type 0 keeps no recycled holders.
                             recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
                             // The first call is posted so it runs after the adapter update is laid
