@@ -145,18 +145,22 @@ final class Catalog {
         JsonObject c = find(arr("comments"), "comments_id", commentId == null ? "" : commentId);
         if (c != null) {
             for (JsonElement e : c.getAsJsonArray("replies")) {
-                JsonObject rep = e.getAsJsonObject();
-                JsonObject m = find(arr("members"), "user_id", str(rep, "user_id"));
-                JsonObject o = new JsonObject();
-                o.addProperty("replies_id", str(rep, "replies_id"));
-                o.addProperty("user_id", str(rep, "user_id"));
-                o.addProperty("user_name", m == null ? "" : str(m, "name"));
-                o.addProperty("user_img_url", "/img/user/" + str(rep, "user_id") + ".png");
-                o.addProperty("comments", str(rep, "comments"));
-                out.add(o);
+                out.add(post(e.getAsJsonObject(), "replies_id"));
             }
         }
         return out;
+    }
+
+    /** A comment or reply as the app reads it, with its member's name and picture. */
+    private JsonObject post(JsonObject p, String idKey) {
+        JsonObject m = find(arr("members"), "user_id", str(p, "user_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty(idKey, str(p, idKey));
+        o.addProperty("user_id", str(p, "user_id"));
+        o.addProperty("user_name", m == null ? "" : str(m, "name"));
+        o.addProperty("user_img_url", "/img/user/" + str(p, "user_id") + ".png");
+        o.addProperty("comments", str(p, "comments"));
+        return o;
     }
 
     // ---- the title page (single_details) ----
@@ -234,14 +238,7 @@ final class Catalog {
         for (JsonElement e : arr("comments")) {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "videos_id").equals(id)) {
-                JsonObject m = find(arr("members"), "user_id", str(c, "user_id"));
-                JsonObject x = new JsonObject();
-                x.addProperty("comments_id", str(c, "comments_id"));
-                x.addProperty("user_id", str(c, "user_id"));
-                x.addProperty("user_name", m == null ? "" : str(m, "name"));
-                x.addProperty("user_img_url", "/img/user/" + str(c, "user_id") + ".png");
-                x.addProperty("comments", str(c, "comments"));
-                comments.add(x);
+                comments.add(post(c, "comments_id"));
             }
         }
         o.add("comments", comments);
