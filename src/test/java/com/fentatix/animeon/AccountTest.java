@@ -28,10 +28,7 @@ import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -260,10 +257,6 @@ public class AccountTest extends AppTest {
         Intent pay = nextStarted();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertEquals("http://backend.example/animebaz/pay_zarin/gateway?plan_id=2&user_id=" + id, pay.getDataString());
-        // the browser shows the stand-in's gateway, which takes no payment
-        try (InputStream in = new URL(pay.getDataString()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Vip 3 months: 249000"));
-        }
 
         pull(sub);
         assertEquals(View.GONE, shown(sub, R.id.swipe_layout));

@@ -32,7 +32,6 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,8 +90,7 @@ public class DeviceLimitTest extends AppTest {
     public void overTheLimitLogsOutExplainsAndListsTheDevices() throws Exception {
         String id = logIn("Reza", "reza@example.com");
         Dev_iceActivity screen = overTheLimit(id);
-        waitUntil("the explanation", () -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog explain = alertShown();
         assertFalse(prefs("user").getBoolean("status", true));
         assertFalse(prefs("login_status").getBoolean("login_status", true));
         assertEquals(id, prefs("user").getString("useridfordevice", null));

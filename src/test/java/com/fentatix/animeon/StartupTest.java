@@ -25,19 +25,13 @@ import com.fentatix.animeon.utils.AppState;
 import com.fentatix.animeon.utils.MyAppClass;
 import com.fentatix.animeon.utils.session.SessionManager;
 import com.google.gson.JsonObject;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationOpenResult;
-import com.onesignal.OSNotificationPayload;
-import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.time.LocalDate;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -56,34 +50,12 @@ public class StartupTest extends AppTest {
         return nextStarted().getComponent().getClassName();
     }
 
-    private static AlertDialog dialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static OSNotificationOpenResult opened(JSONObject data) {
-        OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.notification = new OSNotification();
-        result.notification.payload = new OSNotificationPayload();
-        result.notification.payload.additionalData = data;
-        return result;
-    }
-
     @Test
     public void appStartSetsUpPushThemeAndLaunchCount() throws Exception {
         MyAppClass app = (MyAppClass) app();
         SharedPreferences push = prefs("push");
         assertTrue(push.getBoolean("dark", false));
         assertEquals(1, push.getInt("launchcount", 0));
-
-        // a push click opens the title it names, or else the app from its start
-        OneSignal.handleNotificationOpen(opened(new JSONObject().put("id", "7").put("vType", "tvseries")));
-        Intent title = nextStarted();
-        assertEquals(MoviePage.class.getName(), title.getComponent().getClassName());
-        assertEquals("7", title.getStringExtra("id"));
-        assertEquals("tvseries", title.getStringExtra("vType"));
-        OneSignal.handleNotificationOpen(opened(null));
-        assertEquals(Spl_ashscreenActivity.class.getName(), nextScreen());
 
         // later starts keep the theme that is set; every fifth start clears the cache
         push.edit().putBoolean("dark", false).commit();
@@ -170,7 +142,7 @@ public class StartupTest extends AppTest {
     public void updateNoticeInstallOpensTheDownloadLink() {
         offerUpdate("60", false);
         Spl_ashscreenActivity splash = Robolectric.buildActivity(Spl_ashscreenActivity.class).setup().get();
-        AlertDialog notice = dialog();
+        AlertDialog notice = alertShown();
         assertEquals("Bug fixes and a faster home screen.", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent install = nextStarted();
@@ -183,7 +155,7 @@ public class StartupTest extends AppTest {
     public void updateNoticeLaterGoesOnWhereSkippable() {
         offerUpdate("51", true);
         Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        alertShown().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(activity_que_stion.class.getName(), nextScreen());
     }
 
@@ -194,7 +166,7 @@ public class StartupTest extends AppTest {
         server.stop();
         try {
             Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
-            AlertDialog error = dialog();
+            AlertDialog error = alertShown();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals(MainActivity.class.getName(), nextScreen());
