@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentatix.animeon.utils.session.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jaredrummler.android.device.DeviceName;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +31,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +59,9 @@ public class DeviceLimitTest extends AppTest {
     }
 
     @Test
-    public void fromTheStartANewDeviceIsLetIn() throws Exception {
+    public void fromTheStartANewDeviceIsLetInUnderItsMarketName() throws Exception {
+        ShadowBuild.setDevice("dreamlte");
+        ShadowBuild.setModel("SM-G950F");
         String id = logIn("Reza", "reza@example.com");
         prefs("push").edit().putBoolean("avalinejra", true).commit();
         Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
@@ -70,7 +72,8 @@ public class DeviceLimitTest extends AppTest {
         JsonObject device = devices.get(0).getAsJsonObject();
         assertEquals("1", device.get("status").getAsString());
         assertEquals("Android#Phone", device.get("type").getAsString());
-        assertEquals(DeviceName.getDeviceName().replace(' ', '#'), device.get("description").getAsString());
+        // the library's device database names the phone
+        assertEquals("Galaxy#S8", device.get("description").getAsString());
     }
 
     /** Two other devices fill the account's limit of two; then this device's check. */
