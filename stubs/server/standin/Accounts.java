@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the service's backend, which can't be had here: its accounts (users, devices and
+ * plans), kept in memory for BackendServer. No route grants a plan; only a test's own call does.
+ */
 package standin;
 
 import java.time.LocalDate;

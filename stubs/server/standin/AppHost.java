@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device, which can't be had here: Robolectric hosts the app against the stand-in
+ * backend, from the launcher activity on, and saves a screenshot of each screen reached.
+ */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -124,11 +124,6 @@ public final class BackendServer {
         return new ArrayList<>(requests);
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("stand-in backend on http://127.0.0.1:80");
-    }
-
     // ---------------------------------------------------------------- HTTP plumbing
 
     private static final class Reply {

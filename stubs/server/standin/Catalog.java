@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the service's backend, which can't be had here: its content, read from
+ * stubs/catalog.json, from which BackendServer computes each reply.
+ */
 package standin;
 
 import com.google.gson.JsonArray;

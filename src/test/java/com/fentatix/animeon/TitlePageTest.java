@@ -73,6 +73,12 @@ public class TitlePageTest extends AppTest {
         e.commit();
     }
 
+    /** The app's start: the splash stores the stand-in's config and opens its next screen. */
+    static void startApp() {
+        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
+        nextStarted();
+    }
+
     static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -364,7 +370,8 @@ public class TitlePageTest extends AppTest {
 
     @Test
     public void aFreeDownloadGoesToTheDownloaderTheChooserOrTheInstallOffer() throws Exception {
-        config("DownloadMoviePaid", "0", "VideoLinkSites", "example.com#ExampleSite");
+        startApp();
+        config("DownloadMoviePaid", "0");
         MoviePage2 page = open("1", "The Salt Road");
         View link = row(list(page, R.id.title_page_downloads), "1080p");
         assertEquals("1434MB", text(link, R.id.size_tv));
@@ -410,6 +417,7 @@ public class TitlePageTest extends AppTest {
 
     @Test
     public void anEpisodeDownloadAndSmartTvButtonFollowTheSeriesSettings() throws Exception {
+        startApp();
         install("com.dv.adm");
         MoviePage2 page = open("2", "Harbor Lights");
         View row = episode(page, "Season 1", "Episode 2");
@@ -420,6 +428,7 @@ public class TitlePageTest extends AppTest {
         Intent download = nextStarted();
         assertEquals("com.dv.adm", download.getPackage());
         assertEquals("http://backend.example/media/main/series-4-s1-e2.mp4", download.getDataString());
+        assertEquals("series-4-s1-e2AnimeON.mp4", download.getStringExtra("filename"));
         // smart TV: nothing while disabled; free: the smart-TV app, else the config's page in the browser
         row.findViewById(R.id.btnsmarttv).performClick();
         assertNull(shadowOf((android.app.Application) app()).getNextStartedActivity());
