@@ -56,9 +56,13 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fentatix.animeon.com.squareup.picasso");
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on other threads). What the
+     * test's last action posted runs first, so the condition never reads the state from before it.
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

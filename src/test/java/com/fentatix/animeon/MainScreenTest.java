@@ -69,8 +69,6 @@ public class MainScreenTest extends AppTest {
     /** Clicks the drawer row and waits for the page that it shows to load. */
     static void clickNav(MainActivity main, String keyword) {
         clickDrawer(main, keyword);
-        // the page's transaction runs on the main looper: first let it run, so that the wait reads the new page
-        shadowOf(Looper.getMainLooper()).idle();
         waitUntil("the page to load", () -> loaded(main));
     }
 
