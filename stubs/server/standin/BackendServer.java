@@ -48,6 +48,7 @@ public final class BackendServer {
     private final Path catalogFile;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, Integer> failing = new HashMap<>();
     private Catalog catalog;
     private Accounts accounts;
 
@@ -93,6 +94,7 @@ public final class BackendServer {
         }
         accounts = new Accounts();
         requests.clear();
+        failing.clear();
     }
 
     /** Test-only: gives the user a plan until expireDate (YYYY-MM-DD, possibly with a time). No HTTP route does this. */
@@ -106,6 +108,11 @@ public final class BackendServer {
     /** Test-only: changes the loaded catalogue (e.g. the update on offer) until the next reset. */
     public synchronized void editCatalog(java.util.function.Consumer<JsonObject> edit) {
         edit.accept(catalog.data);
+    }
+
+    /** Test-only: every later REST call of that name (e.g. "config") answers the code with no body, until the next reset. */
+    public synchronized void failCall(String name, int code) {
+        failing.put(name, code);
     }
 
     /** Test-only: the id of the user with that email, or null. */
@@ -314,6 +321,9 @@ public final class BackendServer {
 
     /** Retrofit services (network/api/*) under <host>/animebaz/rest-api/v100/ or /kids2/rest-api/v100/. */
     private Reply rest(Req r, String name) {
+        if (failing.containsKey(name)) {
+            return new Reply(failing.get(name), "application/json; charset=utf-8", new byte[0]);
+        }
         switch (name) {
             case "config":
                 return json(r, config(r));

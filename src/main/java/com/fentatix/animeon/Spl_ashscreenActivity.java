@@ -34,6 +34,7 @@ import com.fentatix.animeon.utils.MyAppClass;
 import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -381,18 +382,23 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             public void run() {
 
                 final List<String> result = new ArrayList<String>();
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL("https://iplist.cc/api");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(60000);
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        result.add(line);
+                    try (BufferedReader in = new BufferedReader(
+                            new InputStreamReader(connection.getInputStream()))) {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            result.add(line);
+                        }
                     }
-                    in.close();
                 } catch (Exception e) {
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 // UI only thread
@@ -403,7 +409,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                             boolean isIran = false;
                             for (int co = 0; co < result.size(); co++) {
                                 if (result.get(co).toLowerCase().contains("countrycode")) {
-                                    if (result.get(co).toLowerCase().contains("ir")) {
+                                    if (result.get(co).toLowerCase().matches(".*countrycode\\W*ir\\b.*")) {
                                         isIran = true;
                                     }
                                     break;
@@ -828,9 +834,13 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                             }
                         }
 
+                    } else {
+                        onFailure(call, new IOException("empty config reply"));
                     }
 
 
+                } else {
+                    onFailure(call, new IOException("config reply " + response.code()));
                 }
 
             }
@@ -838,7 +848,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ConfigResponse> call, Throwable t) {
 
-                Log.e("ConfigError", t.getLocalizedMessage());
+                Log.e("ConfigError", String.valueOf(t.getLocalizedMessage()));
                 // Process the error
                 SharedPreferences preferences = getSharedPreferences("appConfig", Context.MODE_PRIVATE);
                 AppState.layoutOrientation = preferences.getString("navMenuStyle", "grid");

@@ -148,6 +148,26 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void loginEndsTheWaitWhenTheServerFails() throws Exception {
+        MainActivity main = startMain();
+        account(EMAIL);
+        LoginActivity login = loginScreen(main);
+        String error = login.getString(R.string.error_toast);
+        // the login goes through; the subscription status is unreadable (an empty body), then an error code;
+        // then the login itself answers an error code
+        String[][] failures = {{"check_user_subscription_status", "200"}, {"check_user_subscription_status", "500"}, {"login", "500"}};
+        for (String[] failure : failures) {
+            server.failCall(failure[0], Integer.parseInt(failure[1]));
+            int toasts = ShadowToast.shownToastCount();
+            typeLogin(login, EMAIL, PASS);
+            waitUntil("the error on " + failure[0], () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertFalse(dialogUp());
+        }
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void logoutClearsTheSessionAndTheLoginScreenOffersTheSavedLogin() throws Exception {
         // longer than one line of wrapped Base64
         String email = "sara.with.a.rather.long.address.for.logins@mail.example.com";
@@ -202,6 +222,29 @@ public class AccountTest extends AppTest {
         waitUntil("the refusal", () -> "This email is already registered.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialogUp());
         assertEquals(0, new SessionManager(app()).getUserCount());
+    }
+
+    @Test
+    public void signUpEndsTheWaitWhenTheServerFails() throws Exception {
+        clickDrawer(startMain(), "register");
+        Sig_nUpActivity signUp = launch(nextStarted());
+        type(signUp, R.id.name, "Sara");
+        type(signUp, R.id.email, EMAIL);
+        type(signUp, R.id.password, PASS);
+        String error = signUp.getString(R.string.something_went_wrong);
+        // the account is made, the subscription status fails
+        server.failCall("check_user_subscription_status", 500);
+        signUp.findViewById(R.id.signup).performClick();
+        waitUntil("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogUp());
+        // then the sign-up itself fails
+        server.failCall("signup", 500);
+        int toasts = ShadowToast.shownToastCount();
+        signUp.findViewById(R.id.signup).performClick();
+        waitUntil("the second error", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(dialogUp());
+        assertFalse(signUp.isFinishing());
     }
 
     @Test

@@ -177,6 +177,14 @@ public class StartupTest extends AppTest {
     }
 
     @Test
+    public void configErrorReplyShowsTheErrorAndGoesOn() {
+        server.failCall("config", 500);
+        Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
+        alertShown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity_que_stion.class.getName(), nextScreen());
+    }
+
+    @Test
     public void quizGateChecksTheAnswerAndIsSkippedOnTheNextStart() {
         Robolectric.buildActivity(Spl_ashscreenActivity.class).setup();
         activity_que_stion quiz = launch(nextStarted());
