@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity
     private String[] navItemImagesAlt;
     private String[] navItemNamesAlt;
     boolean darkMode;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -408,10 +409,11 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * The progress dialog cannot be cancelled by the user. It is cancelled on both the success and
-     * the error path, so every finished request removes it.
+     * the error path, so every finished request removes it; onDestroy removes it when the screen
+     * closes first, as logout does right after sending.
      */
     private void sendRequest(String url) {
-        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -443,6 +445,14 @@ public class MainActivity extends AppCompatActivity
 
         VolleyManager manager = new VolleyManager(this);
         manager.addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +173,26 @@ public class AccountTest extends AppTest {
         alert().getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals(Dev_iceActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertLoggedIn(id);
+    }
+
+    @Test
+    public void logoutLeavesNoProgressDialogBehindTheClosedMainScreen() throws Exception {
+        MainActivity main = startMain();
+        account(EMAIL);
+        typeLogin(loginScreen(main), EMAIL, PASS);
+        launch(nextStarted());
+        ActivityController<MainActivity> signedIn = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        clickDrawer(signedIn.get(), "logout");
+        // the server answers nothing while the test holds it, so the logout reply comes after the screen is gone
+        synchronized (server) {
+            alert().getButton(Dialog.BUTTON_POSITIVE).performClick();
+            waitUntil("the progress dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing() && signedIn.get().isFinishing());
+
+            signedIn.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
     }
 
     @Test
