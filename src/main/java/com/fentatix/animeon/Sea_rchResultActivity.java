@@ -216,11 +216,11 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
 
         searchAnimationButton.setVisibility(View.VISIBLE);
 
-        if (query != null) {
+        if (query != null && !AppConfigReader.isClassicMode(this)) {
             loadSearchResults();
         }
 
-        // In classic mode all lists are emptied before the search above replies. Setting
+        // In classic mode all lists are emptied and the search runs here instead. Setting
         // refreshed to 1 keeps this block from repeating.
         if (AppConfigReader.isClassicMode(this) && refreshed == 0) {
             movieItems.clear();
@@ -235,6 +235,9 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
             tvAdapter.notifyDataSetChanged();
             movieAdapter.notifyDataSetChanged();
 
+            if (query != null) {
+                loadSearchResults();
+            }
             refreshed = 1;
         }
 
@@ -442,15 +445,14 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
                 shimmerView.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     SearchModel result = response.body();
-                    // The lists are filled in this order. If one getter gives null, addAll throws
-                    // and the later categories stay empty, while the earlier ones keep their
-                    // items.
+                    // The lists are filled in this order. A getter that gives null (its key is
+                    // absent) leaves only its own category empty.
                     try {
-                        movieItems.addAll(result.getMovies());
-                        tvItems.addAll(result.getTvChannels());
-                        tvSeriesItems.addAll(result.getTvSeries());
-                        actorItems.addAll(result.getActors());
-                        directorItems.addAll(result.getDirectors());
+                        if (result.getMovies() != null) movieItems.addAll(result.getMovies());
+                        if (result.getTvChannels() != null) tvItems.addAll(result.getTvChannels());
+                        if (result.getTvSeries() != null) tvSeriesItems.addAll(result.getTvSeries());
+                        if (result.getActors() != null) actorItems.addAll(result.getActors());
+                        if (result.getDirectors() != null) directorItems.addAll(result.getDirectors());
                     } catch (Exception e) {
                     }
 
