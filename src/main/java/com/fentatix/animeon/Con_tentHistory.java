@@ -132,7 +132,8 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         });
 
         AppConfigReader.getAccountPlan(MyAppClass.getAppContext());
-        // The Room builder creates or opens "Content_DB" each time this screen is created.
+        // The Room builder creates or opens "Content_DB" each time this screen is created;
+        // onDestroy closes it.
         database = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class, "Content_DB").build();
         items=new ArrayList<>();
         final ArrayList<Show> loaded = new ArrayList<>();
@@ -183,6 +184,8 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
                     @Override
                     public void onComplete() {
+                        MessageDialog dialog = new MessageDialog(Con_tentHistory.this);
+                        dialog.showSuccess("لیست بازدیدشده ها با موفقیت پاک شد");
                         // After deleting all rows the activity finishes and restarts with its own
                         // intent, so the list is reloaded from the now empty table.
                         finish();
@@ -191,11 +194,9 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
                     @Override
                     public void onError(Throwable e) {
-
+                        new MessageDialog(Con_tentHistory.this).showError(getString(R.string.error_toast));
                     }
                 });
-                MessageDialog dialog = new MessageDialog(Con_tentHistory.this);
-                dialog.showSuccess("لیست بازدیدشده ها با موفقیت پاک شد");
             }
         });
 
@@ -207,6 +208,13 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {

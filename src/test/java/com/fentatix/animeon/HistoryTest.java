@@ -126,8 +126,8 @@ public class HistoryTest extends AppTest {
         rows(history, 2);
 
         history.findViewById(R.id.delete_bt).performClick();
-        assertEquals("لیست بازدیدشده ها با موفقیت پاک شد", ShadowToast.getTextOfLatestToast());
         Intent again = nextStarted();
+        assertEquals("لیست بازدیدشده ها با موفقیت پاک شد", ShadowToast.getTextOfLatestToast());
         assertTrue(history.isFinishing());
         assertEquals(0, storedRows());
 
