@@ -6,11 +6,14 @@ import static com.fentatix.animeon.MainScreenTest.openMain;
 import static com.fentatix.animeon.MainScreenTest.page;
 import static com.fentatix.animeon.MainScreenTest.registerFromDrawer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fentatix.animeon.adapters.HomeView2Adapter;
 import com.fentatix.animeon.adapters.HomeViewAdapter;
+import com.fentatix.animeon.content.Genre;
 import com.fentatix.animeon.fragments.MovieListFragment;
 import com.fentatix.animeon.tvseries.country.AccountFragment;
 
@@ -31,6 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class BrowseTest extends AppTest {
@@ -91,6 +96,35 @@ public class BrowseTest extends AppTest {
         home.findViewById(R.id.scr_row_movies).findViewById(R.id.scr_row_more).performClick();
         waitUntil("the movie list", () -> page(main) instanceof MovieListFragment);
         assertEquals(3, MainActivity.currentPage);
+    }
+
+    /** The featured "wide" genre's cards (Comedy), drawn by HomeView2Adapter. */
+    static RecyclerView wideRow(MainActivity main) {
+        waitUntil("home", () -> loaded(main));
+        RecyclerView genreRows = page(main).getView().findViewById(R.id.scr_genre_rows);
+        return genreRows.getChildAt(1).findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void aWideCardPreviewsOnLongPressAlsoWithoutANumericRating() {
+        RecyclerView comedy = wideRow(openMain());
+        List<Genre> titles = ReflectionHelpers.getField(comedy.getAdapter(), "movies");
+        titles.get(0).setCategory("N/A");
+        ((ViewGroup) comedy.getChildAt(0).findViewById(R.id.lyt_parent)).getChildAt(0).performLongClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        assertEquals("N/A", ((TextView) preview.findViewById(R.id.imdbrating)).getText().toString());
+    }
+
+    @Test
+    public void aWideCardRecycledForATitleWithoutAPosterDropsTheOldPoster() {
+        RecyclerView comedy = wideRow(openMain());
+        HomeView2Adapter.HomeView2Holder first = (HomeView2Adapter.HomeView2Holder) comedy.findViewHolderForAdapterPosition(0);
+        waitUntil("the first poster", () -> first.poster.getDrawable() instanceof BitmapDrawable);
+        List<Genre> titles = ReflectionHelpers.getField(comedy.getAdapter(), "movies");
+        titles.get(1).setSummary("");
+        ((HomeView2Adapter) comedy.getAdapter()).onBindViewHolder(first, 1);
+        assertFalse(first.poster.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

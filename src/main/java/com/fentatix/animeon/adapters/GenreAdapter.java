@@ -77,7 +77,8 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     @Override
     public void onBindViewHolder(final GenreViewHolder holder, final int position) {
         final Genre p = items.get(position);
-        // A null entry gets no text, icon or listener, but its row still animates.
+        // A null entry gets a row without text, icon or listener, also when the holder is
+        // recycled from another genre; its row still animates.
         if (p != null) {
             holder.genreNameText.setText(p.getName());
             // getSlug holds the icon URL for this list.
@@ -96,6 +97,11 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
                 }
             });
 
+        } else {
+            holder.genreNameText.setText(null);
+            Picasso.get().cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+            holder.itemLayout.setOnClickListener(null);
         }
         animateItem(holder.itemView, position);
     }

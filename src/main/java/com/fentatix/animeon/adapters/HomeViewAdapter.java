@@ -79,12 +79,16 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.HomeVi
         final Genre movieList = movies.get(position);
         holder.name.setText(movieList.getName());
 
-        // Picasso runs only for a non-empty slug; otherwise the poster view is left as it was.
+        // Picasso runs only for a non-empty slug; otherwise the poster view drops a recycled row's
+        // image and pending load and shows the placeholder.
         if (!movieList.getSlug().isEmpty()) {
             Picasso.get()
                     .load(movieList.getSlug())
                     .placeholder(R.drawable.poster_placeholder)
                     .into(holder.poster);
+        } else {
+            Picasso.get().cancelRequest(holder.poster);
+            holder.poster.setImageResource(R.drawable.poster_placeholder);
         }
         // Genre fields carry movie data. Category is the rating text, coverUrl the release text,
         // and year is shown as runtime in the dialog.
@@ -101,19 +105,22 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.HomeVi
                     dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dia_log_flashshow);
                     CustomGauge gauge = (CustomGauge) dialog.findViewById(R.id.gauge2);
-                    gauge.setStartValue(1);
-                    gauge.setEndValue(10);
+                    gauge.setStartValue(0);
+                    gauge.setEndValue(100);
                     gauge.setPointStartColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setPointEndColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setDividerColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setStartAngle(270);
                     String imdb=movieList.getCategory();
-                    // parseDouble throws on null or non-numeric rating text. The outer catch then
-                    // drops the whole dialog, so the long press shows nothing.
-                    double doub = Double.parseDouble(imdb);
-                    // The cast truncates on a 1..10 gauge. For example, "7.8" shows as 7, and
-                    // "0.5" shows as 0, which is below the start value.
-                    gauge.setValue((int) doub);
+                    // A null or non-numeric rating text, such as "N/A", leaves the gauge empty;
+                    // the dialog still shows, with the text as it is.
+                    double doub = 0;
+                    try {
+                        doub = Double.parseDouble(imdb);
+                    } catch (NullPointerException | NumberFormatException e) {
+                    }
+                    // The gauge counts tenths of the 0..10 rating, so "7.8" shows as 78 of 100.
+                    gauge.setValue((int) Math.round(doub * 10));
                     final TextView title = (TextView)dialog.findViewById(R.id.movie_name_dialog);
                     final TextView imdbrating = (TextView) dialog.findViewById(R.id.imdbrating);
                     TextView runtime = (TextView) dialog.findViewById(R.id.runtime);

@@ -103,17 +103,20 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         dialog = new Dialog(context);
                         dialog.setContentView(R.layout.dia_log_flashshow);
                         CustomGauge gauge = (CustomGauge) dialog.findViewById(R.id.gauge2);
-                        // The gauge runs from 1 to 10, starts at 270 degrees and takes all its
-                        // colours from colorIMDB.
-                        gauge.setStartValue(1);
-                        gauge.setEndValue(10);
+                        // The gauge counts tenths of the 0..10 rating, starts at 270 degrees and
+                        // takes all its colours from colorIMDB.
+                        gauge.setStartValue(0);
+                        gauge.setEndValue(100);
                         gauge.setPointStartColor((ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null)));
                         gauge.setPointEndColor((ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null)));
                         gauge.setDividerColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                         gauge.setStartAngle(270);
-                        // The cast truncates: "7.8" puts the gauge at 7. A non-numeric rating
-                        // throws here, before the dialog is shown.
-                        gauge.setValue((int) Double.parseDouble(item.getCategory()));
+                        // "7.8" puts the gauge at 78. A null or non-numeric rating, such as
+                        // "N/A", leaves it empty; the dialog still shows.
+                        try {
+                            gauge.setValue((int) Math.round(Double.parseDouble(item.getCategory()) * 10));
+                        } catch (NullPointerException | NumberFormatException e) {
+                        }
                         final TextView moviename = (TextView) dialog.findViewById(R.id.movie_name_dialog);
                         TextView movieimdbrating = (TextView) dialog.findViewById(R.id.imdbrating);
                         TextView movieruntime = (TextView) dialog.findViewById(R.id.runtime);

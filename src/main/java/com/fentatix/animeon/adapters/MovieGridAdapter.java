@@ -127,8 +127,8 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
         RequestCreator requestCreator = Picasso.get().load(movie.getThumbnailUrl());
         requestCreator.placeholder(R.drawable.poster_placeholder);
         requestCreator.into(holder.poster);
-        // Any exception while building the dialog, such as a non-numeric rating, is swallowed and
-        // no dialog appears. The press is still consumed.
+        // Any exception while building the dialog is swallowed and no dialog appears. The press is
+        // still consumed.
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -137,15 +137,19 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     dialog.setContentView(R.layout.dia_log_flashshow);
 
                     CustomGauge gauge = (CustomGauge) dialog.findViewById(R.id.gauge2);
-                    gauge.setStartValue(1);
-                    gauge.setEndValue(10);
+                    gauge.setStartValue(0);
+                    gauge.setEndValue(100);
                     gauge.setPointStartColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setPointEndColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setDividerColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setStartAngle(270);
-                    // The gauge spans 1 to 10 and takes an int, so the parsed rating is truncated:
-                    // "7.8" becomes 7. A null or non-numeric rating throws here.
-                    gauge.setValue((int) Double.parseDouble(movie.getImdbRating()));
+                    // The gauge takes an int, so it counts tenths of the 0..10 rating: "7.8"
+                    // becomes 78. A null or non-numeric rating leaves it empty; the dialog still
+                    // shows.
+                    try {
+                        gauge.setValue((int) Math.round(Double.parseDouble(movie.getImdbRating()) * 10));
+                    } catch (NullPointerException | NumberFormatException e) {
+                    }
 
                     TextView movie_name_dialog = (TextView) dialog.findViewById(R.id.movie_name_dialog);
                     TextView imdbrating = (TextView) dialog.findViewById(R.id.imdbrating);
