@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -108,6 +109,12 @@ public class TitlePageTest extends AppTest {
     /** A tap: a ripple layout hands its click listener to its child. */
     static void tap(View v) {
         (v instanceof MaterialRippleLayout ? ((MaterialRippleLayout) v).getChildView() : v).performClick();
+    }
+
+    /** Binds a row's holder to another position, as the list does when it recycles the row on a scroll. */
+    @SuppressWarnings("unchecked")
+    static void rebind(RecyclerView rv, View row, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).onBindViewHolder(rv.getChildViewHolder(row), position);
     }
 
     static String text(View v, int id) {
@@ -300,6 +307,29 @@ public class TitlePageTest extends AppTest {
     }
 
     @Test
+    public void aRecycledSeasonRowShowsItsOwnSeasonExpandedOrCollapsed() throws Exception {
+        MoviePage2 page = open("2", "Harbor Lights");
+        View row = season(page, "Season 2");
+        rebind(list(page, R.id.title_page_seasons), row, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.recyclerView).getVisibility());
+        rebind(list(page, R.id.title_page_seasons), row, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.recyclerView).getVisibility());
+        Drawable icon = ((TextView) row.findViewById(R.id.name)).getCompoundDrawables()[0];
+        assertEquals(R.drawable.plus, shadowOf(icon).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecycledEpisodeRowDropsThePlayingHighlight() throws Exception {
+        MoviePage2 page = open("2", "Harbor Lights");
+        View row = episode(page, "Season 1", "Episode 1");
+        assertEquals(PLAYING, text(row, R.id.play_status_tv));
+        rebind(season(page, "Season 1").findViewById(R.id.recyclerView), row, 1);
+        assertEquals("قسمت : Episode 2", text(row, R.id.name));
+        assertEquals(View.GONE, row.findViewById(R.id.play_status_tv).getVisibility());
+        assertEquals(page.getColor(R.color.grey_20), ((TextView) row.findViewById(R.id.name)).getCurrentTextColor());
+    }
+
+    @Test
     public void anEpisodeOffersItsMarkerAgainWithResumeStartOverAndBack() throws Exception {
         MoviePage2 page = open("2", "Harbor Lights");
         View row = episode(page, "Season 1", "Episode 2");
@@ -413,6 +443,28 @@ public class TitlePageTest extends AppTest {
         app().getSharedPreferences("appConfig", 0).edit().putBoolean("hr", true).commit();
         link.performClick();
         assertNull(shadowOf((android.app.Application) app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecycledDownloadRowShowsItsOwnSize() throws Exception {
+        // The Salt Road's 480p link is too small to show a size
+        server.editCatalog(c -> c.getAsJsonArray("videos").get(0).getAsJsonObject().getAsJsonArray("download_links")
+                .get(0).getAsJsonObject().addProperty("file_size", "2 MB"));
+        MoviePage2 page = open("1", "The Salt Road");
+        View row = row(list(page, R.id.title_page_downloads), "480p");
+        assertEquals(View.GONE, row.findViewById(R.id.size_tv).getVisibility());
+        rebind(list(page, R.id.title_page_downloads), row, 1);
+        assertEquals("1434MB", text(row, R.id.size_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.size_tv).getVisibility());
+    }
+
+    @Test
+    public void anEmptyFileNameFilterLeavesTheDownloadNameWhole() throws Exception {
+        install("com.dv.adm");
+        config("DownloadMoviePaid", "0", "VideoLinkSites", "filmsite.example##OtherSite");
+        MoviePage2 page = open("1", "The Salt Road");
+        row(list(page, R.id.title_page_downloads), "1080p").performClick();
+        assertEquals("movie-12-1080AnimeON.mp4", nextStarted().getStringExtra("filename"));
     }
 
     @Test

@@ -68,10 +68,12 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
         holder.titleText.setText(p.getName());
         holder.qualityText.setText(p.getType().replace("دانلود", ""));
         // The size shows only when it parses as an integer above 2. For example, "700" shows as
-        // "700MB", while "2", "1.5" or a null date hides the view.
+        // "700MB", while "2", "1.5" or a null date hides the view. A recycled holder may come
+        // hidden, so a valid size shows the view again.
         try {
             if (Integer.parseInt(p.getReleaseDate().toString()) > 2) {
                 holder.sizeText.setText(p.getReleaseDate() + "MB");
+                holder.sizeText.setVisibility(View.VISIBLE);
             } else {
                 holder.sizeText.setVisibility(View.GONE);
             }
@@ -132,10 +134,13 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                         String fileName = path.split("/+")[path.split("/+").length - 1];
                         String filterD = AppConfigReader.getFileNameFilters(context);
                         // The filters are '#'-separated, and every occurrence of each one is
-                        // replaced by the app tag.
+                        // replaced by the app tag. An empty filter (an empty setting or "a##b")
+                        // is skipped, as replacing "" would put the tag between every character.
                         String[] filter = filterD.split("#");
                         for (int x = 0; x < filter.length; x++) {
-                            fileName = fileName.replace(filter[x], "AnimeON");
+                            if (!filter[x].isEmpty()) {
+                                fileName = fileName.replace(filter[x], "AnimeON");
+                            }
                         }
                         // The tag goes before the extension only if no filter already inserted it.
                         // For example, "Film.mp4" becomes "FilmAnimeON.mp4". Other extensions are
@@ -246,7 +251,9 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                             String filterD = AppConfigReader.getFileNameFilters(context);
                             String[] filter = filterD.split("#");
                             for (int x = 0; x < filter.length; x++) {
-                                fileName = fileName.replace(filter[x], "AnimeON");
+                                if (!filter[x].isEmpty()) {
+                                    fileName = fileName.replace(filter[x], "AnimeON");
+                                }
                             }
                             if (!fileName.contains("AnimeON")) {
                                 fileName = fileName.replace(".mp4", "AnimeON.mp4");
@@ -354,7 +361,9 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                 String filterD = AppConfigReader.getFileNameFilters(context);
                                 String[] filter = filterD.split("#");
                                 for (int x = 0; x < filter.length; x++) {
-                                    fileName = fileName.replace(filter[x], "AnimeON");
+                                    if (!filter[x].isEmpty()) {
+                                        fileName = fileName.replace(filter[x], "AnimeON");
+                                    }
                                 }
                                 if (!fileName.contains("AnimeON")) {
                                     fileName = fileName.replace(".mp4", "AnimeON.mp4");

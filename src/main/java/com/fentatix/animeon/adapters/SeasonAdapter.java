@@ -89,17 +89,21 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
         holder.episodeList.setLayoutManager(linearLayoutManager);
         holder.episodeList.setHasFixedSize(true);
         holder.episodeList.setAdapter(episodeAdapter);
-        // Initial state on bind: row 0 gets the expanded icon and colour, and every other row's
-        // list is hidden.
+        // Initial state on bind: row 0 is expanded and every other row collapsed, icon, colour and
+        // list alike, so a recycled holder drops the state of the row it showed before.
         if(position == 0)
         {
             Drawable unwrappedDrawable = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.minus);
             holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(unwrappedDrawable, null, null, null);
             holder.toggleButton.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holder.episodeList.setVisibility(View.VISIBLE);
 
         }
         if(position !=0)
         {
+                Drawable unwrappedDrawable = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.plus);
+                holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(unwrappedDrawable, null, null, null);
+                holder.toggleButton.setBackgroundColor(context.getResources().getColor(R.color.grey_90));
                 holder.episodeList.setVisibility(View.GONE);
         }
     }

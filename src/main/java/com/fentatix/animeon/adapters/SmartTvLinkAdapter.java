@@ -20,6 +20,7 @@ import com.fentatix.animeon.Pur_chasePlanActivity;
 import com.fentatix.animeon.R;
 import com.fentatix.animeon.content.Genre;
 import com.fentatix.animeon.utils.AppConfigReader;
+import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.session.SessionManager;
 
 import java.util.ArrayList;
@@ -110,10 +111,10 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 											intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
 										}
 									}       
-									// Any failure to start the activity is swallowed.
+									// A failure to start the activity is shown to the user.
 									context.startActivity(intent);
 								}catch (Exception ex){
-
+									new MessageDialog(context).showError(context.getString(R.string.error_toast));
 								}
 						}
 					}
@@ -148,7 +149,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 							}       
 							context.startActivity(intent);
 						}catch (Exception ex){
-
+							new MessageDialog(context).showError(context.getString(R.string.error_toast));
 						}
 				}
 			}

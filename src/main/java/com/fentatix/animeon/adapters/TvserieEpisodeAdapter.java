@@ -42,6 +42,7 @@ import com.fentatix.animeon.content.Episode;
 import com.fentatix.animeon.room.TvserieHistoryDB;
 import com.fentatix.animeon.room.TvserieHistoryStore;
 import com.fentatix.animeon.utils.AppConfigReader;
+import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.session.SessionManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -334,12 +335,14 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
     public void bindEpisode(final TvserieEpisodeAdapter.EpisodeViewHolder holder, int pos) {
         final Episode find = episodes.get(pos);
         holder.titleText.setText("قسمت : " + find.getTitle().replace("*", ""));
-        // Hidden first so a recycled holder does not keep another row's "watched" badge.
+        // Hidden first so a recycled holder does not keep another row's "watched" badge, nor its
+        // "playing" highlight.
         holder.watchedBadge.setVisibility(View.GONE);
+        resetItemState(holder, pos);
         try {
             String key = find.getThumbnail();
             // The database is opened on every bind under the same name the click handlers use, so
-            // all of them read the same history table.
+            // all of them read the same history table, and closed once the row is read.
             historyDb = Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB")
                     .allowMainThreadQueries()
                     .build();
@@ -348,6 +351,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
             } else {
                 resumePoint = historyDb.getTvserieHistoryDao().getById((key + "animation"));
             }
+            historyDb.close();
             // A missing row makes resumePoint null, and getKey then throws into the ignored catch.
             if (resumePoint.getKey().length() > 0){
                 holder.watchedBadge.setVisibility(View.VISIBLE);
@@ -420,11 +424,14 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                         String[] segments = downloadUrl.split("/+");
                         String lastSegment = segments[segments.length-1];
                         // Each '#'-separated token from the config that occurs in the file name is
-                        // replaced by the app prefix.
+                        // replaced by the app prefix. Empty tokens are skipped, as replacing ""
+                        // would put the prefix between every character.
                         String[] tokens = AppConfigReader.getFilenameTokens( context).split("#");
                         for(int i=0; i< tokens.length; i++){
 
-                            lastSegment = lastSegment.replace(tokens[i],plugNamePrefix);
+                            if (!tokens[i].isEmpty()) {
+                                lastSegment = lastSegment.replace(tokens[i],plugNamePrefix);
+                            }
                         }
                         // When no token matched, the prefix is inserted before the extension, so
                         // "ep01.mp4" becomes "ep01AnimeON.mp4". Names with neither .mp4 nor .mkv
@@ -527,7 +534,9 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                         String[] tokens = AppConfigReader.getFilenameTokens( context).split("#");
                         for(int i=0; i< tokens.length; i++){
 
-                            lastSegment = lastSegment.replace(tokens[i],plugNamePrefix);
+                            if (!tokens[i].isEmpty()) {
+                                lastSegment = lastSegment.replace(tokens[i],plugNamePrefix);
+                            }
                         }
                         if ( !lastSegment.contains(plugNamePrefix)) {
                             lastSegment = lastSegment.replace(".mp4", plugNamePrefix + ".mp4").replace(".mkv", plugNamePrefix + ".mkv");
@@ -620,7 +629,9 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                             String[] tokens = AppConfigReader.getFilenameTokens( context).split("#");
                             for(int i=0; i< tokens.length; i++){
 
-                                lastSegment = lastSegment.replace(tokens[i],plugNamePrefix);
+                                if (!tokens[i].isEmpty()) {
+                                    lastSegment = lastSegment.replace(tokens[i],plugNamePrefix);
+                                }
                             }
                             if ( !lastSegment.contains(plugNamePrefix)) {
                                 lastSegment = lastSegment.replace(".mp4", plugNamePrefix + ".mp4").replace(".mkv", plugNamePrefix + ".mkv");
@@ -710,6 +721,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                     } else {
                         resumePoint = historyDb.getTvserieHistoryDao().getById((key + "animation"));
                     }
+                    historyDb.close();
                     // Only a stored timestamp of 1 or more offers the resume dialog. The -1
                     // written by start-over, back or first play fails this test, so those episodes
                     // play from the start next time.
@@ -886,6 +898,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                     } else {
                         resumePoint = historyDb.getTvserieHistoryDao().getById((key + "animation"));
                     }
+                    historyDb.close();
                     if (resumePoint.getTimestamp() >= 1) {
                         hasResumePoint = true;
                     }
@@ -1083,6 +1096,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         } catch (Exception e) {
+                            new MessageDialog(context).showError(context.getString(R.string.error_toast));
                         }
                     } else {
                         context.startActivity(new Intent(context, Pur_chasePlanActivity.class));
@@ -1119,6 +1133,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                             }
                         }
                     } catch (Exception e) {
+                        new MessageDialog(context).showError(context.getString(R.string.error_toast));
                     }
                 }
 
