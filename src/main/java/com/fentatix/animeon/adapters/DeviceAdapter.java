@@ -70,11 +70,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     }
 
     /**
-     * On "success" the row is greyed and its delete icon hidden in place, without rebinding; on
-     * "error" the server's "data" text is shown. Any other status changes nothing, and a missing
-     * key is only logged.
+     * On "success" the row is greyed and its delete icon hidden in place, and the device is marked
+     * inactive so a later bind shows it so too; on "error" the server's "data" text is shown. Any
+     * other status changes nothing, and a missing key is only logged.
      */
-    private void removeDevice(final String url, final View view, final ImageView deleteImage) {
+    private void removeDevice(final String url, final View view, final ImageView deleteImage, final Video device) {
         progressDialog.show();
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -89,6 +89,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                                 new MessageDialog(context).showSuccess("با موفقیت غیرفعال شد");
                                 view.setBackgroundResource(R.color.grey_95);
                                 deleteImage.setVisibility(View.INVISIBLE);
+                                device.setStatus("0");
                             } else if (response.getString("status").equals("error"))
                                 new MessageDialog(context).showError(response.getString("data"));
 
@@ -136,7 +137,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 // With title "42" the URL ends in "&&id=42&&mode=id".
                 String param = "&&id=" + device.getTitle();
                 String url = new ApiUrls().getDeactivateDeviceUrl() + param + "&&mode=id";
-                removeDevice(url, holder.layoutParent, holder.deleteImage);
+                removeDevice(url, holder.layoutParent, holder.deleteImage, device);
 
             }
 
@@ -164,7 +165,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             holder.deleteImage.setVisibility(View.INVISIBLE);
         }
         // Checked in order, so a type containing both "tv" and "android" gets the TV icon. With no
-        // match no image is set and the view keeps what it showed before.
+        // match the image is cleared, so a recycled row does not keep another device's icon.
         if (device.getQuality().toLowerCase().contains("tv"))
             holder.deviceImage.setImageResource(R.drawable.devicetv);
         else if (device.getQuality().toLowerCase().contains("android"))
@@ -173,6 +174,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             holder.deviceImage.setImageResource(R.drawable.tabletdevice);
         else if (device.getQuality().toLowerCase().contains("iphone"))
             holder.deviceImage.setImageResource(R.drawable.iphonedevice);
+        else
+            holder.deviceImage.setImageDrawable(null);
     }
 
     @Override
