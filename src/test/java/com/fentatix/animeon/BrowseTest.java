@@ -11,15 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.fentatix.animeon.adapters.HomeView2Adapter;
 import com.fentatix.animeon.adapters.HomeViewAdapter;
 import com.fentatix.animeon.fragments.MovieListFragment;
@@ -134,6 +137,60 @@ public class BrowseTest extends AppTest {
         View grid = page(main).getView();
         assertEquals(View.VISIBLE, grid.findViewById(R.id.coordinator_lyt).getVisibility());
         assertEquals(main.getString(R.string.no_item), ((TextView) grid.findViewById(R.id.tv_noitem)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() {
+        MainActivity main = openMain();
+        SharedPreferences config = main.getSharedPreferences("appConfig", 0);
+        String api = config.getString("API_SERVER_URL", null);
+        for (String[] grid : new String[][]{{"movie", "movies?page=2", "8"}, {"film", "tvseries?page=2", "4"}}) {
+            clickNav(main, grid[0]);
+            View view = page(main).getView();
+            RecyclerView list = view.findViewById(R.id.recyclerView);
+            // page 2 fails while the API server is down, then is asked for again once it is back
+            config.edit().putString("API_SERVER_URL", "http://down.example/animebaz/api/").commit();
+            list.smoothScrollBy(0, 2000);
+            waitUntil("the failed page", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                    && view.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+            config.edit().putString("API_SERVER_URL", api).commit();
+            list.smoothScrollBy(0, 2000);
+            waitUntil(grid[1] + " again", () -> server.requests().stream().anyMatch(r -> r.endsWith(grid[1]))
+                    && list.getAdapter().getItemCount() == Integer.parseInt(grid[2]));
+        }
+    }
+
+    @Test
+    public void gridPagesShareOneRequestQueue() {
+        MainActivity main = openMain();
+        clickNav(main, "movie");
+        long before = dispatchers();
+        for (String nav : new String[]{"film", "country", "movie"}) {
+            clickNav(main, nav);
+            SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(page(main).getView().findViewById(R.id.swipe_layout), "mListener");
+            refresh.onRefresh();
+            waitUntil("the page again", () -> ((RecyclerView) page(main).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        }
+        assertTrue(dispatchers() <= before);
+    }
+
+    /** Volley's network threads alive now. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void aFailedCountryListAfterLeavingThePageIsDropped() {
+        MainActivity main = openMain();
+        clickNav(main, "country");
+        Fragment countries = page(main);
+        View coordinator = countries.getView().findViewById(R.id.coordinator_lyt);
+        main.getSharedPreferences("appConfig", 0).edit().putString("API_SERVER_URL", "http://down.example/animebaz/api/").commit();
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(countries.getView().findViewById(R.id.swipe_layout), "mListener");
+        refresh.onRefresh();
+        // the page is left before the failure comes back
+        main.getSupportFragmentManager().beginTransaction().remove(countries).commitNow();
+        waitUntil("the failure", () -> coordinator.getVisibility() == View.VISIBLE);
     }
 
     static List<String> banners(View grid) {

@@ -120,6 +120,7 @@ public class LiveTvFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
+                coordinatorLayout.setVisibility(View.VISIBLE);
                 error.printStackTrace();
             }
         });

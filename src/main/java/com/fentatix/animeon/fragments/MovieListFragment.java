@@ -30,6 +30,7 @@ import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
+import com.fentatix.animeon.utils.VolleyManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -53,6 +54,8 @@ public class MovieListFragment extends Fragment {
 
 
     private boolean isLoading = false;
+    // The page request last sent; a refresh cancels it so its reply never reaches the new list.
+    private com.android.volley.Request<JSONArray> pageRequest;
     CardSliderViewPager sliderPager;
     private int pageNumber = 1;
     private View localAdsLayout;
@@ -81,8 +84,8 @@ public class MovieListFragment extends Fragment {
         com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(0, finalUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray json) {
-                // isLoading is cleared in both callbacks, so the scroll listener can ask for the
-                // next page whether this one succeeded or failed.
+                // isLoading is cleared in both callbacks, so the scroll listener can ask for a
+                // page again whether this one succeeded or failed (after a failure, the same one).
                 isLoading = false;
 
                 progressBar.setVisibility(View.GONE);
@@ -148,14 +151,18 @@ public class MovieListFragment extends Fragment {
 
                 progressBar.setVisibility(View.GONE);
                 // The empty-state layout is shown only when the first page fails; a failed later
-                // page leaves the items already shown as they are.
+                // page leaves the items already shown as they are, and the page number goes back so
+                // the next scroll asks for that page again.
                 if (pageNumber == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    pageNumber--;
                 }
 
             }
         });
-        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request);
+        pageRequest = request;
+        new VolleyManager(getContext()).addToRequestQueue(request);
     }
 
     private void initViews(View view) {
@@ -182,7 +189,7 @@ public class MovieListFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only when the list cannot scroll further down and no request is pending.
-                // pageNumber is raised before the request is sent.
+                // pageNumber is raised before the request is sent, and lowered again if it fails.
                 if (!recyclerView.canScrollVertically(1) && !isLoading) {
                     coordinatorLayout.setVisibility(View.GONE);
                     pageNumber++;
@@ -207,6 +214,9 @@ public class MovieListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 coordinatorLayout.setVisibility(View.GONE);
+                if (pageRequest != null) {
+                    pageRequest.cancel();
+                }
                 pageNumber = 1;
                 // Cleared in place, not reassigned, because this is the instance handed to
                 // MovieAdapter.
@@ -220,6 +230,7 @@ public class MovieListFragment extends Fragment {
                     noItemText.setText(getResources().getString(R.string.no_internet));
                     shimmerView.stopShimmer();
                     shimmerView.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
@@ -289,6 +300,9 @@ public class MovieListFragment extends Fragment {
                                     sliderPager.setAdapter(sliderAdapter);
 
                                     sliderAdapter.notifyDataSetChanged();
+                                    if (filteredAds.isEmpty()) {
+                                        localAdsLayout.setVisibility(View.GONE);
+                                    }
                                 } else
                                     localAdsLayout.setVisibility(View.GONE);
 

@@ -147,6 +147,8 @@ public class SearchFragment extends Fragment {
                             results.addAll(result.getMovieList());
                             resultsAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            // the list was cleared above: the grid must show that too
+                            resultsAdapter.notifyDataSetChanged();
                         }
                     }
                 }

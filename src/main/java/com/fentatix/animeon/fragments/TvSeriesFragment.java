@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.islamkhsh.CardSliderViewPager;
 import com.fentatix.animeon.AppConfig;
@@ -36,6 +35,7 @@ import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
+import com.fentatix.animeon.utils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,12 @@ public class TvSeriesFragment extends Fragment  {
      */
     private boolean loadingMore = false;
     /**
-     * Starts at 1. It is incremented before each scroll fetch and reset to 1 on refresh.
+     * The page request last sent. A refresh cancels it, so its reply never reaches the new list.
+     */
+    private JsonArrayRequest pageRequest;
+    /**
+     * Starts at 1. It is incremented before each scroll fetch, decremented again if that fetch
+     * fails, and reset to 1 on refresh.
      */
     private int page = 1;
     /**
@@ -162,14 +167,18 @@ public class TvSeriesFragment extends Fragment  {
                 shimmerLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 // The empty-state layout is shown only when page 1 fails. Errors on later pages
-                // keep the items already loaded.
+                // keep the items already loaded and step the page back, so the next scroll asks
+                // for it again.
                 if (TvSeriesFragment.this.page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    TvSeriesFragment.this.page--;
                 }
             }
         });
 
-        Volley.newRequestQueue(getContext()).add(req);
+        pageRequest = req;
+        new VolleyManager(getContext()).addToRequestQueue(req);
     }
 
     private void setupViews(View rootView) {
@@ -222,8 +231,11 @@ public class TvSeriesFragment extends Fragment  {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reset the page, then clear and notify before reloading so the old pages are not
-                // mixed with the new page 1.
+                // Cancel the page in flight and reset the page, then clear and notify before
+                // reloading so the old pages are not mixed with the new page 1.
+                if (pageRequest != null) {
+                    pageRequest.cancel();
+                }
                 page = 1;
                 coordinatorLayout.setVisibility(View.GONE);
                 videos.clear();
@@ -237,6 +249,7 @@ public class TvSeriesFragment extends Fragment  {
                     noItemText.setText(getResources().getString(R.string.no_internet));
                     shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
@@ -302,8 +315,8 @@ public class TvSeriesFragment extends Fragment  {
                             for (int i = 0; i < listItems.size(); i++) {
 
                                 // Item code "3" is for premium users only, "1" for non-premium
-                                // only, and "2" for everyone. If nothing matches, an empty slider
-                                // is set and the area stays visible.
+                                // only, and "2" for everyone. If nothing matches, the area is
+                                // hidden.
                                 if ((listItems.get(i).getDescription().equals("3") && isPremium) || (listItems.get(i).getDescription().equals("1") && !isPremium) || listItems.get(i).getDescription().equals("2")) {
                                     banner_list.add(listItems.get(i));
                                 }
@@ -312,6 +325,9 @@ public class TvSeriesFragment extends Fragment  {
                             PagerAdapter sliderAdapter = new BannerSliderAdapter(banner_list);
                             sliderPager.setAdapter(sliderAdapter);
                             sliderAdapter.notifyDataSetChanged();
+                            if (banner_list.isEmpty()) {
+                                localAdsLayout.setVisibility(View.GONE);
+                            }
                         } else {
                             localAdsLayout.setVisibility(View.GONE);
                         }

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fentatix.animeon.R;
 import com.fentatix.animeon.content.Genre;
@@ -27,6 +26,7 @@ import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
+import com.fentatix.animeon.utils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,13 +101,15 @@ public class CountryFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
-                // On error, a dialog and the empty-state layout are shown. The list is left as it
-                // was, which is empty after a refresh.
-                new MessageDialog(getActivity()).show(getString(R.string.fetch_error));
+                // On error, a dialog (only while the page is still shown) and the empty-state
+                // layout are shown. The list is left as it was, which is empty after a refresh.
+                if (isAdded()) {
+                    new MessageDialog(getActivity()).show(getString(R.string.fetch_error));
+                }
                 coordinatorLayout.setVisibility(View.VISIBLE);
             }
         });
-        Volley.newRequestQueue(getContext()).add(req);
+        new VolleyManager(getContext()).addToRequestQueue(req);
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.fentatix.animeon.R;
 import com.fentatix.animeon.adapters.GenreAdapter;
 import com.fentatix.animeon.content.Genre;
@@ -22,6 +21,7 @@ import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
+import com.fentatix.animeon.utils.VolleyManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,6 +104,6 @@ public class GenreFragment extends Fragment {
             emptyText.setText(R.string.scr_no_items);
             emptyText.setVisibility(View.VISIBLE);
         });
-        Volley.newRequestQueue(getContext()).add(request);
+        new VolleyManager(getContext()).addToRequestQueue(request);
     }
 }
