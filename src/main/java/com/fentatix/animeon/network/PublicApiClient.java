@@ -1,6 +1,9 @@
 package com.fentatix.animeon.network;
 
+import android.content.pm.ApplicationInfo;
+
 import com.fentatix.animeon.AppConfig;
+import com.fentatix.animeon.utils.MyAppClass;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -16,7 +19,9 @@ public class PublicApiClient {
     private static Retrofit retrofit = null;
     public static Retrofit buildRetrofit(){
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // bodies and headers (passwords, keys) are logged only in a debuggable build
+        logging.setLevel((MyAppClass.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);

@@ -99,12 +99,12 @@ public class ViewAnimations {
         boolean loadMore = index == -1;
         int pos = index + 1;
 
-        view.setTranslationX(view.getX() + 400);
+        view.setTranslationX(400);
         view.setAlpha(0);
 
         ObjectAnimator translateX;
         ObjectAnimator alpha;
-        float fromValue = view.getX() + 400;
+        float fromValue = 400;
 
         AnimatorSet set = new AnimatorSet();
 
