@@ -18,12 +18,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -32,6 +35,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,11 +44,14 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     private static BackendServer running;
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool;
     private final Path catalogFile;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -60,9 +68,30 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        // the same server over TLS on 443, with the self-signed key that the build makes (standin.keystore)
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("backend.example"), 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(pool);
+        https.createContext("/", this::serve);
+        https.start();
     }
 
-    /** Starts the server on 127.0.0.1:80, or returns the one already running. */
+    private static SSLContext tls() throws IOException {
+        char[] pass = "standin".toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in TLS key", e);
+        }
+    }
+
+    /** Starts the server on 127.0.0.1:80 and :443, or returns the one already running. */
     public static synchronized BackendServer start() {
         if (running == null) {
             try {
@@ -77,6 +106,7 @@ public final class BackendServer {
     public void stop() {
         synchronized (BackendServer.class) {
             http.stop(0);
+            https.stop(0);
             pool.shutdownNow();
             if (running == this) {
                 running = null;

@@ -8,10 +8,10 @@ public class AppConfig
     public static String adSlotId;
     public static String adUnitId;
     public static String animationEnabled;
-    public static String apiHost = "http://backend.example";
+    public static String apiHost = "https://backend.example";
     public static String apiUrl = apiHost + "/animebaz/api/";
     public static String restApiUrl = apiHost + "/animebaz/rest-api/";
-    public static String appHost = "http://site.example";
+    public static String appHost = "https://site.example";
     public static String appVersion;
     public static String bannerId;
     public static String buildNumber;
@@ -22,8 +22,8 @@ public class AppConfig
     public static String deviceModel;
     public static String deviceName;
     public static String fcmToken;
-    public static String kackdsApiUrl = "http://content.example/kids2/api/";
-    public static String kackdsUrl = "http://content.example/kids2/";
+    public static String kackdsApiUrl = "https://content.example/kids2/api/";
+    public static String kackdsUrl = "https://content.example/kids2/";
     public static String lastSyncTime;
     public static String lastLoginTime;
     public static String languageCode = "2";
@@ -41,7 +41,7 @@ public class AppConfig
     public static String referralCode;
     public static String seriesApiKey = "YOUR_API_KEY";
     public static String defaultApiKey = "YOUR_API_KEY";
-    public static String sealsApiUrl = "http://content.example/kids2/rest-api/";
+    public static String sealsApiUrl = "https://content.example/kids2/rest-api/";
     public static String sessionId;
     public static String sessionKey;
     public static String sessionToken;

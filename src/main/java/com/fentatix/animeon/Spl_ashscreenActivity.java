@@ -556,11 +556,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.apiHost = AppConfigReader.getAdsPrefix(context);
                 AppConfig.restApiUrl = AppConfig.apiHost + "/animebaz/rest-api/";
                 AppConfig.apiUrl = AppConfig.apiHost + "/animebaz/api/";
-                AppConfig.sealsApiUrl = "http://media-host.example/kids2/rest-api/";
+                AppConfig.sealsApiUrl = "https://media-host.example/kids2/rest-api/";
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
-                AppConfig.kackdsApiUrl = "http://media-host.example/kids2/api/";
-                AppConfig.kackdsUrl = "http://media-host.example//kids2/";
+                AppConfig.kackdsApiUrl = "https://media-host.example/kids2/api/";
+                AppConfig.kackdsUrl = "https://media-host.example//kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
@@ -575,12 +575,12 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.apiHost = AppConfigReader.getAdsSuffix(context);
                 AppConfig.restApiUrl = AppConfig.apiHost + "/animebaz/rest-api/";
                 AppConfig.apiUrl = AppConfig.apiHost + "/animebaz/api/";
-                AppConfig.sealsApiUrl = "http://media-host.example/kids2/rest-api/";
+                AppConfig.sealsApiUrl = "https://media-host.example/kids2/rest-api/";
 
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
-                AppConfig.kackdsApiUrl = "http://media-host.example/kids2/api/";
-                AppConfig.kackdsUrl = "http://media-host.example/kids2/";
+                AppConfig.kackdsApiUrl = "https://media-host.example/kids2/api/";
+                AppConfig.kackdsUrl = "https://media-host.example/kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);

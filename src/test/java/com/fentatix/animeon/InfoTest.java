@@ -54,7 +54,7 @@ public class InfoTest extends AppTest {
         main.findViewById(R.id.scr_terms_btn).performClick();
         Ter_msActivity terms = launch(nextStarted());
         String url = shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals("http://backend.example/animebaz/terms/", url);
+        assertEquals("https://backend.example/animebaz/terms/", url);
         assertTrue(fetch(url).contains("Terms of service"));
         assertEquals("Terms", terms.getSupportActionBar().getTitle());
 
