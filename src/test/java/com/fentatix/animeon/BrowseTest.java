@@ -130,6 +130,17 @@ public class BrowseTest extends AppTest {
         assertFalse(first.poster.getDrawable() instanceof BitmapDrawable);
     }
 
+    /** Pulls the page's list down, as the user does to refresh it. */
+    static void pull(View page) {
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(page.findViewById(R.id.swipe_layout), "mListener");
+        refresh.onRefresh();
+    }
+
+    /** The config's API server becomes a host that the hosts file fails at once. */
+    static void apiDown(Context context) {
+        context.getSharedPreferences("appConfig", 0).edit().putString("API_SERVER_URL", "http://down.example/animebaz/api/").commit();
+    }
+
     @Test
     public void theMovieGridPagesRefreshesAndShowsItsOfflineAndFailedStates() {
         MainActivity main = openMain();
@@ -149,14 +160,13 @@ public class BrowseTest extends AppTest {
         assertEquals(8, list.getAdapter().getItemCount());
 
         // pull to refresh starts over from page 1
-        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(grid.findViewById(R.id.swipe_layout), "mListener");
-        refresh.onRefresh();
+        pull(grid);
         waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 6);
 
         // offline: the refresh shows the no-internet state
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        refresh.onRefresh();
+        pull(grid);
         assertEquals(View.VISIBLE, grid.findViewById(R.id.coordinator_lyt).getVisibility());
         assertEquals(main.getString(R.string.no_internet), ((TextView) grid.findViewById(R.id.tv_noitem)).getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -166,7 +176,7 @@ public class BrowseTest extends AppTest {
     public void aFailedFirstPageShowsTheEmptyState() {
         MainActivity main = openMain();
         // the config's API server is unreachable
-        main.getSharedPreferences("appConfig", 0).edit().putString("API_SERVER_URL", "http://down.example/animebaz/api/").commit();
+        apiDown(main);
         clickNav(main, "movie");
         View grid = page(main).getView();
         assertEquals(View.VISIBLE, grid.findViewById(R.id.coordinator_lyt).getVisibility());
@@ -183,7 +193,7 @@ public class BrowseTest extends AppTest {
             View view = page(main).getView();
             RecyclerView list = view.findViewById(R.id.recyclerView);
             // page 2 fails while the API server is down, then is asked for again once it is back
-            config.edit().putString("API_SERVER_URL", "http://down.example/animebaz/api/").commit();
+            apiDown(main);
             list.smoothScrollBy(0, 2000);
             waitUntil("the failed page", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                     && view.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
@@ -201,8 +211,7 @@ public class BrowseTest extends AppTest {
         long before = dispatchers();
         for (String nav : new String[]{"film", "country", "movie"}) {
             clickNav(main, nav);
-            SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(page(main).getView().findViewById(R.id.swipe_layout), "mListener");
-            refresh.onRefresh();
+            pull(page(main).getView());
             waitUntil("the page again", () -> ((RecyclerView) page(main).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         }
         assertTrue(dispatchers() <= before);
@@ -219,9 +228,8 @@ public class BrowseTest extends AppTest {
         clickNav(main, "country");
         Fragment countries = page(main);
         View coordinator = countries.getView().findViewById(R.id.coordinator_lyt);
-        main.getSharedPreferences("appConfig", 0).edit().putString("API_SERVER_URL", "http://down.example/animebaz/api/").commit();
-        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(countries.getView().findViewById(R.id.swipe_layout), "mListener");
-        refresh.onRefresh();
+        apiDown(main);
+        pull(countries.getView());
         // the page is left before the failure comes back
         main.getSupportFragmentManager().beginTransaction().remove(countries).commitNow();
         waitUntil("the failure", () -> coordinator.getVisibility() == View.VISIBLE);
