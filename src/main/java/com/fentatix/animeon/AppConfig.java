@@ -88,7 +88,7 @@ public class AppConfig
         }
         return AppConfigReader.getRootServerUrlAnimation(MyAppClass.getAppContext());
     }
-    public static String getDeviceId()
+    public static String getPaymentUrl()
     {
         // Falls back to the default payment URL when no payment link is stored
         if ("".equals(AppConfigReader.getPaymentLink(MyAppClass.getAppContext()))) {
