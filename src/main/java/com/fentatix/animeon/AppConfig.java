@@ -60,7 +60,7 @@ public class AppConfig
     public static String animebazUrl = apiHost + "/animebaz/";
     public static String payUrl = apiHost + "/animebaz/pay_zarin/";
 
-    public static String getMovieKey()
+    public static String getMovieOrSeriesApiKey()
     {
         if (category.compareTo("movie") == 0) {
             return movieApiKey;
