@@ -68,7 +68,7 @@ public class AppConfig
         return seriesApiKey;
     }
 
-    public static String getSecondaryKey()
+    public static String getMovieOrDefaultApiKey()
     {
         if (category.compareTo("movie") == 0) {
             return movieApiKey;

@@ -434,7 +434,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
     public void loadSearchResults() {
 
         AdvancedSearchService apiService = ApiClient.getClient().create(AdvancedSearchService.class);
-        Call<SearchModel> call = apiService.advancedSearch(AppConfig.getSecondaryKey(), query, searchType, rangeTo, rangeFrom, tvCategoryId, genreId, countryId, imdbTo, imdbFrom);
+        Call<SearchModel> call = apiService.advancedSearch(AppConfig.getMovieOrDefaultApiKey(), query, searchType, rangeTo, rangeFrom, tvCategoryId, genreId, countryId, imdbTo, imdbFrom);
         call.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(@NonNull Call<SearchModel> call, @NonNull Response<SearchModel> response) {

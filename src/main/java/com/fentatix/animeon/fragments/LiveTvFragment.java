@@ -99,7 +99,7 @@ public class LiveTvFragment extends Fragment {
 
     private void loadChannels() {
         TvChannelService service = ApiClient.getClient().create(TvChannelService.class);
-        service.fetchTvChannels(AppConfig.getSecondaryKey()).enqueue(new retrofit2.Callback<List<Channel>>() {
+        service.fetchTvChannels(AppConfig.getMovieOrDefaultApiKey()).enqueue(new retrofit2.Callback<List<Channel>>() {
             @Override
             public void onResponse(retrofit2.Call<List<Channel>> call, retrofit2.Response<List<Channel>> response) {
                 swipeLayout.setRefreshing(false);

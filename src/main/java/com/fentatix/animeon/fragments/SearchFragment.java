@@ -130,7 +130,7 @@ public class SearchFragment extends Fragment {
 
     public void searchMovies(final String query) {
         SearchService service = ApiClient.getClient().create(SearchService.class);
-        service.searchMobile(AppConfig.getSecondaryKey(), query).enqueue(new retrofit2.Callback<MobileSearchResult>() {
+        service.searchMobile(AppConfig.getMovieOrDefaultApiKey(), query).enqueue(new retrofit2.Callback<MobileSearchResult>() {
             @Override
             public void onResponse(retrofit2.Call<MobileSearchResult> call, Response<MobileSearchResult> response) {
                 progressBar.setVisibility(View.GONE);

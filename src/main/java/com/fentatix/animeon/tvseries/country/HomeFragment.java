@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         ApiClient.getClient().create(HomeService.class)
-                .fetchHomeContent(AppConfig.getSecondaryKey(), getString(R.string.app_version), AppConfigReader.getCountryCode(getContext()))
+                .fetchHomeContent(AppConfig.getMovieOrDefaultApiKey(), getString(R.string.app_version), AppConfigReader.getCountryCode(getContext()))
                 .enqueue(new Callback<HomeContent>() {
                     @Override
                     public void onResponse(@NonNull Call<HomeContent> call, @NonNull Response<HomeContent> response) {
