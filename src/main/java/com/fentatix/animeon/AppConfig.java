@@ -76,7 +76,7 @@ public class AppConfig
         return defaultApiKey;
     }
 
-    public static String getAuthParam(){
+    public static String getCategoryApiUrl(){
         if (category.compareTo("movie") == 0) {
             return AppConfigReader.getApiServerUrl(MyAppClass.getAppContext());
         }

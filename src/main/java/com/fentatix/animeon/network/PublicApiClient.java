@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds a fresh Retrofit on each call. The base URL comes from AppConfig.getAuthParam(), and only
+ * Builds a fresh Retrofit on each call. The base URL comes from AppConfig.getCategoryApiUrl(), and only
  * Gson is used for bodies.
  */
 public class PublicApiClient {
@@ -29,7 +29,7 @@ public class PublicApiClient {
         // Retrofit rejects a null base URL, and it rejects a base URL whose path does not end in
         // '/'.
         retrofit = new Retrofit.Builder()
-                .baseUrl(AppConfig.getAuthParam())
+                .baseUrl(AppConfig.getCategoryApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

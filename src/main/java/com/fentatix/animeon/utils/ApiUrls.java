@@ -4,7 +4,7 @@ import com.fentatix.animeon.AppConfig;
 
 /**
  * Addresses of the Volley and web calls. Content lists follow the current category through
- * AppConfig.getAuthParam() (the movie or the animation API server); account calls always go to the
+ * AppConfig.getCategoryApiUrl() (the movie or the animation API server); account calls always go to the
  * movie API server. Each address ends where its caller appends: "?" before the "&&name=value"
  * pieces, "page=" before the page number.
  */
@@ -23,51 +23,51 @@ public class ApiUrls {
     }
 
     public String getMoviesUrl() {
-        return AppConfig.getAuthParam() + "movies?page=";
+        return AppConfig.getCategoryApiUrl() + "movies?page=";
     }
 
     public String getTvSeriesUrl() {
-        return AppConfig.getAuthParam() + "tvseries?page=";
+        return AppConfig.getCategoryApiUrl() + "tvseries?page=";
     }
 
     public String getCountriesUrl() {
-        return AppConfig.getAuthParam() + "all_country";
+        return AppConfig.getCategoryApiUrl() + "all_country";
     }
 
     public String getGenresUrl() {
-        return AppConfig.getAuthParam() + "all_genre";
+        return AppConfig.getCategoryApiUrl() + "all_genre";
     }
 
     public String getGenreMoviesUrl() {
-        return AppConfig.getAuthParam() + "content_by_genre?";
+        return AppConfig.getCategoryApiUrl() + "content_by_genre?";
     }
 
     public String getCountryMoviesUrl() {
-        return AppConfig.getAuthParam() + "content_by_country?";
+        return AppConfig.getCategoryApiUrl() + "content_by_country?";
     }
 
     public String getActorMoviesUrl() {
-        return AppConfig.getAuthParam() + "content_by_actor?";
+        return AppConfig.getCategoryApiUrl() + "content_by_actor?";
     }
 
     public String getDirectorMoviesUrl() {
-        return AppConfig.getAuthParam() + "content_by_director?";
+        return AppConfig.getCategoryApiUrl() + "content_by_director?";
     }
 
     public String getFavoriteUrl() {
-        return AppConfig.getAuthParam() + "favorite?";
+        return AppConfig.getCategoryApiUrl() + "favorite?";
     }
 
     public String getSingleDetailsUrl() {
-        return AppConfig.getAuthParam() + "single_details?";
+        return AppConfig.getCategoryApiUrl() + "single_details?";
     }
 
     public String getRepliesUrl() {
-        return AppConfig.getAuthParam() + "replies?";
+        return AppConfig.getCategoryApiUrl() + "replies?";
     }
 
     public String getSearchUrl() {
-        return AppConfig.getAuthParam() + "search?";
+        return AppConfig.getCategoryApiUrl() + "search?";
     }
 
     public String getLoginUrl() {
