@@ -82,7 +82,7 @@ public class AppConfig
         }
         return AppConfigReader.getApiServerUrlAnimation(MyAppClass.getAppContext());
     }
-    public static String getAuthHeader(){
+    public static String getCategoryRootUrl(){
         if (category.compareTo("movie") == 0) {
             return AppConfigReader.getRootServerUrl(MyAppClass.getAppContext());
         }
