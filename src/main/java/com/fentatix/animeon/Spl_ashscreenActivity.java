@@ -565,7 +565,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.sealsApiUrl = "https://media-host.example/kids2/rest-api/";
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
-                AppConfig.kackdsApiUrl = "https://media-host.example/kids2/api/";
+                AppConfig.animationApiUrl = "https://media-host.example/kids2/api/";
                 AppConfig.kackdsUrl = "https://media-host.example//kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
@@ -575,7 +575,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 serverConfigeditor.putString("ROOT_SERVER_URL", AppConfig.animebazUrl);
 
                 serverConfigeditor.putString("ROOT_SERVER_URL_PAYMENT_ZARIN", AppConfig.payUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.kackdsApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.animationApiUrl);
 
             } else {
                 AppConfig.apiHost = AppConfigReader.getAdsSuffix(context);
@@ -585,7 +585,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
-                AppConfig.kackdsApiUrl = "https://media-host.example/kids2/api/";
+                AppConfig.animationApiUrl = "https://media-host.example/kids2/api/";
                 AppConfig.kackdsUrl = "https://media-host.example/kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
@@ -595,7 +595,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 serverConfigeditor.putString("ROOT_SERVER_URL", AppConfig.animebazUrl);
 
                 serverConfigeditor.putString("ROOT_SERVER_URL_PAYMENT_ZARIN", AppConfig.payUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.kackdsApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.animationApiUrl);
             }
 
             serverConfigeditor.putString("ROOT_SERVER_URL_Animation", AppConfig.kackdsUrl);

@@ -52,7 +52,7 @@ public class AppConfigReader {
     }
 
     public static String getApiServerUrlAnimation(Context context) {
-        return get(context, "API_SERVER_URL_Animation", AppConfig.kackdsApiUrl);
+        return get(context, "API_SERVER_URL_Animation", AppConfig.animationApiUrl);
     }
 
     public static String getRootServerUrl(Context context) {
