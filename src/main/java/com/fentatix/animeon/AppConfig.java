@@ -23,7 +23,7 @@ public class AppConfig
     public static String deviceName;
     public static String fcmToken;
     public static String animationApiUrl = "https://content.example/kids2/api/";
-    public static String kackdsUrl = "https://content.example/kids2/";
+    public static String animationRootUrl = "https://content.example/kids2/";
     public static String lastSyncTime;
     public static String lastLoginTime;
     public static String languageCode = "2";

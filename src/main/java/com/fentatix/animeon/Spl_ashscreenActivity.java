@@ -566,7 +566,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
                 AppConfig.animationApiUrl = "https://media-host.example/kids2/api/";
-                AppConfig.kackdsUrl = "https://media-host.example//kids2/";
+                AppConfig.animationRootUrl = "https://media-host.example//kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
@@ -586,7 +586,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
                 AppConfig.animationApiUrl = "https://media-host.example/kids2/api/";
-                AppConfig.kackdsUrl = "https://media-host.example/kids2/";
+                AppConfig.animationRootUrl = "https://media-host.example/kids2/";
                 serverConfigeditor = getSharedPreferences("appConfig", MODE_PRIVATE).edit();
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
@@ -598,7 +598,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 serverConfigeditor.putString("API_SERVER_URL_Animation", AppConfig.animationApiUrl);
             }
 
-            serverConfigeditor.putString("ROOT_SERVER_URL_Animation", AppConfig.kackdsUrl);
+            serverConfigeditor.putString("ROOT_SERVER_URL_Animation", AppConfig.animationRootUrl);
 
             serverConfigeditor.apply();
         }

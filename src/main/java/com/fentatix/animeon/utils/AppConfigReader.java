@@ -60,7 +60,7 @@ public class AppConfigReader {
     }
 
     public static String getRootServerUrlAnimation(Context context) {
-        return get(context, "ROOT_SERVER_URL_Animation", AppConfig.kackdsUrl);
+        return get(context, "ROOT_SERVER_URL_Animation", AppConfig.animationRootUrl);
     }
 
     public static String getRootServerUrlPaymentZarin(Context context) {
