@@ -41,7 +41,7 @@ public class AppConfig
     public static String referralCode;
     public static String seriesApiKey = "YOUR_API_KEY";
     public static String defaultApiKey = "YOUR_API_KEY";
-    public static String sealsApiUrl = "https://content.example/kids2/rest-api/";
+    public static String animationRestApiUrl = "https://content.example/kids2/rest-api/";
     public static String sessionId;
     public static String sessionKey;
     public static String sessionToken;

@@ -562,7 +562,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.apiHost = AppConfigReader.getAdsPrefix(context);
                 AppConfig.restApiUrl = AppConfig.apiHost + "/animebaz/rest-api/";
                 AppConfig.apiUrl = AppConfig.apiHost + "/animebaz/api/";
-                AppConfig.sealsApiUrl = "https://media-host.example/kids2/rest-api/";
+                AppConfig.animationRestApiUrl = "https://media-host.example/kids2/rest-api/";
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
                 AppConfig.animationApiUrl = "https://media-host.example/kids2/api/";
@@ -571,7 +571,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
                 serverConfigeditor.putString("API_SERVER_URL", AppConfig.apiUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.sealsApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.animationRestApiUrl);
                 serverConfigeditor.putString("ROOT_SERVER_URL", AppConfig.animebazUrl);
 
                 serverConfigeditor.putString("ROOT_SERVER_URL_PAYMENT_ZARIN", AppConfig.payUrl);
@@ -581,7 +581,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 AppConfig.apiHost = AppConfigReader.getAdsSuffix(context);
                 AppConfig.restApiUrl = AppConfig.apiHost + "/animebaz/rest-api/";
                 AppConfig.apiUrl = AppConfig.apiHost + "/animebaz/api/";
-                AppConfig.sealsApiUrl = "https://media-host.example/kids2/rest-api/";
+                AppConfig.animationRestApiUrl = "https://media-host.example/kids2/rest-api/";
 
                 AppConfig.animebazUrl = AppConfig.apiHost + "/animebaz/";
                 AppConfig.payUrl = AppConfig.apiHost + "/animebaz/pay_zarin/";
@@ -591,7 +591,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 serverConfigeditor.putString("Domain", AppConfig.apiHost);
                 serverConfigeditor.putString("API_SERVER_URL_REST", AppConfig.restApiUrl);
                 serverConfigeditor.putString("API_SERVER_URL", AppConfig.apiUrl);
-                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.sealsApiUrl);
+                serverConfigeditor.putString("API_SERVER_URL_Animation_REST", AppConfig.animationRestApiUrl);
                 serverConfigeditor.putString("ROOT_SERVER_URL", AppConfig.animebazUrl);
 
                 serverConfigeditor.putString("ROOT_SERVER_URL_PAYMENT_ZARIN", AppConfig.payUrl);

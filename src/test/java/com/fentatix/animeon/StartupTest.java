@@ -96,7 +96,7 @@ public class StartupTest extends AppTest {
     @Test
     public void splashPicksThePaidHostOnceTheRefreshedSubscriptionIsActive() throws Exception {
         String[] hosts = {AppConfig.apiHost, AppConfig.restApiUrl, AppConfig.apiUrl, AppConfig.animebazUrl,
-                AppConfig.payUrl, AppConfig.sealsApiUrl, AppConfig.animationApiUrl, AppConfig.animationRootUrl};
+                AppConfig.payUrl, AppConfig.animationRestApiUrl, AppConfig.animationApiUrl, AppConfig.animationRootUrl};
         try {
             String id = logIn("Sara", "sara@example.com");
             server.grantPlan(id, "Gold", LocalDate.now().plusDays(30).toString());
@@ -124,7 +124,7 @@ public class StartupTest extends AppTest {
             AppConfig.apiUrl = hosts[2];
             AppConfig.animebazUrl = hosts[3];
             AppConfig.payUrl = hosts[4];
-            AppConfig.sealsApiUrl = hosts[5];
+            AppConfig.animationRestApiUrl = hosts[5];
             AppConfig.animationApiUrl = hosts[6];
             AppConfig.animationRootUrl = hosts[7];
         }

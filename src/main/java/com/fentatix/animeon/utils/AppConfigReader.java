@@ -44,7 +44,7 @@ public class AppConfigReader {
     }
 
     public static String getBaseUrl(Context context) {
-        return get(context, "API_SERVER_URL_Animation_REST", AppConfig.sealsApiUrl);
+        return get(context, "API_SERVER_URL_Animation_REST", AppConfig.animationRestApiUrl);
     }
 
     public static String getApiServerUrl(Context context) {
