@@ -39,15 +39,15 @@ public class ConfigResponse {
         return appSettings;
     }
 
-    public List<GenreFilter> getFavorites() {
+    public List<GenreFilter> getGenres() {
         return genres;
     }
 
-    public List<CountryFilter> getWatchHistory() {
+    public List<CountryFilter> getCountries() {
         return countries;
     }
 
-    public List<LiveTvCategory> getDownloads() {
+    public List<LiveTvCategory> getTvCategories() {
         return tvCategories;
     }
 
