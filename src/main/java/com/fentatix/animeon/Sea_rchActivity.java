@@ -59,22 +59,22 @@ public class Sea_rchActivity extends AppCompatActivity {
         tvCategorySpinner = findViewById(R.id.scr_tv_category);
 
         List<String> genreNames = firstAll(genreIds);
-        if (AppState.favorites != null) {
-            for (GenreFilter genre : AppState.favorites) {
+        if (AppState.genres != null) {
+            for (GenreFilter genre : AppState.genres) {
                 genreIds.add(genre.getGenreId());
                 genreNames.add(genre.getName());
             }
         }
         List<String> countryNames = firstAll(countryIds);
-        if (AppState.watchHistory != null) {
-            for (CountryFilter country : AppState.watchHistory) {
+        if (AppState.countries != null) {
+            for (CountryFilter country : AppState.countries) {
                 countryIds.add(country.getCountryId());
                 countryNames.add(country.getName());
             }
         }
         List<String> tvCategoryNames = firstAll(tvCategoryIds);
-        if (AppState.downloads != null) {
-            for (LiveTvCategory category : AppState.downloads) {
+        if (AppState.tvCategories != null) {
+            for (LiveTvCategory category : AppState.tvCategories) {
                 tvCategoryIds.add(category.getCategoryId());
                 tvCategoryNames.add(category.getCategory());
             }

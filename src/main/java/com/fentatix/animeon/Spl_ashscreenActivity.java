@@ -708,9 +708,9 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                         ApiUrls.gatewayName = app_config.getPaymentConfig().getGatewayName();
 
 
-                        AppState.favorites = app_config.getGenres();
-                        AppState.watchHistory = app_config.getCountries();
-                        AppState.downloads = app_config.getTvCategories();
+                        AppState.genres = app_config.getGenres();
+                        AppState.countries = app_config.getCountries();
+                        AppState.tvCategories = app_config.getTvCategories();
 
                         AppState.layoutOrientation = app_config.getAppSettings().getNavMenuStyle();
                         AppState.isOffline = app_config.getAppSettings().isProgramGuideEnabled();

@@ -11,8 +11,8 @@ public class AppState {
     public static boolean showHints = true;
     public static String layoutOrientation = "vertical";
     public static boolean showNotifications = true;
-    public static List<LiveTvCategory> downloads;
-    public static List<GenreFilter> favorites;
-    public static List<CountryFilter> watchHistory;
+    public static List<LiveTvCategory> tvCategories;
+    public static List<GenreFilter> genres;
+    public static List<CountryFilter> countries;
     public static boolean isOffline = false;
 }
