@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        baseUrl = AppState.layoutOrientation;
+        baseUrl = AppState.navMenuStyle;
         analytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = new Bundle();

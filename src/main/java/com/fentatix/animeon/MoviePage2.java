@@ -225,7 +225,7 @@ public class MoviePage2 extends AppCompatActivity {
             comments.add(m);
         }
         // The programme guide shows only for live TV and when the config enables it.
-        if ("tv".equals(vType) && AppState.isOffline) {
+        if ("tv".equals(vType) && AppState.programGuideEnabled) {
             for (JSONObject o : items(details, "program_guide")) {
                 Program p = new Program();
                 p.setType(o.optString("title"));
@@ -235,10 +235,10 @@ public class MoviePage2 extends AppCompatActivity {
         }
         List<CastItem> cast = Arrays.asList(new Gson().fromJson(details.optString("cast", "[]"), CastItem[].class));
 
-        if (AppState.showHints) {
+        if (AppState.showGenres) {
             showSection(R.id.title_page_genres, R.string.title_page_genres, genres, new ServerAdapter2(this, genres, "genre"), true);
         }
-        if (AppState.showNotifications) {
+        if (AppState.showCountries) {
             showSection(R.id.title_page_countries, R.string.title_page_countries, countries, new ServerAdapter2(this, countries, "country"), true);
         }
         showSection(R.id.title_page_programs, R.string.title_page_programs, programs, new ProgramAdapter(programs, this), false);

@@ -712,11 +712,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                         AppState.countries = app_config.getCountries();
                         AppState.tvCategories = app_config.getTvCategories();
 
-                        AppState.layoutOrientation = app_config.getAppSettings().getNavMenuStyle();
-                        AppState.isOffline = app_config.getAppSettings().isProgramGuideEnabled();
-                        AppState.isBusy = app_config.getAppSettings().isLoginMandatory();
-                        AppState.showHints = app_config.getAppSettings().isGenreShow();
-                        AppState.showNotifications = app_config.getAppSettings().isCountryShow();
+                        AppState.navMenuStyle = app_config.getAppSettings().getNavMenuStyle();
+                        AppState.programGuideEnabled = app_config.getAppSettings().isProgramGuideEnabled();
+                        AppState.loginMandatory = app_config.getAppSettings().isLoginMandatory();
+                        AppState.showGenres = app_config.getAppSettings().isGenreShow();
+                        AppState.showCountries = app_config.getAppSettings().isCountryShow();
 
                         if (!istv) {
 
@@ -851,11 +851,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 Log.e("ConfigError", String.valueOf(t.getLocalizedMessage()));
                 // Process the error
                 SharedPreferences preferences = getSharedPreferences("appConfig", Context.MODE_PRIVATE);
-                AppState.layoutOrientation = preferences.getString("navMenuStyle", "grid");
-                AppState.isOffline = preferences.getBoolean("enableProgramGuide", false);
-                AppState.isBusy = preferences.getBoolean("loginMandatory", false);
-                AppState.showHints = preferences.getBoolean("genreShow", true);
-                AppState.showNotifications = preferences.getBoolean("countryShow", true);
+                AppState.navMenuStyle = preferences.getString("navMenuStyle", "grid");
+                AppState.programGuideEnabled = preferences.getBoolean("enableProgramGuide", false);
+                AppState.loginMandatory = preferences.getBoolean("loginMandatory", false);
+                AppState.showGenres = preferences.getBoolean("genreShow", true);
+                AppState.showCountries = preferences.getBoolean("countryShow", true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("بروز مشکل در دریافت اطلاعات");
                 builder.setIcon(R.drawable.logowhitewithtext);

@@ -89,7 +89,7 @@ public class StartupTest extends AppTest {
         assertEquals("http://backend.example/animebaz/support/", config.getString("supportlink", null));
         assertTrue(config.getBoolean("enableProgramGuide", false));
         assertEquals("http://backend.example/animebaz/pay_zarin/gateway", ApiUrls.gatewayUrl);
-        assertEquals("grid", AppState.layoutOrientation);
+        assertEquals("grid", AppState.navMenuStyle);
         assertEquals("45", new SessionManager(app()).getConfigData().getApkUpdateInfo().getVersionCode());
     }
 
@@ -170,7 +170,7 @@ public class StartupTest extends AppTest {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals(MainActivity.class.getName(), nextScreen());
-            assertEquals("list", AppState.layoutOrientation);
+            assertEquals("list", AppState.navMenuStyle);
         } finally {
             server = BackendServer.start();
         }

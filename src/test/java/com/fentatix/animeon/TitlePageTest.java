@@ -58,7 +58,7 @@ public class TitlePageTest extends AppTest {
     public void defaults() {
         AppConfig.themeId = "";
         AppConfig.category = "movie";
-        AppState.isOffline = false;
+        AppState.programGuideEnabled = false;
     }
 
     static Context app() {
@@ -243,7 +243,7 @@ public class TitlePageTest extends AppTest {
     @Test
     public void liveTvShowsItsProgrammeGuideOnlyWhereTheConfigEnablesIt() throws Exception {
         for (boolean enabled : new boolean[]{true, false}) {
-            AppState.isOffline = enabled;
+            AppState.programGuideEnabled = enabled;
             // a push about the channel opens its page
             OSNotificationOpenResult push = new OSNotificationOpenResult();
             push.notification = new OSNotification();

@@ -7,12 +7,12 @@ import com.fentatix.animeon.models.LiveTvCategory;
 import java.util.List;
 
 public class AppState {
-    public static boolean isBusy = false;
-    public static boolean showHints = true;
-    public static String layoutOrientation = "vertical";
-    public static boolean showNotifications = true;
+    public static boolean loginMandatory = false;
+    public static boolean showGenres = true;
+    public static String navMenuStyle = "vertical";
+    public static boolean showCountries = true;
     public static List<LiveTvCategory> tvCategories;
     public static List<GenreFilter> genres;
     public static List<CountryFilter> countries;
-    public static boolean isOffline = false;
+    public static boolean programGuideEnabled = false;
 }
