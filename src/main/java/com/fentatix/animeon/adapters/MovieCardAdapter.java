@@ -111,7 +111,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
             public void onClick(View view) {
                 // Login is required only when the account-verification setting is on. Otherwise
                 // the movie opens directly, whether logged in or not.
-                if (AppConfigReader.isAccountVerified(context)) {
+                if (AppConfigReader.isLoginMandatory(context)) {
                     if (!AppConfigReader.isLoggedIn(context)) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                     } else {

@@ -120,7 +120,7 @@ public class AppConfigReader {
     /**
      * Login required to open titles ("loginMandatory").
      */
-    public static boolean isAccountVerified(Context context) {
+    public static boolean isLoginMandatory(Context context) {
         return config(context).getBoolean("loginMandatory", false);
     }
 
