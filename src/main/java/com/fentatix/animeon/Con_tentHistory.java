@@ -131,7 +131,7 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
             }
         });
 
-        AppConfigReader.getAccountPlan(MyAppClass.getAppContext());
+        AppConfigReader.getUserId(MyAppClass.getAppContext());
         // The Room builder creates or opens "Content_DB" each time this screen is created;
         // onDestroy closes it.
         database = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class, "Content_DB").build();

@@ -229,7 +229,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
         historyRecyclerView.setHasFixedSize(true);
         historyRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
 
-        userToken = AppConfigReader.getAccountPlan(this);
+        userToken = AppConfigReader.getUserId(this);
         if(userToken==null){//user is not logged in
             Intent intent=new Intent(MyAppClass.getAppContext(),LoginActivity.class);
             startActivity(intent);

@@ -232,13 +232,13 @@ public class AppConfigReader {
      */
     public static void initAccountSession(Context context) {
         context.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit()
-                .putBoolean("login_status", getAccountPlan(context) != null).apply();
+                .putBoolean("login_status", getUserId(context) != null).apply();
     }
 
     /**
      * The stored user's id, null when nobody is logged in.
      */
-    public static String getAccountPlan(Context context) {
+    public static String getUserId(Context context) {
         return new SessionManager(context).getUser().getUserId();
     }
 
