@@ -30,7 +30,7 @@ public class AppConfig
     public static String loginMethod;
     public static String movieApiKey = "YOUR_API_KEY";
     public static String notificationToken;
-    public static boolean notificationsEnabled = true;
+    public static boolean darkModeByDefault = true;
     public static String osVersion;
     public static int pageSize = 1;
     public static String paymentRef;

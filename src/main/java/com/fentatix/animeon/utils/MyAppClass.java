@@ -106,7 +106,7 @@ public class MyAppClass extends Application {
             OneSignal.setSubscription(false);
         }
         if (!this.isFirstTimeOpen()) {
-            if (AppConfig.notificationsEnabled) {
+            if (AppConfig.darkModeByDefault) {
                 this.setDarkMode(true);
             } else {
                 this.setDarkMode(false);
