@@ -119,7 +119,7 @@ public class MovieListFragment extends Fragment {
                         e.printStackTrace();
                     }
                 movieAdapter.notifyDataSetChanged();
-                if(AppConfigReader.needsGridRefresh(recyclerView.getContext())) {
+                if(AppConfigReader.isClassicMode(recyclerView.getContext())) {
                     // Gives view type 0 a pool size of 0, so views of that type are never kept for
                     // reuse.
                     recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);

@@ -216,10 +216,6 @@ public class AppConfigReader {
         return push(context).getBoolean("ClassicMode", false);
     }
 
-    public static boolean needsGridRefresh(Context context) {
-        return isClassicMode(context);
-    }
-
     // ---- account and plan
 
     public static boolean isLoggedIn(Context context) {
