@@ -32,7 +32,7 @@ public class AppConfig
     public static String notificationToken;
     public static boolean darkModeByDefault = true;
     public static String osVersion;
-    public static int pageSize = 1;
+    public static int rewardedEnabled = 1;
     public static String paymentRef;
     public static String paymentStatus;
     public static String playbackQuality;
@@ -50,8 +50,8 @@ public class AppConfig
     public static String termsUrl = apiHost + "/animebaz/terms/";
     public static String timeZone;
     public static String userEmail;
-    public static String userName;
-    public static String userToken;
+    public static String rewardedPauseTime;
+    public static String preRollEnabled;
     public static int viewMode;
     public static String lastSearch = "";
     public static String favoriteList = "";

@@ -629,11 +629,11 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                     if (app_config != null) {
                         AppConfig.userEmail = app_config.getAdsConfig().getAdsPauseLaunchCount();
 
-                        AppConfig.userToken = app_config.getAdsConfig().getPreRollEnabled();
+                        AppConfig.preRollEnabled = app_config.getAdsConfig().getPreRollEnabled();
 
-                        AppConfig.pageSize = Integer.parseInt(app_config.getAdsConfig().getRewardedEnabled());
+                        AppConfig.rewardedEnabled = Integer.parseInt(app_config.getAdsConfig().getRewardedEnabled());
 
-                        AppConfig.userName = app_config.getAdsConfig().getRewardedPauseTime();
+                        AppConfig.rewardedPauseTime = app_config.getAdsConfig().getRewardedPauseTime();
                         AppConfig.playbackQuality = app_config.getAdsConfig().getTapsellEnabled();
 
 
