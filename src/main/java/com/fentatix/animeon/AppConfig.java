@@ -19,14 +19,14 @@ public class AppConfig
     public static String cacheKey = "";
     public static String couponCode;
     public static String countryCode;
-    public static String deviceModel;
-    public static String deviceName;
+    public static String tapsellRewardedKey;
+    public static String tapsellVastKey;
     public static String fcmToken;
     public static String animationApiUrl = "https://content.example/kids2/api/";
     public static String animationRootUrl = "https://content.example/kids2/";
     public static String lastSyncTime;
     public static String lastLoginTime;
-    public static String languageCode = "2";
+    public static String tapsellAppKey = "2";
     public static String loginMethod;
     public static String movieApiKey = "YOUR_API_KEY";
     public static String notificationToken;
@@ -35,7 +35,7 @@ public class AppConfig
     public static int rewardedEnabled = 1;
     public static String paymentRef;
     public static String paymentStatus;
-    public static String playbackQuality;
+    public static String tapsellEnabled;
     public static String profileImage;
     public static String profileName;
     public static String referralCode;

@@ -634,17 +634,17 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                         AppConfig.rewardedEnabled = Integer.parseInt(app_config.getAdsConfig().getRewardedEnabled());
 
                         AppConfig.rewardedPauseTime = app_config.getAdsConfig().getRewardedPauseTime();
-                        AppConfig.playbackQuality = app_config.getAdsConfig().getTapsellEnabled();
+                        AppConfig.tapsellEnabled = app_config.getAdsConfig().getTapsellEnabled();
 
 
                         AppConfig.animationEnabled = app_config.getAdsConfig().getAnimationEnabled();
-                        AppConfig.languageCode = app_config.getAdsConfig().getTapsellAppKey();
+                        AppConfig.tapsellAppKey = app_config.getAdsConfig().getTapsellAppKey();
 
 
-                        AppConfig.deviceName = app_config.getAdsConfig().getTapsellVastKey();
+                        AppConfig.tapsellVastKey = app_config.getAdsConfig().getTapsellVastKey();
 
 
-                        AppConfig.deviceModel = app_config.getAdsConfig().getTapsellRewardedKey();
+                        AppConfig.tapsellRewardedKey = app_config.getAdsConfig().getTapsellRewardedKey();
 
 
                         AppConfig.osVersion = app_config.getAdsConfig().getDownloadMoviePaid();
