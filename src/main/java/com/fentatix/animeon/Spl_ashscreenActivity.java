@@ -656,30 +656,30 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                         AppConfig.buildNumber = app_config.getAdsConfig().getDownloadLaunchCountEnabled();
 
 
-                        AppConfig.sessionId = app_config.getAdsConfig().getMyBannerMainEnabled();
+                        AppConfig.myBannerMainEnabled = app_config.getAdsConfig().getMyBannerMainEnabled();
 
 
-                        AppConfig.sessionToken = app_config.getAdsConfig().getMyBannerMainData();
+                        AppConfig.myBannerMainData = app_config.getAdsConfig().getMyBannerMainData();
 
-                        AppConfig.profileName = app_config.getAdsConfig().getMyBannerDetailEnabled();
+                        AppConfig.myBannerDetailEnabled = app_config.getAdsConfig().getMyBannerDetailEnabled();
 
-                        AppConfig.profileImage = app_config.getAdsConfig().getMyBannerDetailData();
+                        AppConfig.myBannerDetailData = app_config.getAdsConfig().getMyBannerDetailData();
 
-                        AppConfig.countryCode = app_config.getAdsConfig().getMyBannerMainDownEnabled();
+                        AppConfig.myBannerMainDownEnabled = app_config.getAdsConfig().getMyBannerMainDownEnabled();
 
-                        AppConfig.timeZone = app_config.getAdsConfig().getMyBannerMainDownData();
+                        AppConfig.myBannerMainDownData = app_config.getAdsConfig().getMyBannerMainDownData();
 
-                        AppConfig.referralCode = app_config.getAdsConfig().getMyBannerMoviesEnabled();
+                        AppConfig.myBannerMoviesEnabled = app_config.getAdsConfig().getMyBannerMoviesEnabled();
 
-                        AppConfig.subscriptionType = app_config.getAdsConfig().getMyBannerMoviesData();
+                        AppConfig.myBannerMoviesData = app_config.getAdsConfig().getMyBannerMoviesData();
 
-                        AppConfig.subscriptionExpiry = app_config.getAdsConfig().getMyBannerSeriesEnabled();
+                        AppConfig.myBannerSeriesEnabled = app_config.getAdsConfig().getMyBannerSeriesEnabled();
 
-                        AppConfig.paymentStatus = app_config.getAdsConfig().getMyBannerSeriesData();
+                        AppConfig.myBannerSeriesData = app_config.getAdsConfig().getMyBannerSeriesData();
 
-                        AppConfig.paymentRef = app_config.getAdsConfig().getMyBannerSearchEnabled();
+                        AppConfig.myBannerSearchEnabled = app_config.getAdsConfig().getMyBannerSearchEnabled();
 
-                        AppConfig.couponCode = app_config.getAdsConfig().getMyBannerSearchData();
+                        AppConfig.myBannerSearchData = app_config.getAdsConfig().getMyBannerSearchData();
 
                         AppConfig.lastSearch = app_config.getPaymentConfig().getPaymentPageText();
 
