@@ -24,7 +24,7 @@ public class AppConfig
     public static String fcmToken;
     public static String animationApiUrl = "https://content.example/kids2/api/";
     public static String animationRootUrl = "https://content.example/kids2/";
-    public static String lastSyncTime;
+    public static String videoLinkSites;
     public static String lastLoginTime;
     public static String tapsellAppKey = "2";
     public static String loginMethod;

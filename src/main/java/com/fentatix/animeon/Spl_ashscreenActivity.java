@@ -683,7 +683,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
                         AppConfig.lastSearch = app_config.getPaymentConfig().getPaymentPageText();
 
-                        AppConfig.lastSyncTime = app_config.getAppSettings().getVideoLinkSites();
+                        AppConfig.videoLinkSites = app_config.getAppSettings().getVideoLinkSites();
 
                         AppConfig.lastLoginTime = app_config.getAdsConfig().getTvPaymentEnabled();
 
