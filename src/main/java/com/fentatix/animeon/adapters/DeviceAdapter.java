@@ -30,8 +30,8 @@ import saman.zamani.persiandate.PersianDate;
 import saman.zamani.persiandate.PersianDateFormat;
 
 /**
- * Lists devices held in Video objects: quality is the device type, duration the model,
- * thumbnailUrl the last-seen date, format the active flag and title the id sent on deactivation.
+ * Lists devices held in Video objects: description is the model, lastLogin the last-seen date
+ * and status the active flag; the id is sent on deactivation.
  */
 public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder> {
 
@@ -125,7 +125,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         final Video device = devices.get(position);
 
         // '#' in stored strings stands for a space, e.g. "Android#TV" shows as "Android TV".
-        holder.type.setText(device.getQuality().replace('#', ' '));
+        holder.type.setText(device.getType().replace('#', ' '));
         holder.deleteImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -135,7 +135,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 progressDialog.setMessage("Please wait");
                 progressDialog.setCancelable(false);
                 // With title "42" the URL ends in "&&id=42&&mode=id".
-                String param = "&&id=" + device.getTitle();
+                String param = "&&id=" + device.getId();
                 String url = new ApiUrls().getDeactivateDeviceUrl() + param + "&&mode=id";
                 removeDevice(url, holder.layoutParent, holder.deleteImage, device);
 
@@ -147,17 +147,17 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         // Needs at least three numeric parts split on '-'; fewer parts throw
         // ArrayIndexOutOfBoundsException and non-digits NumberFormatException during bind. Leading
         // zeros drop, "07" parses to 7.
-        String[] dateParts = device.getThumbnailUrl().split("-");
+        String[] dateParts = device.getLastLogin().split("-");
         last.setGrgYear(Integer.parseInt(dateParts[0]));
         last.setGrgMonth(Integer.parseInt(dateParts[1]));
         last.setGrgDay(Integer.parseInt(dateParts[2]));
         PersianDateFormat espDT = new PersianDateFormat("Y/m/d");
         holder.lastSeen.setText("آخرین مشاهده: " + espDT.format(last));
-        holder.model.setText(device.getDuration().replace('#', ' '));
+        holder.model.setText(device.getDescription().replace('#', ' '));
 
         // Only format "1" is active and deletable. Both branches set background and visibility
         // because holders are recycled and may carry another row's state.
-        if (device.getFormat().equals("1")) {
+        if (device.getStatus().equals("1")) {
             holder.layoutParent.setBackgroundResource(R.drawable.device_et_border);
             holder.deleteImage.setVisibility(View.VISIBLE);
         } else {
@@ -166,13 +166,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         }
         // Checked in order, so a type containing both "tv" and "android" gets the TV icon. With no
         // match the image is cleared, so a recycled row does not keep another device's icon.
-        if (device.getQuality().toLowerCase().contains("tv"))
+        if (device.getType().toLowerCase().contains("tv"))
             holder.deviceImage.setImageResource(R.drawable.devicetv);
-        else if (device.getQuality().toLowerCase().contains("android"))
+        else if (device.getType().toLowerCase().contains("android"))
             holder.deviceImage.setImageResource(R.drawable.androiddevice);
-        else if (device.getQuality().toLowerCase().contains("tablet"))
+        else if (device.getType().toLowerCase().contains("tablet"))
             holder.deviceImage.setImageResource(R.drawable.tabletdevice);
-        else if (device.getQuality().toLowerCase().contains("iphone"))
+        else if (device.getType().toLowerCase().contains("iphone"))
             holder.deviceImage.setImageResource(R.drawable.iphonedevice);
         else
             holder.deviceImage.setImageDrawable(null);

@@ -1,9 +1,8 @@
 package com.fentatix.animeon.content;
 
 /**
- * A device row: Dev_iceActivity fills it from the device list, DeviceAdapter reads it as
- * quality = type, duration = description (the model), thumbnailUrl = lastLogin,
- * format = status, title = id.
+ * A device row: Dev_iceActivity fills it from the device list, DeviceAdapter reads it; the
+ * description is the device's model.
  */
 public class Video {
 
@@ -18,7 +17,7 @@ public class Video {
         this.type = type;
     }
 
-    public String getQuality() {
+    public String getType() {
         return type;
     }
 
@@ -26,7 +25,7 @@ public class Video {
         this.description = description;
     }
 
-    public String getDuration() {
+    public String getDescription() {
         return description;
     }
 
@@ -34,7 +33,7 @@ public class Video {
         this.lastLogin = lastLogin;
     }
 
-    public String getThumbnailUrl() {
+    public String getLastLogin() {
         return lastLogin;
     }
 
@@ -42,7 +41,7 @@ public class Video {
         this.status = status;
     }
 
-    public String getFormat() {
+    public String getStatus() {
         return status;
     }
 
@@ -50,7 +49,7 @@ public class Video {
         this.id = id;
     }
 
-    public String getTitle() {
+    public String getId() {
         return id;
     }
 
