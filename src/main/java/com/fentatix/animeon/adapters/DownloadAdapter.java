@@ -157,7 +157,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
 
                     // With the "mj" choice, one fixed package is targeted. If it is missing, the
                     // system chooser is shown instead.
-                    if (AppConfigReader.getUserDownloadChoiceLevel2(context).equals("mj")) {
+                    if (AppConfigReader.getDownloaderType(context).equals("mj")) {
                         if (isAppInstalled("com.real1.mjdownloader")) {
                             i.setPackage("com.real1.mjdownloader");
                             context.startActivity(i);
@@ -265,7 +265,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                         }
 
 
-                        if (AppConfigReader.getUserDownloadChoiceLevel2(context).equals("mj")) {
+                        if (AppConfigReader.getDownloaderType(context).equals("mj")) {
                             if (isAppInstalled("com.real1.mjdownloader")) {
                                 i.setPackage("com.real1.mjdownloader");
                                 context.startActivity(i);
@@ -375,7 +375,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                             }
 
 
-                            if (AppConfigReader.getUserDownloadChoiceLevel2(context).equals("mj")) {
+                            if (AppConfigReader.getDownloaderType(context).equals("mj")) {
                                 if (isAppInstalled("com.real1.mjdownloader")) {
                                     i.setPackage("com.real1.mjdownloader");
                                     context.startActivity(i);

@@ -165,12 +165,8 @@ public class AppConfigReader {
         return getFileNameFilters(context);
     }
 
-    public static String getUserDownloadChoiceLevel2(Context context) {
-        return get(context, "MxEnabled", "");
-    }
-
     public static String getDownloaderType(Context context) {
-        return getUserDownloadChoiceLevel2(context);
+        return get(context, "MxEnabled", "");
     }
 
     public static boolean isDownloadEnabled(Context context) {
