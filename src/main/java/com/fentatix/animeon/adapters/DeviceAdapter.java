@@ -134,7 +134,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 progressDialog = new ProgressDialog(context);
                 progressDialog.setMessage("Please wait");
                 progressDialog.setCancelable(false);
-                // With title "42" the URL ends in "&&id=42&&mode=id".
+                // With id "42" the URL ends in "&&id=42&&mode=id".
                 String param = "&&id=" + device.getId();
                 String url = new ApiUrls().getDeactivateDeviceUrl() + param + "&&mode=id";
                 removeDevice(url, holder.layoutParent, holder.deleteImage, device);
@@ -155,7 +155,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         holder.lastSeen.setText("آخرین مشاهده: " + espDT.format(last));
         holder.model.setText(device.getDescription().replace('#', ' '));
 
-        // Only format "1" is active and deletable. Both branches set background and visibility
+        // Only status "1" is active and deletable. Both branches set background and visibility
         // because holders are recycled and may carry another row's state.
         if (device.getStatus().equals("1")) {
             holder.layoutParent.setBackgroundResource(R.drawable.device_et_border);
