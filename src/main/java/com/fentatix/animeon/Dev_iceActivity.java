@@ -305,7 +305,7 @@ public class Dev_iceActivity extends AppCompatActivity {
                 // This deactivates every device of the user at once ("mode=user"), not a single
                 // device.
                 String url = "&&id=" + userId;
-                String requestUrl = new ApiUrls().getDeactivateDevicesUrl() + url + "&&mode=user";
+                String requestUrl = new ApiUrls().getDeactivateDeviceUrl() + url + "&&mode=user";
                 deactivateDevice(requestUrl);
             }
         });

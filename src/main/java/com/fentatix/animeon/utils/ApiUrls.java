@@ -94,10 +94,6 @@ public class ApiUrls {
         return accountApi() + "deactivate_device?";
     }
 
-    public String getDeactivateDevicesUrl() {
-        return getDeactivateDeviceUrl();
-    }
-
     public String getTermsUrl() {
         return AppConfigReader.getRootServerUrl(MyAppClass.getAppContext()) + "terms/";
     }
