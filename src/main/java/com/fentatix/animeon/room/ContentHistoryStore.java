@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.fentatix.animeon.content.Show;
 
-import java.util.ArrayList;
-
 /**
  * Wraps its own Room database file named Content_DB. Each instance opens a new database object on
  * that file.
@@ -16,7 +14,6 @@ public class ContentHistoryStore{
     ContentHistoryDB database;
 
     public ContentHistoryStore(Context context) {
-        ArrayList<String> arrayList = new ArrayList<>();
         database = androidx.room.Room.databaseBuilder(context, ContentHistoryDB.class, "Content_DB").build();
 
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.fentatix.animeon.content.Session;
 
-import java.util.ArrayList;
-
 /**
  * Wraps its own Room database file named Player_DB, separate from the content and series
  * databases.
@@ -16,7 +14,6 @@ public class PlayerHistoryStore{
     PlayerHistoryDB database;
 
     public PlayerHistoryStore(Context context) {
-        ArrayList<String> arrayList = new ArrayList<>();
         database = androidx.room.Room.databaseBuilder(context, PlayerHistoryDB.class, "Player_DB").build();
 
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.fentatix.animeon.content.Cache;
 
-import java.util.ArrayList;
-
 /**
  * Wraps its own Room database file named Player_tvserie_DB. Its data is separate from Player_DB
  * even for the same media id.
@@ -16,7 +14,6 @@ public class TvserieHistoryStore{
     TvserieHistoryDB database;
 
     public TvserieHistoryStore(Context context) {
-        ArrayList<String> arrayList = new ArrayList<>();
         database = androidx.room.Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").build();
     }
 
