@@ -64,7 +64,7 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
         final Show dataModel = items.get(position);
 
-        // When account verification is required, a logged-out user is sent to the login screen instead
+        // When login is mandatory, a logged-out user is sent to the login screen instead
         if(!AppConfigReader.isLoginMandatory(this)) {
             // Only the exact string "movie" selects the movie category; anything else, including
             // another letter case, becomes "animation". A null release year throws here.

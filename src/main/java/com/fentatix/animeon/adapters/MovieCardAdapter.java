@@ -109,7 +109,7 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
         holder.layoutParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Login is required only when the account-verification setting is on. Otherwise
+                // Login is required only when the login-mandatory setting is on. Otherwise
                 // the movie opens directly, whether logged in or not.
                 if (AppConfigReader.isLoginMandatory(context)) {
                     if (!AppConfigReader.isLoggedIn(context)) {
