@@ -55,9 +55,9 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SharedPreferences sharedPref = this.getSharedPreferences("push", MODE_PRIVATE);
-        boolean isLightModeOn = sharedPref.getBoolean("dark", false);
+        boolean isDark = sharedPref.getBoolean("dark", false);
         // Apply activity theme
-        this.setTheme(isLightModeOn ? R.style.AppThemeDark : R.style.AppThemeLight);
+        this.setTheme(isDark ? R.style.AppThemeDark : R.style.AppThemeLight);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
         resetPasswordButton = findViewById(R.id.reset_pass);
         backgroundView = findViewById(R.id.background_view);
 
-        if(isLightModeOn) {
+        if(isDark) {
             backgroundView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
             signInButton.setBackground(getResources().getDrawable(R.drawable.btn_rounded_dark));
         }
