@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity
      */
     public static int currentPage = 1;
     private FirebaseAnalytics analytics;
-    private String baseUrl;
+    private String navMenuStyle;
     private Toolbar toolbar;
     private boolean loggedIn=false;
     private String[] navItemImages;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        baseUrl = AppState.layoutOrientation;
+        navMenuStyle = AppState.layoutOrientation;
         analytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = new Bundle();
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        navAdapter = new CategoryNavAdapter(MainActivity.this, navItems, baseUrl);
+        navAdapter = new CategoryNavAdapter(MainActivity.this, navItems, navMenuStyle);
         recyclerView.setAdapter(navAdapter);
 
         // A one-slot array lets the click lambda replace the last highlighted holder, since
