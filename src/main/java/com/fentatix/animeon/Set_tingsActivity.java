@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class Set_tingsActivity extends AppCompatActivity {
 
-    private SwitchCompat notifySwitch;
+    private SwitchCompat classicModeSwitch;
 
     @Override
     public void onBackPressed() {
@@ -50,7 +50,7 @@ public class Set_tingsActivity extends AppCompatActivity {
         bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
 
-        notifySwitch = findViewById(R.id.notify_switch);
+        classicModeSwitch = findViewById(R.id.notify_switch);
 
         SharedPreferences push1 =getSharedPreferences("push", MODE_PRIVATE);
         boolean classicMode = push1.getBoolean("ClassicMode", false);
@@ -58,11 +58,11 @@ public class Set_tingsActivity extends AppCompatActivity {
         // The switch is set before its listener is attached, so this initial state is not written
         // back to the preferences.
         if (classicMode) {
-            notifySwitch.setChecked(true);
+            classicModeSwitch.setChecked(true);
         } else {
-            notifySwitch.setChecked(false);
+            classicModeSwitch.setChecked(false);
         }
-        notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        classicModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor edit;
