@@ -153,7 +153,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean isDark = getSharedPreferences("push", 0).getBoolean("dark", false);//get preferences
+        boolean isDark = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);//get preferences
         if (isDark) {
             setTheme(R.style.AppThemeDark);
         } else {

@@ -332,7 +332,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
         }
 
         splashImage = (ImageView) findViewById(R.id.spedition);
-        SharedPreferences settings = getSharedPreferences("push", 0);
+        SharedPreferences settings = getSharedPreferences("push", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("istv", istv);
         editor.putString("appversion", context.getResources().getString(R.string.app_version));
@@ -722,7 +722,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
 
 
-                            SharedPreferences.Editor set_editor = getSharedPreferences("push", 0).edit();
+                            SharedPreferences.Editor set_editor = getSharedPreferences("push", Context.MODE_PRIVATE).edit();
 
 
                             set_editor.apply();

@@ -196,7 +196,7 @@ public class Sub_scriptionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        darkMode = getSharedPreferences("push", 0).getBoolean("dark", false);//get preferences
+        darkMode = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);//get preferences
         if (darkMode) {
             setTheme(R.style.AppThemeDark);
         } else {

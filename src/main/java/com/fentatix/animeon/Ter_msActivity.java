@@ -47,7 +47,7 @@ public class Ter_msActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean isDark = getSharedPreferences("push", 0).getBoolean("dark", false);//get preferences
+        boolean isDark = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);//get preferences
         if (isDark) {
             setTheme(R.style.AppThemeDark);
         } else {
