@@ -200,7 +200,7 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.content_history_rv);
+        recyclerView = findViewById(R.id.content_history_rv);
         adapter = new HistoryAdapter(this,items,this );
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -236,7 +236,7 @@ public class Dev_iceActivity extends AppCompatActivity {
 
         // The theme has to be set before super.onCreate and inflation to take effect.
         super.onCreate(savedInstanceState);setContentView(R.layout.activity_dev_ice);
-        Toolbar toolbar = (Toolbar)  findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("دستگاه های کاربر");
@@ -392,7 +392,7 @@ public class Dev_iceActivity extends AppCompatActivity {
             // The font is applied after show(), because the dialog's message view can only be
             // found once the dialog has been created.
             Typeface typeface = ResourcesCompat.getFont(this, R.font.bkoodak_regular);
-            TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView textView = dialog.findViewById(android.R.id.message);
             textView.setTypeface(typeface);
         } catch (Exception e) {
             e.printStackTrace();

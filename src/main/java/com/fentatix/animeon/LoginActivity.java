@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("ورود");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -79,10 +79,10 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
 
-        emailField = (EditText) findViewById(R.id.email);
-        passwordField = (EditText) findViewById(R.id.password);
-        signUpButton = (Button) findViewById(R.id.signup);
-        signInButton = (Button) findViewById(R.id.signin);
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
+        signUpButton = findViewById(R.id.signup);
+        signInButton = findViewById(R.id.signin);
         supportButton = findViewById(R.id.support_bt);
         resetPasswordButton = findViewById(R.id.reset_pass);
         backgroundView = findViewById(R.id.background_view);
@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
                     LoginActivity.this,
                     R.font.bkoodak_regular);
 
-            TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+            TextView messageText = dialog.findViewById(android.R.id.message);
 
             messageText.setTypeface(typeface);
         }
@@ -248,7 +248,7 @@ public class LoginActivity extends AppCompatActivity {
                     LoginActivity.this,
                     R.font.bkoodak_regular);
 
-            TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+            TextView messageText = dialog.findViewById(android.R.id.message);
 
             messageText.setTypeface(typeface);
         }

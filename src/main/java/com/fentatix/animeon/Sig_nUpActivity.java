@@ -161,7 +161,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(!isDark){
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -252,7 +252,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
         try {
             Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(Sig_nUpActivity.this, R.font.bkoodak_regular);
-            TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+            TextView textView = alertDialog.findViewById(android.R.id.message);
             textView.setTypeface(typeface);
 
         } catch (Exception e) {

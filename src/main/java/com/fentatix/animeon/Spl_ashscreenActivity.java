@@ -118,7 +118,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
         try {
             Typeface face = ResourcesCompat.getFont(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
 
-            TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView textView = dialog.findViewById(android.R.id.message);
             textView.setTypeface(face);
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,7 +331,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             istv = true;
         }
 
-        splashImage = (ImageView) findViewById(R.id.spedition);
+        splashImage = findViewById(R.id.spedition);
         SharedPreferences settings = getSharedPreferences("push", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("istv", istv);
@@ -887,7 +887,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 try {
                     Typeface face = ResourcesCompat.getFont(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
 
-                    TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                    TextView textView = dialog.findViewById(android.R.id.message);
                     textView.setTypeface(face);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -55,7 +55,7 @@ public class Ter_msActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ter_ms);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(!isDark){
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -78,8 +78,8 @@ public class Ter_msActivity extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        webView=(WebView)findViewById(R.id.webView);
+        progressBar=findViewById(R.id.progressBar);
+        webView=findViewById(R.id.webView);
         webView.setWebViewClient(new TermsWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
