@@ -101,35 +101,35 @@ public class Sub_scriptionActivity extends AppCompatActivity {
     }
 
     private void bindViews(){
-        upgradeButton=(Button)findViewById(R.id.upgrade_bt);
-        subscriptionToolbar=(Toolbar)findViewById(R.id.subscription_toolbar);
-        historyRecyclerView=(RecyclerView)findViewById(R.id.inactive_sub_rv);
-        noCurrentSubLayout=(LinearLayout)findViewById(R.id.no_current_sub_layout);
-        progressBar=(ProgressBar)findViewById(R.id.progress_bar);
+        upgradeButton=findViewById(R.id.upgrade_bt);
+        subscriptionToolbar=findViewById(R.id.subscription_toolbar);
+        historyRecyclerView=findViewById(R.id.inactive_sub_rv);
+        noCurrentSubLayout=findViewById(R.id.no_current_sub_layout);
+        progressBar=findViewById(R.id.progress_bar);
 
-        subHistoryLayout=(LinearLayout)findViewById(R.id.sub_history_layout);
+        subHistoryLayout=findViewById(R.id.sub_history_layout);
 
-        noHistoryText=(TextView)findViewById(R.id.no_history_tv);
-        coordinatorLayout=(CoordinatorLayout)findViewById(R.id.coordinator_lyt);
+        noHistoryText=findViewById(R.id.no_history_tv);
+        coordinatorLayout=findViewById(R.id.coordinator_lyt);
         rootLayout=findViewById(R.id.sub_root_layout);
-        shimmerFrameLayout=(ShimmerFrameLayout)findViewById(R.id.shimmer_view_container);
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-        historyHeaderLayout=(LinearLayout)findViewById(R.id.history_header_layout);
+        shimmerFrameLayout=findViewById(R.id.shimmer_view_container);
+        swipeRefreshLayout=findViewById(R.id.swipe_layout);
+        historyHeaderLayout=findViewById(R.id.history_header_layout);
 
-        activeTitleLayout=(RelativeLayout)findViewById(R.id.active_layout_title);
-        historyTitleLayout=(RelativeLayout)findViewById(R.id.history_layout_title);
+        activeTitleLayout=findViewById(R.id.active_layout_title);
+        historyTitleLayout=findViewById(R.id.history_layout_title);
 
         //*************** views
-        historyView=(View)findViewById(R.id.history_view);
-        activeView=(View)findViewById(R.id.active_view);
+        historyView=findViewById(R.id.history_view);
+        activeView=findViewById(R.id.active_view);
 
         //***********cardView
 
-        activePlanCard=(CardView)findViewById(R.id.active_plan_card_view);
-        userNameText=(TextView)findViewById(R.id.active_user_name);
-        emailText=(TextView)findViewById(R.id.active_email);
-        activePlanText=(TextView)findViewById(R.id.active_active_plan);
-        expireDateText=(TextView)findViewById(R.id.active_expire_date);
+        activePlanCard=findViewById(R.id.active_plan_card_view);
+        userNameText=findViewById(R.id.active_user_name);
+        emailText=findViewById(R.id.active_email);
+        activePlanText=findViewById(R.id.active_active_plan);
+        expireDateText=findViewById(R.id.active_expire_date);
 
     }
 
