@@ -224,18 +224,18 @@ public class Sig_nUpActivity extends AppCompatActivity {
     // shows the registration hint dialog
     public void showRegistrationHint() {
         // creating the alert dialog builder
-        AlertDialog.Builder dialog = new AlertDialog.Builder(Sig_nUpActivity.this);
-        dialog.setTitle("راهنما");
-        dialog.setIcon(R.drawable.logowhitewithtext);
-        dialog.setInverseBackgroundForced(true);
-        dialog.setMessage("برای ثبت نام نیاز به ایمیل می باشد، در صورتی که ایمیل ندارید شماره همراه خود را به فرمت زیر در قسمت ایمیل وارد کنید (به جای ستاره ها شماره خود را وارد کنید) \n 09*********@gmail.com");
-        dialog.setPositiveButton("خواندم", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Sig_nUpActivity.this);
+        builder.setTitle("راهنما");
+        builder.setIcon(R.drawable.logowhitewithtext);
+        builder.setInverseBackgroundForced(true);
+        builder.setMessage("برای ثبت نام نیاز به ایمیل می باشد، در صورتی که ایمیل ندارید شماره همراه خود را به فرمت زیر در قسمت ایمیل وارد کنید (به جای ستاره ها شماره خود را وارد کنید) \n 09*********@gmail.com");
+        builder.setPositiveButton("خواندم", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.setCancelable(false);
-        final AlertDialog alertDialog = dialog.create();
+        builder.setCancelable(false);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
