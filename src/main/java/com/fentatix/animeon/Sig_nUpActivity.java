@@ -47,8 +47,8 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
     private void registerUser(final String username, final String password, final String name, String phone) {
         progressDialog.show();
-        SignupService quoteService = ApiClient.getBackupClient().create(SignupService.class);
-        Call<User> call = quoteService.signup(AppConfig.movieApiKey, username, password,name,phone);
+        SignupService signupService = ApiClient.getBackupClient().create(SignupService.class);
+        Call<User> call = signupService.signup(AppConfig.movieApiKey, username, password,name,phone);
 
         call.enqueue(new Callback<User>() {
             @Override
