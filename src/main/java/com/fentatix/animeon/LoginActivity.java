@@ -26,7 +26,6 @@ import com.fentatix.animeon.models.User;
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.LoginService;
 import com.fentatix.animeon.network.api.SubscriptionService;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.FileStorage;
 import com.fentatix.animeon.utils.MessageDialog;
@@ -126,11 +125,6 @@ public class LoginActivity extends AppCompatActivity {
                 if (!isValidEmail(emailField.getText().toString())) {
                     new MessageDialog(LoginActivity.this).show("ایمیل معتبر وارد کنید");
                 } else if (!passwordField.getText().toString().equals("")) {
-                    String emailPost = "&&email=" + emailField.getText().toString();
-                    String pass = "&&password=" + passwordField.getText().toString();
-                    ApiUrls apiUrls = new ApiUrls();
-                    String url = apiUrls.getLoginUrl();
-                    url += emailPost + pass;
                     login(emailField.getText().toString(), passwordField.getText().toString());
 
                 } else {

@@ -36,7 +36,6 @@ import com.fentatix.animeon.adapters.BannerSliderAdapter;
 import com.fentatix.animeon.adapters.CastCrewAdapter;
 import com.fentatix.animeon.adapters.HomeLiveTvAdapter;
 import com.fentatix.animeon.adapters.PosterAdapter;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.MyAppClass;
@@ -177,10 +176,6 @@ public class Sea_rchResultActivity extends AppCompatActivity implements PosterAd
         bundle.putString("Word", query);
         bundle.putString("Id", "Id");
         mFirebaseAnalytics.logEvent("Search_Phrase", bundle);
-
-        ApiUrls apiUrls = new ApiUrls();
-        final String url = apiUrls.getSearchUrl();
-        final String searchUrl = url + "&&q=" + query + "&&page=";
 
 
         coordinatorLayout = findViewById(R.id.coordinator_lyt);

@@ -22,7 +22,6 @@ import com.fentatix.animeon.network.api.SignupService;
 import com.fentatix.animeon.network.api.SubscriptionService;
 import com.fentatix.animeon.models.SubscriptionStatus;
 import com.fentatix.animeon.models.User;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.FileStorage;
 import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.MyAppClass;
@@ -197,10 +196,6 @@ public class Sig_nUpActivity extends AppCompatActivity {
                 }else if(nameInput.getText().toString().equals("")){
                     new MessageDialog(Sig_nUpActivity.this).showError("please enter name");
                 }else {
-                    String email_string="&&email="+emailInput.getText().toString();
-                    String password_string="&&password="+passwordInput.getText().toString();
-                    String name_string="&&name="+nameInput.getText().toString();
-                    String url=new ApiUrls().getSignUpUrl()+email_string+password_string+name_string;
                     registerUser(emailInput.getText().toString(), passwordInput.getText().toString(),nameInput.getText().toString(),phoneInput.getText().toString());
                 }
             }
