@@ -320,12 +320,10 @@ public class MainActivity extends AppCompatActivity
                 if (link.contains("wa.me")) {
 
                     try {
-                        String url = link;
-
                         packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
                         Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                         whatsappIntent.setPackage("com.whatsapp");
-                        whatsappIntent.setData(Uri.parse(url));
+                        whatsappIntent.setData(Uri.parse(link));
                         MainActivity.this.startActivity(whatsappIntent);
 
                     } catch (PackageManager.NameNotFoundException e) {
@@ -335,20 +333,17 @@ public class MainActivity extends AppCompatActivity
                 } else {
 
                     try {
-                        String url = link;
-
                         // Chrome is targeted by its component name first. When that activity does
                         // not exist, ActivityNotFoundException falls through to a plain
                         // ACTION_VIEW intent so any handler can open the link.
                         contact = new Intent(Intent.ACTION_MAIN);
                         contact.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"));
                         contact.addCategory(Intent.CATEGORY_LAUNCHER);
-                        contact.setData(Uri.parse(url));
+                        contact.setData(Uri.parse(link));
                         MainActivity.this.startActivity(contact);
 
                     } catch (ActivityNotFoundException ex) {
-                        String url = link;
-                        contact = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        contact = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                         MainActivity.this.startActivity(contact);
                     }
 
