@@ -284,11 +284,11 @@ public class MainActivity extends AppCompatActivity
 
                     // The device and user ids are appended with "&&" separators. For example, id
                     // "42" adds "&&deviceid=<android id>&&userid=42" to the logout URL.
-                    String android_id = "&&deviceid=" + Settings.Secure.getString(MainActivity.this.getContentResolver(),
+                    String deviceIdSeg = "&&deviceid=" + Settings.Secure.getString(MainActivity.this.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     String userIdSeg = "&&userid=" + id.toString();
                     String logoutUrl = new ApiUrls().getLogoutUrl()
-                            + android_id + userIdSeg;
+                            + deviceIdSeg + userIdSeg;
                     sendRequest(logoutUrl);
 
                     Intent logOut = new Intent(MainActivity.this, LoginActivity.class);
