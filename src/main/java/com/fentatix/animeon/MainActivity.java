@@ -248,12 +248,12 @@ public class MainActivity extends AppCompatActivity
 
             }
             if (item.getImage().contains("login")) {
-                Intent seting = new Intent(MainActivity.this, LoginActivity.class);
-                startActivity(seting);
+                Intent login = new Intent(MainActivity.this, LoginActivity.class);
+                startActivity(login);
             }
             if (item.getImage().contains("register")) {
-                Intent seting = new Intent(MainActivity.this, Sig_nUpActivity.class);
-                startActivity(seting);
+                Intent register = new Intent(MainActivity.this, Sig_nUpActivity.class);
+                startActivity(register);
             }
             if (item.getImage().contains("logout")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
