@@ -589,8 +589,8 @@ public class MainActivity extends AppCompatActivity
             currentPage = 3;
 
         } else {
-            Intent trending = new Intent(MainActivity.this, Sea_rchActivity.class);
-            startActivity(trending);
+            Intent search = new Intent(MainActivity.this, Sea_rchActivity.class);
+            startActivity(search);
             finish();
         }
 
@@ -598,8 +598,8 @@ public class MainActivity extends AppCompatActivity
 
     public void openHistory() {
 
-        Intent trending = new Intent(MainActivity.this, Con_tentHistory.class);
-        startActivity(trending);
+        Intent history = new Intent(MainActivity.this, Con_tentHistory.class);
+        startActivity(history);
         finish();
 
     }
