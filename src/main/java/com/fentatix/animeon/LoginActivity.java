@@ -101,10 +101,10 @@ public class LoginActivity extends AppCompatActivity {
                 if (link.contains("wa.me")) {
                     try {
                         pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                        Intent avtivity = new Intent(Intent.ACTION_VIEW);
-                        avtivity.setPackage("com.whatsapp");
-                        avtivity.setData(Uri.parse(link));
-                        startActivity(avtivity);
+                        Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
+                        whatsappIntent.setPackage("com.whatsapp");
+                        whatsappIntent.setData(Uri.parse(link));
+                        startActivity(whatsappIntent);
                     } catch (PackageManager.NameNotFoundException e) {
                         new MessageDialog(MyAppClass.getAppContext()).show("برنامه whatsapp را نصب کنید");
                     }
