@@ -210,17 +210,17 @@ public class LoginActivity extends AppCompatActivity {
 
         }
     }
-    public void showLoginConfirmation(String m,String p){
+    public void showLoginConfirmation(String email,String pass){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("اطلاعات لاگین قبلی");
         builder.setIcon(R.drawable.logowhitewithtext);
         builder.setInverseBackgroundForced(true);
-        builder.setMessage("نام کاربری: " + m + "\n"+"کلمه عبور: "+p+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
+        builder.setMessage("نام کاربری: " + email + "\n"+"کلمه عبور: "+pass+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
         builder.setNegativeButton("خیر", (dialog, x) -> {
             dialog.dismiss();
         });
         builder.setPositiveButton("بله", (dialog, x) -> {
-            login(m,p);
+            login(email,pass);
             dialog.dismiss();
         });
         builder.setCancelable(false);
