@@ -304,8 +304,7 @@ public class Dev_iceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This deactivates every device of the user at once ("mode=user"), not a single
                 // device.
-                String url = "&&id=" + userId;
-                String requestUrl = new ApiUrls().getDeactivateDevicesUrl() + url + "&&mode=user";
+                String requestUrl = new ApiUrls().getDeactivateDevicesUrl() + "&&id=" + userId + "&&mode=user";
                 deactivateDevice(requestUrl);
             }
         });
