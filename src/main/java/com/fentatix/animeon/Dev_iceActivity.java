@@ -236,7 +236,7 @@ public class Dev_iceActivity extends AppCompatActivity {
 
         // The theme has to be set before super.onCreate and inflation to take effect.
         super.onCreate(savedInstanceState);setContentView(R.layout.activity_dev_ice);
-        Toolbar toolbar = (Toolbar)  findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("دستگاه های کاربر");
@@ -304,8 +304,7 @@ public class Dev_iceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This deactivates every device of the user at once ("mode=user"), not a single
                 // device.
-                String url = "&&id=" + userId;
-                String requestUrl = new ApiUrls().getDeactivateDeviceUrl() + url + "&&mode=user";
+                String requestUrl = new ApiUrls().getDeactivateDeviceUrl() + "&&id=" + userId + "&&mode=user";
                 deactivateDevice(requestUrl);
             }
         });
@@ -392,7 +391,7 @@ public class Dev_iceActivity extends AppCompatActivity {
             // The font is applied after show(), because the dialog's message view can only be
             // found once the dialog has been created.
             Typeface typeface = ResourcesCompat.getFont(this, R.font.bkoodak_regular);
-            TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView textView = dialog.findViewById(android.R.id.message);
             textView.setTypeface(typeface);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,6 @@ import com.fentatix.animeon.models.User;
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.LoginService;
 import com.fentatix.animeon.network.api.SubscriptionService;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.FileStorage;
 import com.fentatix.animeon.utils.MessageDialog;
@@ -55,13 +54,13 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SharedPreferences sharedPref = this.getSharedPreferences("push", MODE_PRIVATE);
-        boolean isLightModeOn = sharedPref.getBoolean("dark", false);
+        boolean isDark = sharedPref.getBoolean("dark", false);
         // Apply activity theme
-        this.setTheme(isLightModeOn ? R.style.AppThemeDark : R.style.AppThemeLight);
+        this.setTheme(isDark ? R.style.AppThemeDark : R.style.AppThemeLight);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("ورود");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -79,15 +78,15 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
 
-        emailField = (EditText) findViewById(R.id.email);
-        passwordField = (EditText) findViewById(R.id.password);
-        signUpButton = (Button) findViewById(R.id.signup);
-        signInButton = (Button) findViewById(R.id.signin);
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
+        signUpButton = findViewById(R.id.signup);
+        signInButton = findViewById(R.id.signin);
         supportButton = findViewById(R.id.support_bt);
         resetPasswordButton = findViewById(R.id.reset_pass);
         backgroundView = findViewById(R.id.background_view);
 
-        if(isLightModeOn) {
+        if(isDark) {
             backgroundView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
             signInButton.setBackground(getResources().getDrawable(R.drawable.btn_rounded_dark));
         }
@@ -102,10 +101,10 @@ public class LoginActivity extends AppCompatActivity {
                 if (link.contains("wa.me")) {
                     try {
                         pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                        Intent avtivity = new Intent(Intent.ACTION_VIEW);
-                        avtivity.setPackage("com.whatsapp");
-                        avtivity.setData(Uri.parse(link));
-                        startActivity(avtivity);
+                        Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
+                        whatsappIntent.setPackage("com.whatsapp");
+                        whatsappIntent.setData(Uri.parse(link));
+                        startActivity(whatsappIntent);
                     } catch (PackageManager.NameNotFoundException e) {
                         new MessageDialog(MyAppClass.getAppContext()).show("برنامه whatsapp را نصب کنید");
                     }
@@ -126,11 +125,6 @@ public class LoginActivity extends AppCompatActivity {
                 if (!isValidEmail(emailField.getText().toString())) {
                     new MessageDialog(LoginActivity.this).show("ایمیل معتبر وارد کنید");
                 } else if (!passwordField.getText().toString().equals("")) {
-                    String emailPost = "&&email=" + emailField.getText().toString();
-                    String pass = "&&password=" + passwordField.getText().toString();
-                    ApiUrls apiUrls = new ApiUrls();
-                    String url = apiUrls.getLoginUrl();
-                    url += emailPost + pass;
                     login(emailField.getText().toString(), passwordField.getText().toString());
 
                 } else {
@@ -206,7 +200,7 @@ public class LoginActivity extends AppCompatActivity {
                     LoginActivity.this,
                     R.font.bkoodak_regular);
 
-            TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+            TextView messageText = dialog.findViewById(android.R.id.message);
 
             messageText.setTypeface(typeface);
         }
@@ -216,17 +210,17 @@ public class LoginActivity extends AppCompatActivity {
 
         }
     }
-    public void showLoginConfirmation(String m,String p){
+    public void showLoginConfirmation(String email,String pass){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("اطلاعات لاگین قبلی");
         builder.setIcon(R.drawable.logowhitewithtext);
         builder.setInverseBackgroundForced(true);
-        builder.setMessage("نام کاربری: " + m + "\n"+"کلمه عبور: "+p+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
+        builder.setMessage("نام کاربری: " + email + "\n"+"کلمه عبور: "+pass+"\n"+"اگر میخواهید با این اطلاعات ورود کنید بله را بزنید در غیر این صورت خیر را بزنید");
         builder.setNegativeButton("خیر", (dialog, x) -> {
             dialog.dismiss();
         });
         builder.setPositiveButton("بله", (dialog, x) -> {
-            login(m,p);
+            login(email,pass);
             dialog.dismiss();
         });
         builder.setCancelable(false);
@@ -248,7 +242,7 @@ public class LoginActivity extends AppCompatActivity {
                     LoginActivity.this,
                     R.font.bkoodak_regular);
 
-            TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+            TextView messageText = dialog.findViewById(android.R.id.message);
 
             messageText.setTypeface(typeface);
         }

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity
      */
     public static int currentPage = 1;
     private FirebaseAnalytics analytics;
-    private String baseUrl;
+    private String navMenuStyle;
     private Toolbar toolbar;
     private boolean loggedIn=false;
     private String[] navItemImages;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        baseUrl = AppState.navMenuStyle;
+        navMenuStyle = AppState.navMenuStyle;
         analytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = new Bundle();
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        navAdapter = new CategoryNavAdapter(MainActivity.this, navItems, baseUrl);
+        navAdapter = new CategoryNavAdapter(MainActivity.this, navItems, navMenuStyle);
         recyclerView.setAdapter(navAdapter);
 
         // A one-slot array lets the click lambda replace the last highlighted holder, since
@@ -248,12 +248,12 @@ public class MainActivity extends AppCompatActivity
 
             }
             if (item.getImage().contains("login")) {
-                Intent seting = new Intent(MainActivity.this, LoginActivity.class);
-                startActivity(seting);
+                Intent login = new Intent(MainActivity.this, LoginActivity.class);
+                startActivity(login);
             }
             if (item.getImage().contains("register")) {
-                Intent seting = new Intent(MainActivity.this, Sig_nUpActivity.class);
-                startActivity(seting);
+                Intent register = new Intent(MainActivity.this, Sig_nUpActivity.class);
+                startActivity(register);
             }
             if (item.getImage().contains("logout")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -284,11 +284,11 @@ public class MainActivity extends AppCompatActivity
 
                     // The device and user ids are appended with "&&" separators. For example, id
                     // "42" adds "&&deviceid=<android id>&&userid=42" to the logout URL.
-                    String android_id = "&&deviceid=" + Settings.Secure.getString(MainActivity.this.getContentResolver(),
+                    String deviceIdSeg = "&&deviceid=" + Settings.Secure.getString(MainActivity.this.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     String userIdSeg = "&&userid=" + id.toString();
                     String logoutUrl = new ApiUrls().getLogoutUrl()
-                            + android_id + userIdSeg;
+                            + deviceIdSeg + userIdSeg;
                     sendRequest(logoutUrl);
 
                     Intent logOut = new Intent(MainActivity.this, LoginActivity.class);
@@ -320,12 +320,10 @@ public class MainActivity extends AppCompatActivity
                 if (link.contains("wa.me")) {
 
                     try {
-                        String url = link;
-
                         packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
                         Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                         whatsappIntent.setPackage("com.whatsapp");
-                        whatsappIntent.setData(Uri.parse(url));
+                        whatsappIntent.setData(Uri.parse(link));
                         MainActivity.this.startActivity(whatsappIntent);
 
                     } catch (PackageManager.NameNotFoundException e) {
@@ -335,20 +333,17 @@ public class MainActivity extends AppCompatActivity
                 } else {
 
                     try {
-                        String url = link;
-
                         // Chrome is targeted by its component name first. When that activity does
                         // not exist, ActivityNotFoundException falls through to a plain
                         // ACTION_VIEW intent so any handler can open the link.
                         contact = new Intent(Intent.ACTION_MAIN);
                         contact.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"));
                         contact.addCategory(Intent.CATEGORY_LAUNCHER);
-                        contact.setData(Uri.parse(url));
+                        contact.setData(Uri.parse(link));
                         MainActivity.this.startActivity(contact);
 
                     } catch (ActivityNotFoundException ex) {
-                        String url = link;
-                        contact = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        contact = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                         MainActivity.this.startActivity(contact);
                     }
 
@@ -594,8 +589,8 @@ public class MainActivity extends AppCompatActivity
             currentPage = 3;
 
         } else {
-            Intent trending = new Intent(MainActivity.this, Sea_rchActivity.class);
-            startActivity(trending);
+            Intent search = new Intent(MainActivity.this, Sea_rchActivity.class);
+            startActivity(search);
             finish();
         }
 
@@ -603,8 +598,8 @@ public class MainActivity extends AppCompatActivity
 
     public void openHistory() {
 
-        Intent trending = new Intent(MainActivity.this, Con_tentHistory.class);
-        startActivity(trending);
+        Intent history = new Intent(MainActivity.this, Con_tentHistory.class);
+        startActivity(history);
         finish();
 
     }

@@ -22,7 +22,6 @@ import com.fentatix.animeon.network.api.SignupService;
 import com.fentatix.animeon.network.api.SubscriptionService;
 import com.fentatix.animeon.models.SubscriptionStatus;
 import com.fentatix.animeon.models.User;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.FileStorage;
 import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.MyAppClass;
@@ -47,8 +46,8 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
     private void registerUser(final String username, final String password, final String name, String phone) {
         progressDialog.show();
-        SignupService quoteService = ApiClient.getBackupClient().create(SignupService.class);
-        Call<User> call = quoteService.signup(AppConfig.movieApiKey, username, password,name,phone);
+        SignupService signupService = ApiClient.getBackupClient().create(SignupService.class);
+        Call<User> call = signupService.signup(AppConfig.movieApiKey, username, password,name,phone);
 
         call.enqueue(new Callback<User>() {
             @Override
@@ -153,7 +152,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean isDark = getSharedPreferences("push", 0).getBoolean("dark", false);//get preferences
+        boolean isDark = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false);//get preferences
         if (isDark) {
             setTheme(R.style.AppThemeDark);
         } else {
@@ -161,7 +160,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(!isDark){
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -197,10 +196,6 @@ public class Sig_nUpActivity extends AppCompatActivity {
                 }else if(nameInput.getText().toString().equals("")){
                     new MessageDialog(Sig_nUpActivity.this).showError("please enter name");
                 }else {
-                    String email_string="&&email="+emailInput.getText().toString();
-                    String password_string="&&password="+passwordInput.getText().toString();
-                    String name_string="&&name="+nameInput.getText().toString();
-                    String url=new ApiUrls().getSignUpUrl()+email_string+password_string+name_string;
                     registerUser(emailInput.getText().toString(), passwordInput.getText().toString(),nameInput.getText().toString(),phoneInput.getText().toString());
                 }
             }
@@ -224,18 +219,18 @@ public class Sig_nUpActivity extends AppCompatActivity {
     // shows the registration hint dialog
     public void showRegistrationHint() {
         // creating the alert dialog builder
-        AlertDialog.Builder dialog = new AlertDialog.Builder(Sig_nUpActivity.this);
-        dialog.setTitle("راهنما");
-        dialog.setIcon(R.drawable.logowhitewithtext);
-        dialog.setInverseBackgroundForced(true);
-        dialog.setMessage("برای ثبت نام نیاز به ایمیل می باشد، در صورتی که ایمیل ندارید شماره همراه خود را به فرمت زیر در قسمت ایمیل وارد کنید (به جای ستاره ها شماره خود را وارد کنید) \n 09*********@gmail.com");
-        dialog.setPositiveButton("خواندم", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Sig_nUpActivity.this);
+        builder.setTitle("راهنما");
+        builder.setIcon(R.drawable.logowhitewithtext);
+        builder.setInverseBackgroundForced(true);
+        builder.setMessage("برای ثبت نام نیاز به ایمیل می باشد، در صورتی که ایمیل ندارید شماره همراه خود را به فرمت زیر در قسمت ایمیل وارد کنید (به جای ستاره ها شماره خود را وارد کنید) \n 09*********@gmail.com");
+        builder.setPositiveButton("خواندم", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.setCancelable(false);
-        final AlertDialog alertDialog = dialog.create();
+        builder.setCancelable(false);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -252,7 +247,7 @@ public class Sig_nUpActivity extends AppCompatActivity {
 
         try {
             Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(Sig_nUpActivity.this, R.font.bkoodak_regular);
-            TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+            TextView textView = alertDialog.findViewById(android.R.id.message);
             textView.setTypeface(typeface);
 
         } catch (Exception e) {

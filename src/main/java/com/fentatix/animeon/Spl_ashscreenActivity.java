@@ -118,7 +118,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
         try {
             Typeface face = ResourcesCompat.getFont(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
 
-            TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView textView = dialog.findViewById(android.R.id.message);
             textView.setTypeface(face);
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,8 +331,8 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
             istv = true;
         }
 
-        splashImage = (ImageView) findViewById(R.id.spedition);
-        SharedPreferences settings = getSharedPreferences("push", 0);
+        splashImage = findViewById(R.id.spedition);
+        SharedPreferences settings = getSharedPreferences("push", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("istv", istv);
         editor.putString("appversion", context.getResources().getString(R.string.app_version));
@@ -722,7 +722,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
 
 
 
-                            SharedPreferences.Editor set_editor = getSharedPreferences("push", 0).edit();
+                            SharedPreferences.Editor set_editor = getSharedPreferences("push", Context.MODE_PRIVATE).edit();
 
 
                             set_editor.apply();
@@ -887,7 +887,7 @@ public class Spl_ashscreenActivity extends AppCompatActivity {
                 try {
                     Typeface face = ResourcesCompat.getFont(Spl_ashscreenActivity.this, R.font.bkoodak_regular);
 
-                    TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                    TextView textView = dialog.findViewById(android.R.id.message);
                     textView.setTypeface(face);
                 } catch (Exception e) {
                     e.printStackTrace();
