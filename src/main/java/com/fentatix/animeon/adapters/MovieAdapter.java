@@ -41,7 +41,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     /**
      * Highest position animated so far; -1 means none yet.
      */
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean animateOnScroll = true;
     private int spanCount = 2;
     Dialog dialog;
@@ -56,11 +56,11 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      * which -1 is passed.
      */
     private void animateItem(View viewToAnimate, int position) {
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             int style = animateOnScroll ? position : -1;
             int spanCount = this.spanCount;
             ViewAnimations.animateByStyle(viewToAnimate, style, spanCount);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 
