@@ -43,7 +43,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      */
     private int lastAnimatedPosition = -1;
     private boolean animateOnScroll = true;
-    private int spanCount = 2;
+    private int animationType = 2;
     Dialog dialog;
     public MovieAdapter(Context context, List<Genre> items) {
         this.items = items;
@@ -58,8 +58,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     private void animateItem(View viewToAnimate, int position) {
         if (position > lastAnimatedPosition) {
             int style = animateOnScroll ? position : -1;
-            int spanCount = this.spanCount;
-            ViewAnimations.animateByStyle(viewToAnimate, style, spanCount);
+            int animationType = this.animationType;
+            ViewAnimations.animateByStyle(viewToAnimate, style, animationType);
             lastAnimatedPosition = position;
         }
     }
