@@ -57,9 +57,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      */
     private void animateItem(View viewToAnimate, int position) {
         if (position > lastAnimatedPosition) {
-            int style = animateOnScroll ? position : -1;
-            int animationType = this.animationType;
-            ViewAnimations.animateByStyle(viewToAnimate, style, animationType);
+            ViewAnimations.animateByStyle(viewToAnimate, animateOnScroll ? position : -1, animationType);
             lastAnimatedPosition = position;
         }
     }
