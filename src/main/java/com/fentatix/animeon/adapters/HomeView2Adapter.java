@@ -36,7 +36,7 @@ public class HomeView2Adapter extends RecyclerView.Adapter<HomeView2Adapter.Home
 
     private int lastPosition = -1;
     private boolean animateEnabled = true;
-    private int animationDuration = 2;
+    private int animationType = 2;
 
     private Context context;
     Dialog dialog;
@@ -300,7 +300,7 @@ public class HomeView2Adapter extends RecyclerView.Adapter<HomeView2Adapter.Home
      */
     private void animateItem(View view, int position) {
         if (position > lastPosition) {
-            ViewAnimations.animateByStyle(view, animateEnabled ? position : -1, animationDuration);
+            ViewAnimations.animateByStyle(view, animateEnabled ? position : -1, animationType);
             lastPosition = position;
         }
     }
