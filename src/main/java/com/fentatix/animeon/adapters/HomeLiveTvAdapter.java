@@ -25,7 +25,7 @@ import java.util.List;
 public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.HomeLiveTvViewHolder> {
 
 
-    private List<LiveTvChannel> categories;
+    private List<LiveTvChannel> channels;
 
     private int lastAnimatedPosition = -1;
     private boolean animateOnFirstLoad = true;
@@ -33,9 +33,9 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
 
     private Context context;
 
-    public HomeLiveTvAdapter(Context context, List<LiveTvChannel> categories) {
+    public HomeLiveTvAdapter(Context context, List<LiveTvChannel> channels) {
         this.context = context;
-        this.categories = categories;
+        this.channels = channels;
     }
 
     /**
@@ -51,7 +51,7 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return categories.size();
+        return channels.size();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
 
     @Override
     public void onBindViewHolder(@NonNull HomeLiveTvViewHolder holder, int position) {
-        final LiveTvChannel liveTvChannel = categories.get(position);
+        final LiveTvChannel liveTvChannel = channels.get(position);
         // A null entry leaves the name and image from whatever the recycled view showed before.
         // The entry animation still runs.
         if(liveTvChannel != null){
@@ -98,14 +98,14 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
             image = (ImageView) view.findViewById(R.id.image);
             name = (TextView) view.findViewById(R.id.name);
             layoutParent = view.findViewById(R.id.lyt_parent);
-            // Set once per holder rather than per bind. The channel is looked up in categories at
+            // Set once per holder rather than per bind. The channel is looked up in channels at
             // click time using getAdapterPosition(), so it follows rebinding.
             layoutParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent fromAdapter = new Intent(context, MoviePage.class);
                     fromAdapter.putExtra("vType", "tv");
-                    fromAdapter.putExtra("id", categories.get(getAdapterPosition()).getLiveTvId());
+                    fromAdapter.putExtra("id", channels.get(getAdapterPosition()).getLiveTvId());
                     context.startActivity(fromAdapter);
                 }
             });
