@@ -48,7 +48,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                         try {
                             Class<?> cls = Class.forName(className);
                             Intent activityIntent = new Intent(MyAppClass.getAppContext(), cls);
-                            activityIntent.addFlags(268435456);
+                            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyAppClass.getAppContext().startActivity(activityIntent);
                         } catch (ClassNotFoundException ignored) {
                         }
@@ -58,7 +58,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                         intent.putExtra("id", item.getSlug());
                         intent.putExtra("title", item.getTarget());
                         intent.putExtra("type", "genre");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MyAppClass.getAppContext().startActivity(intent);
                     } else if (item.getType().equalsIgnoreCase("share")) {
                         // Passes an empty string; none of the item's fields are used for sharing.
@@ -83,7 +83,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                             }
                             intent.putExtra("vType", "tvseries");
                             intent.putExtra("id", item.getSlug());
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyAppClass.getAppContext().startActivity(intent);
                         } else {
                             // Same routing as "tvserie", except that vType is "movie".
@@ -103,7 +103,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                 }
                                 intent.putExtra("vType", "movie");
                                 intent.putExtra("id", item.getSlug());
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MyAppClass.getAppContext().startActivity(intent);
                             } else {
                                 // Any other type treats the target as a URL. For "urlmovie",
@@ -114,7 +114,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                     target = target + AppConfig.cacheKey;
                                 }
                                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(target));
-                                browserIntent.addFlags(268435456);
+                                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // Chrome is tried first. Without it, the fallback below opens a
                                 // chooser so the user can pick any browser.
                                 browserIntent.setPackage("com.android.chrome");
