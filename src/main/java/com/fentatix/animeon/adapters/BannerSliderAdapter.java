@@ -113,7 +113,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                 if (item.getType().equalsIgnoreCase("urlmovie")) {
                                     target = target + AppConfig.cacheKey;
                                 }
-                                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(target));
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
                                 browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // Chrome is tried first. Without it, the fallback below opens a
                                 // chooser so the user can pick any browser.
