@@ -27,7 +27,6 @@ import java.util.ArrayList;
 public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
     public BannerSliderAdapter(ArrayList<MediaItem> list) {
         super(list);
-        ArrayList<MediaItem> arrayList = new ArrayList<>();
     }
 
     @Override
