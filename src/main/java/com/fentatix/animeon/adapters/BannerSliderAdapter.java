@@ -33,7 +33,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
     public void bindView(int position, View view, MediaItem item) {
         if (item != null) {
             ((TextView) view.findViewById(R.id.textView)).setText(item.getName());
-            RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.imageview);
+            RoundedImageView roundedImageView = view.findViewById(R.id.imageview);
             Picasso.get().load(item.getImageName()).into(roundedImageView);
             view.findViewById(R.id.lyt_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,7 +121,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                     MyAppClass.getAppContext().startActivity(browserIntent);
                                 } catch (ActivityNotFoundException ignored) {
                                     // Chrome is missing, let the user pick a browser
-                                    browserIntent.setPackage((String) null);
+                                    browserIntent.setPackage(null);
                                     MyAppClass.getAppContext().startActivity(Intent.createChooser(browserIntent, "Select Browser"));
                                 }
                             }
