@@ -268,13 +268,13 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                         String[] display_name = movie.getDisplayName().split(",");
                         String dn = display_name[0].equals("null") ? movie.getTitle() : display_name[0];
                         movie_name_dialog.setText(dn);
-                    } catch (Exception nfl) {
+                    } catch (Exception e) {
                         movie_name_dialog.setText(movie.getTitle());
                     }
 
                     dialog.show();
 
-                } catch (Exception iw) {
+                } catch (Exception e) {
 
                 }
                 // Returning true consumes the long-press, so the click listener does not also
