@@ -266,8 +266,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                         // "Name A". The literal text "null", or a null display name, falls back to
                         // the title.
                         String[] display_name = movie.getDisplayName().split(",");
-                        String dn = display_name[0].equals("null") ? movie.getTitle() : display_name[0];
-                        movie_name_dialog.setText(dn);
+                        movie_name_dialog.setText(display_name[0].equals("null") ? movie.getTitle() : display_name[0]);
                     } catch (Exception e) {
                         movie_name_dialog.setText(movie.getTitle());
                     }
