@@ -247,8 +247,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         btnshare.setImageResource(context.getResources().getIdentifier("com.fentatix.animeon:drawable/nav_share", null, null));
 
 
-                        RequestCreator requestCreator = Picasso.get().load(item.getSummary());
-                        requestCreator.into(movieposter);
+                        Picasso.get().load(item.getSummary()).into(movieposter);
                         try {
                             // The first comma part is the name: "Title,x" shows "Title". A literal
                             // "null" there, or any failure reading the rating, falls back to the
