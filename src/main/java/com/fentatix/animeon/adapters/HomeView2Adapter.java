@@ -211,11 +211,11 @@ public class HomeView2Adapter extends RecyclerView.Adapter<HomeView2Adapter.Home
                         // The title is the first comma-separated field of the rating. A literal
                         // "null" field or any exception, such as a null rating, falls back to the
                         // name. An empty rating leaves the title blank.
-                        String videoType[] = movieList.getRating().split(",");
-                        if (videoType[0].equals("null")) {
+                        String titleParts[] = movieList.getRating().split(",");
+                        if (titleParts[0].equals("null")) {
                             title.setText(movieList.getName());
                         } else {
-                            title.setText(videoType[0]);
+                            title.setText(titleParts[0]);
                         }
                     } catch (Exception e) {
                         title.setText(movieList.getName());

@@ -212,11 +212,11 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.HomeVi
                         // "null" field or any exception, such as a null rating, falls back to the
                         // name. An empty rating splits into one empty field and leaves the title
                         // blank.
-                        String videoType[] = movieList.getRating().split(",");
-                        if (videoType[0].equals("null")) {
+                        String titleParts[] = movieList.getRating().split(",");
+                        if (titleParts[0].equals("null")) {
                             title.setText(movieList.getName());
                         } else {
-                            title.setText(videoType[0]);
+                            title.setText(titleParts[0]);
                         }
                     } catch (Exception e) {
                         title.setText(movieList.getName());
