@@ -51,8 +51,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     @Override
     public GenreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.lay_out_genre_item, parent, false);
-        GenreViewHolder viewHolder = new GenreViewHolder(v);
-        return viewHolder;
+        return new GenreViewHolder(v);
     }
 
     @Override

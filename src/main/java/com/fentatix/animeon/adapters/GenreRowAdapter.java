@@ -40,8 +40,7 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
     @Override
     public GenreRowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_genre_home, parent, false);
-        GenreRowViewHolder viewHolder = new GenreRowViewHolder(v);
-        return viewHolder;
+        return new GenreRowViewHolder(v);
     }
 
 
