@@ -40,10 +40,10 @@ public class CategoryNavAdapter extends RecyclerView.Adapter<CategoryNavAdapter.
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-            selectedLayout = (LinearLayout) itemView.findViewById(R.id.selected_layout);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            selectedLayout = itemView.findViewById(R.id.selected_layout);
         }
     }
 

@@ -35,8 +35,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         public CountryViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            cardView = (CardView) v.findViewById(R.id.lyt_parent);
+            name = v.findViewById(R.id.name);
+            cardView = v.findViewById(R.id.lyt_parent);
         }
     }
 

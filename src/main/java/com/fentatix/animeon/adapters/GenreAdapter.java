@@ -136,11 +136,11 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
         public GenreViewHolder(View itemView) {
             super(itemView);
 
-            genreNameText = (TextView) itemView.findViewById(R.id.genre_name_tv);
+            genreNameText = itemView.findViewById(R.id.genre_name_tv);
             genreNameText.setSelected(true);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            icon = itemView.findViewById(R.id.icon);
+            cardView = itemView.findViewById(R.id.card_view);
+            itemLayout = itemView.findViewById(R.id.item_layout);
 
         }
     }

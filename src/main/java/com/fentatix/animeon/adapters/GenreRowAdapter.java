@@ -125,9 +125,9 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
         public GenreRowViewHolder(View itemView) {
             super(itemView);
 
-            titleText = (TextView) itemView.findViewById(R.id.tv_name);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            moreButton = (Button) itemView.findViewById(R.id.btn_more);
+            titleText = itemView.findViewById(R.id.tv_name);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            moreButton = itemView.findViewById(R.id.btn_more);
 
         }
     }

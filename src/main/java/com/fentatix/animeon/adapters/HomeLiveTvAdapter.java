@@ -95,8 +95,8 @@ public class HomeLiveTvAdapter extends RecyclerView.Adapter<HomeLiveTvAdapter.Ho
 
         public HomeLiveTvViewHolder(@NonNull View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.name);
+            image = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
             layoutParent = view.findViewById(R.id.lyt_parent);
             // Set once per holder rather than per bind. The channel is looked up in channels at
             // click time using getAdapterPosition(), so it follows rebinding.

@@ -103,9 +103,9 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
 
         public LiveTvViewHolder(@NonNull View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.name);
-            layoutParent = (View) view.findViewById(R.id.lyt_parent);
+            image = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            layoutParent = view.findViewById(R.id.lyt_parent);
         }
     }
 }

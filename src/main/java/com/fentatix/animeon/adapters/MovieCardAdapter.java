@@ -141,9 +141,9 @@ public class MovieCardAdapter extends RecyclerView.Adapter<MovieCardAdapter.Movi
 
         public MovieCardViewHolder(@NonNull View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.name);
-            layoutParent = (View) view.findViewById(R.id.lyt_parent);
+            image = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            layoutParent = view.findViewById(R.id.lyt_parent);
         }
     }
 }
