@@ -119,7 +119,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         TextView movieimdbrating = (TextView) dialog.findViewById(R.id.imdbrating);
                         TextView movieruntime = (TextView) dialog.findViewById(R.id.runtime);
                         TextView moviereleaseyear = (TextView) dialog.findViewById(R.id.releaseyear);
-                        final ImageView movieposter =(ImageView) dialog.findViewById(R.id.imageviewposter);;
+                        final ImageView movieposter =(ImageView) dialog.findViewById(R.id.imageviewposter);
                         final ImageView favbtn = (ImageView) dialog.findViewById(R.id.imagefav);
                         final ImageView show = (ImageView) dialog.findViewById(R.id.imageshow);
                         final ImageView btnshare = (ImageView) dialog.findViewById(R.id.imageshare);
