@@ -41,9 +41,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     private int lastAnimatedPosition = -1;
     private int animationType = 2;
 
-    public GenreAdapter(Context context, List<Genre> movieList, String listType) {
+    public GenreAdapter(Context context, List<Genre> items, String listType) {
         this.context = context;
-        this.items = movieList;
+        this.items = items;
         this.listType = listType;
     }
 
