@@ -32,8 +32,8 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
     private int lastAnimatedPosition = -1;
     private int animationType = 2;
 
-    public GenreRowAdapter(Context context, List<GenreRow> movieList) {
-        this.items = movieList;
+    public GenreRowAdapter(Context context, List<GenreRow> items) {
+        this.items = items;
         this.context = context;
     }
 
