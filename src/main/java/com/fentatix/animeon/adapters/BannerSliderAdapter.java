@@ -27,14 +27,13 @@ import java.util.ArrayList;
 public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
     public BannerSliderAdapter(ArrayList<MediaItem> list) {
         super(list);
-        ArrayList<MediaItem> arrayList = new ArrayList<>();
     }
 
     @Override
     public void bindView(int position, View view, MediaItem item) {
         if (item != null) {
             ((TextView) view.findViewById(R.id.textView)).setText(item.getName());
-            RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.imageview);
+            RoundedImageView roundedImageView = view.findViewById(R.id.imageview);
             Picasso.get().load(item.getImageName()).into(roundedImageView);
             view.findViewById(R.id.lyt_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -48,7 +47,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                         try {
                             Class<?> cls = Class.forName(className);
                             Intent activityIntent = new Intent(MyAppClass.getAppContext(), cls);
-                            activityIntent.addFlags(268435456);
+                            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyAppClass.getAppContext().startActivity(activityIntent);
                         } catch (ClassNotFoundException ignored) {
                         }
@@ -58,7 +57,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                         intent.putExtra("id", item.getSlug());
                         intent.putExtra("title", item.getTarget());
                         intent.putExtra("type", "genre");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MyAppClass.getAppContext().startActivity(intent);
                     } else if (item.getType().equalsIgnoreCase("share")) {
                         // Passes an empty string; none of the item's fields are used for sharing.
@@ -83,7 +82,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                             }
                             intent.putExtra("vType", "tvseries");
                             intent.putExtra("id", item.getSlug());
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyAppClass.getAppContext().startActivity(intent);
                         } else {
                             // Same routing as "tvserie", except that vType is "movie".
@@ -103,7 +102,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                 }
                                 intent.putExtra("vType", "movie");
                                 intent.putExtra("id", item.getSlug());
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MyAppClass.getAppContext().startActivity(intent);
                             } else {
                                 // Any other type treats the target as a URL. For "urlmovie",
@@ -113,8 +112,8 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                 if (item.getType().equalsIgnoreCase("urlmovie")) {
                                     target = target + AppConfig.cacheKey;
                                 }
-                                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(target));
-                                browserIntent.addFlags(268435456);
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+                                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // Chrome is tried first. Without it, the fallback below opens a
                                 // chooser so the user can pick any browser.
                                 browserIntent.setPackage("com.android.chrome");
@@ -122,7 +121,7 @@ public class BannerSliderAdapter extends CardSliderAdapter<MediaItem> {
                                     MyAppClass.getAppContext().startActivity(browserIntent);
                                 } catch (ActivityNotFoundException ignored) {
                                     // Chrome is missing, let the user pick a browser
-                                    browserIntent.setPackage((String) null);
+                                    browserIntent.setPackage(null);
                                     MyAppClass.getAppContext().startActivity(Intent.createChooser(browserIntent, "Select Browser"));
                                 }
                             }

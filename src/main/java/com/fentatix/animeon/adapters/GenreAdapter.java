@@ -41,9 +41,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     private int lastAnimatedPosition = -1;
     private int animationType = 2;
 
-    public GenreAdapter(Context context, List<Genre> movieList, String listType) {
+    public GenreAdapter(Context context, List<Genre> items, String listType) {
         this.context = context;
-        this.items = movieList;
+        this.items = items;
         this.listType = listType;
     }
 
@@ -51,8 +51,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     @Override
     public GenreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.lay_out_genre_item, parent, false);
-        GenreViewHolder viewHolder = new GenreViewHolder(v);
-        return viewHolder;
+        return new GenreViewHolder(v);
     }
 
     @Override
@@ -137,11 +136,11 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
         public GenreViewHolder(View itemView) {
             super(itemView);
 
-            genreNameText = (TextView) itemView.findViewById(R.id.genre_name_tv);
+            genreNameText = itemView.findViewById(R.id.genre_name_tv);
             genreNameText.setSelected(true);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            icon = itemView.findViewById(R.id.icon);
+            cardView = itemView.findViewById(R.id.card_view);
+            itemLayout = itemView.findViewById(R.id.item_layout);
 
         }
     }

@@ -32,16 +32,15 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
     private int lastAnimatedPosition = -1;
     private int animationType = 2;
 
-    public GenreRowAdapter(Context context, List<GenreRow> movieList) {
-        this.items = movieList;
+    public GenreRowAdapter(Context context, List<GenreRow> items) {
+        this.items = items;
         this.context = context;
     }
 
     @Override
     public GenreRowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_genre_home, parent, false);
-        GenreRowViewHolder viewHolder = new GenreRowViewHolder(v);
-        return viewHolder;
+        return new GenreRowViewHolder(v);
     }
 
 
@@ -126,9 +125,9 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
         public GenreRowViewHolder(View itemView) {
             super(itemView);
 
-            titleText = (TextView) itemView.findViewById(R.id.tv_name);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            moreButton = (Button) itemView.findViewById(R.id.btn_more);
+            titleText = itemView.findViewById(R.id.tv_name);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            moreButton = itemView.findViewById(R.id.btn_more);
 
         }
     }

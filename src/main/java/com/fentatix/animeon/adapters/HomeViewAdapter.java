@@ -36,7 +36,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.HomeVi
 
     private int lastPosition = -1;
     private boolean animateEnabled = true;
-    private int animationDuration = 2;
+    private int animationType = 2;
 
     private Context context;
     Dialog dialog;
@@ -212,11 +212,11 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.HomeVi
                         // "null" field or any exception, such as a null rating, falls back to the
                         // name. An empty rating splits into one empty field and leaves the title
                         // blank.
-                        String videoType[] = movieList.getRating().split(",");
-                        if (videoType[0].equals("null")) {
+                        String titleParts[] = movieList.getRating().split(",");
+                        if (titleParts[0].equals("null")) {
                             title.setText(movieList.getName());
                         } else {
-                            title.setText(videoType[0]);
+                            title.setText(titleParts[0]);
                         }
                     } catch (Exception e) {
                         title.setText(movieList.getName());
@@ -300,7 +300,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.HomeVi
      */
     private void animateItem(View view, int position) {
         if (position > lastPosition) {
-            ViewAnimations.animateByStyle(view, animateEnabled ? position : -1, animationDuration);
+            ViewAnimations.animateByStyle(view, animateEnabled ? position : -1, animationType);
             lastPosition = position;
         }
     }

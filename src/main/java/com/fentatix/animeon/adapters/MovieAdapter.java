@@ -41,9 +41,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     /**
      * Highest position animated so far; -1 means none yet.
      */
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private boolean animateOnScroll = true;
-    private int spanCount = 2;
+    private int animationType = 2;
     Dialog dialog;
     public MovieAdapter(Context context, List<Genre> items) {
         this.items = items;
@@ -56,11 +56,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      * which -1 is passed.
      */
     private void animateItem(View viewToAnimate, int position) {
-        if (position > selectedPosition) {
-            int style = animateOnScroll ? position : -1;
-            int spanCount = this.spanCount;
-            ViewAnimations.animateByStyle(viewToAnimate, style, spanCount);
-            selectedPosition = position;
+        if (position > lastAnimatedPosition) {
+            ViewAnimations.animateByStyle(viewToAnimate, animateOnScroll ? position : -1, animationType);
+            lastAnimatedPosition = position;
         }
     }
 
@@ -121,7 +119,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         TextView movieimdbrating = (TextView) dialog.findViewById(R.id.imdbrating);
                         TextView movieruntime = (TextView) dialog.findViewById(R.id.runtime);
                         TextView moviereleaseyear = (TextView) dialog.findViewById(R.id.releaseyear);
-                        final ImageView movieposter =(ImageView) dialog.findViewById(R.id.imageviewposter);;
+                        final ImageView movieposter =(ImageView) dialog.findViewById(R.id.imageviewposter);
                         final ImageView favbtn = (ImageView) dialog.findViewById(R.id.imagefav);
                         final ImageView show = (ImageView) dialog.findViewById(R.id.imageshow);
                         final ImageView btnshare = (ImageView) dialog.findViewById(R.id.imageshare);
@@ -249,8 +247,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         btnshare.setImageResource(context.getResources().getIdentifier("com.fentatix.animeon:drawable/nav_share", null, null));
 
 
-                        RequestCreator requestCreator = Picasso.get().load(item.getSummary());
-                        requestCreator.into(movieposter);
+                        Picasso.get().load(item.getSummary()).into(movieposter);
                         try {
                             // The first comma part is the name: "Title,x" shows "Title". A literal
                             // "null" there, or any failure reading the rating, falls back to the
