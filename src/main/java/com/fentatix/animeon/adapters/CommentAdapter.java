@@ -110,11 +110,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            nameView = itemView.findViewById(R.id.name);
             layoutParent = itemView.findViewById(R.id.lyt_parent);
-            profileImage = (CircularImageView) itemView.findViewById(R.id.profile_img);
-            commentsView = (TextView) itemView.findViewById(R.id.comments);
-            replyView = (TextView)itemView.findViewById(R.id.tv_replay);
+            profileImage = itemView.findViewById(R.id.profile_img);
+            commentsView = itemView.findViewById(R.id.comments);
+            replyView = itemView.findViewById(R.id.tv_replay);
 
         }
     }

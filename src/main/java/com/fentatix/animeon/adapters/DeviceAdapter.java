@@ -54,12 +54,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         public DeviceViewHolder(View v) {
             super(v);
 
-            type = (TextView) v.findViewById(R.id.type);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            layoutParent = (View) v.findViewById(R.id.lyt_parent);
-            deviceImage = (ImageView) v.findViewById(R.id.device_img);
-            deleteImage = (ImageView) v.findViewById(R.id.devicedelete_img);
-            model = (TextView) v.findViewById(R.id.model);
+            type = v.findViewById(R.id.type);
+            lastSeen = v.findViewById(R.id.lastseen);
+            layoutParent = v.findViewById(R.id.lyt_parent);
+            deviceImage = v.findViewById(R.id.device_img);
+            deleteImage = v.findViewById(R.id.devicedelete_img);
+            model = v.findViewById(R.id.model);
 
         }
     }

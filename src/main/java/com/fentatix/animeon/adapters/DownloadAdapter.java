@@ -217,7 +217,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                             // null.
                             try {
                                 Typeface tf = ResourcesCompat.getFont(context, R.font.bkoodak_regular);
-                                TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                                TextView textView = dialog.findViewById(android.R.id.message);
                                 textView.setTypeface(tf);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                 dialog.show();
                                 try {
                                     Typeface tf = ResourcesCompat.getFont(context, R.font.bkoodak_regular);
-                                    TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                                    TextView textView = dialog.findViewById(android.R.id.message);
                                     textView.setTypeface(tf);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -424,7 +424,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
                                     dialog.show();
                                     try {
                                         Typeface tf = ResourcesCompat.getFont(context, R.font.bkoodak_regular);
-                                        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                                        TextView textView = dialog.findViewById(android.R.id.message);
                                         textView.setTypeface(tf);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -521,10 +521,10 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
         public DownloadViewHolder(View itemView) {
             super(itemView);
 
-            titleText = (TextView) itemView.findViewById(R.id.name);
-            qualityText = (TextView) itemView.findViewById(R.id.resolutaion_tv);
-            sizeText = (TextView) itemView.findViewById(R.id.size_tv);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            titleText = itemView.findViewById(R.id.name);
+            qualityText = itemView.findViewById(R.id.resolutaion_tv);
+            sizeText = itemView.findViewById(R.id.size_tv);
+            itemLayout = itemView.findViewById(R.id.item_layout);
 
         }
     }

@@ -127,14 +127,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         CardView cardView;
         public HistoryViewHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.name);
+            titleView = itemView.findViewById(R.id.name);
             titleView.setSelected(true);
-            posterView = (ImageView) itemView.findViewById(R.id.image);
-            qualityView = (TextView) itemView.findViewById(R.id.quality_tv);
-            releaseDateView = (TextView) itemView.findViewById(R.id.release_date_tv);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            typeView = (TextView) itemView.findViewById(R.id.type_tv);
-            cardView = (CardView) itemView.findViewById(R.id.lyt_content_parent);
+            posterView = itemView.findViewById(R.id.image);
+            qualityView = itemView.findViewById(R.id.quality_tv);
+            releaseDateView = itemView.findViewById(R.id.release_date_tv);
+            descriptionView = itemView.findViewById(R.id.description);
+            typeView = itemView.findViewById(R.id.type_tv);
+            cardView = itemView.findViewById(R.id.lyt_content_parent);
 
           this.onItemClickListener = onItemClickListener;
             itemView.setOnClickListener(this);

@@ -30,8 +30,8 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
         public PackageViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout)itemView.findViewById(R.id.linear_layout);
-            packageText = (TextView) itemView.findViewById(R.id.package_tv);
+            layout = itemView.findViewById(R.id.linear_layout);
+            packageText = itemView.findViewById(R.id.package_tv);
             // Attached once per holder. It reads clickListener at click time, so setClickListener
             // works whether it is called before or after holders exist.
             layout.setOnClickListener(new View.OnClickListener() {

@@ -39,9 +39,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
 
         public ProgramViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.program_time_tv);
-            typeText = (TextView) itemView.findViewById(R.id.program_type_tv);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            timeText = itemView.findViewById(R.id.program_time_tv);
+            typeText = itemView.findViewById(R.id.program_type_tv);
+            itemLayout = itemView.findViewById(R.id.item_layout);
         }
     }
 

@@ -120,10 +120,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
 
         public SeasonViewHolder(View itemView) {
             super(itemView);
-            toggleButton = (Button) itemView.findViewById(R.id.name);
+            toggleButton = itemView.findViewById(R.id.name);
             // Selected so a long season name can marquee.
             toggleButton.setSelected(true);
-            episodeList = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            episodeList = itemView.findViewById(R.id.recyclerView);
         }
     }
 }

@@ -98,8 +98,8 @@ public class ServerAdapter2 extends RecyclerView.Adapter<ServerAdapter2.ServerHo
 
         public ServerHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.name);
-            card = (CardView) itemView.findViewById(R.id.card_view_home);
+            title = itemView.findViewById(R.id.name);
+            card = itemView.findViewById(R.id.card_view_home);
         }
     }
 }

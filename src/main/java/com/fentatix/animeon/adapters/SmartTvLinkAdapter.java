@@ -179,8 +179,8 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 		public LinearLayout linkLayout;
 		public  SmartTvLinkViewHolder(View itemView) {
 			super(itemView);
-			title = (TextView) itemView.findViewById(R.id.name);
-			linkLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+			title = itemView.findViewById(R.id.name);
+			linkLayout = itemView.findViewById(R.id.item_layout);
 		}
 	}
 }
