@@ -488,9 +488,9 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        // 1 is View.LAYOUT_DIRECTION_RTL, so the dialog's buttons
+                                        // The dialog's buttons
                                         // and text lay out right to left.
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -583,7 +583,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -679,7 +679,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                     public void onShow(DialogInterface arg0) {
 
                                         try {
-                                            Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                            Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -830,7 +830,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -989,7 +989,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
