@@ -33,7 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     private boolean darkMode;
     private int lastAnimatedPosition = -1;
     private boolean animateOnScroll = true;
-    private int spanCount = 2;
+    private int animationType = 2;
 
     public HistoryAdapter(Context context, List<Show> items, OnItemClickListener onItemClickListener) {
         this.items = items;
@@ -46,14 +46,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     /**
-     * Each position animates once, in increasing order. The position is the style until the first
+     * Each position animates once, in increasing order. The position is passed on until the first
      * scroll state change, and -1 after it.
      */
     private void animateItem(View viewToAnimate, int position) {
         if (position > lastAnimatedPosition) {
-            int style = animateOnScroll ? position : -1;
-            int spanCount = this.spanCount;
-            ViewAnimations.animateByStyle(viewToAnimate, style, spanCount);
+            ViewAnimations.animateByStyle(viewToAnimate, animateOnScroll ? position : -1, animationType);
             lastAnimatedPosition = position;
         }
     }
