@@ -22,7 +22,7 @@ public class ServerAdapter2 extends RecyclerView.Adapter<ServerAdapter2.ServerHo
     private List<Genre> items;
     private int lastPosition = -1;
     private boolean animateEnabled = true;
-    private int animationDuration = 2;
+    private int animationType = 2;
     private Context context;
     private String type;
 
@@ -65,7 +65,7 @@ public class ServerAdapter2 extends RecyclerView.Adapter<ServerAdapter2.ServerHo
         // Only positions past the furthest one bound so far animate, so scrolling back never
         // replays them; lastPosition only grows.
         if (position > lastPosition) {
-            ViewAnimations.animateByStyle(view, animateEnabled ? position : -1, animationDuration);
+            ViewAnimations.animateByStyle(view, animateEnabled ? position : -1, animationType);
             lastPosition = position;
         }
     }
