@@ -24,10 +24,10 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
     private List<Program> items;
     private Context context;
     /**
-     * Despite the name, this holds the highest position animated so far, not a selection. Starting
+     * The highest position animated so far. Starting
      * at -1 lets position 0 animate.
      */
-    private int selectedPosition=-1;
+    private int lastAnimatedPosition=-1;
     //Item click listener instance
     private ProgramClickListener clickListener;
     private boolean animateItems = true;
@@ -55,9 +55,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
      * scroll the position is passed through; after that, -1 is passed.
      */
     private void animateItem(View view, int adapterPosition) {
-        if (adapterPosition > selectedPosition) {
+        if (adapterPosition > lastAnimatedPosition) {
             ViewAnimations.animateByStyle(view, animateItems ? adapterPosition : -1, animationMode);
-            this.selectedPosition = adapterPosition;
+            this.lastAnimatedPosition = adapterPosition;
         }
     }
 
