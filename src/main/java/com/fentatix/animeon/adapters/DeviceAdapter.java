@@ -77,7 +77,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     private void removeDevice(final String url, final View view, final ImageView deleteImage, final Video device) {
         progressDialog.show();
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -111,7 +111,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                     }
 
                 });
-        new VolleyManager(context).addToRequestQueue(stringRequest);
+        new VolleyManager(context).addToRequestQueue(request);
 
     }
 
