@@ -151,8 +151,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         last.setGrgYear(Integer.parseInt(dateParts[0]));
         last.setGrgMonth(Integer.parseInt(dateParts[1]));
         last.setGrgDay(Integer.parseInt(dateParts[2]));
-        PersianDateFormat espDT = new PersianDateFormat("Y/m/d");
-        holder.lastSeen.setText("آخرین مشاهده: " + espDT.format(last));
+        PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
+        holder.lastSeen.setText("آخرین مشاهده: " + dateFormat.format(last));
         holder.model.setText(device.getDuration().replace('#', ' '));
 
         // Only format "1" is active and deletable. Both branches set background and visibility
