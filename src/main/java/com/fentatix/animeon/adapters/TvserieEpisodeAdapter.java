@@ -123,9 +123,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
         playbackStore = new TvserieHistoryStore( context);
     }
 
-    public static void openPlayStore(Context context, String key)
+    public static void openPlayStore(Context context, String appPackageName)
     {
-        final String appPackageName = key;
 
         Intent anIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackageName));
         PackageManager pm = context.getPackageManager();
