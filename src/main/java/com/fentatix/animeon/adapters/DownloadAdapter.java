@@ -467,8 +467,7 @@ public class DownloadAdapter  extends RecyclerView.Adapter<DownloadAdapter.Downl
     @Override
     public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lay_out_download_item, parent, false);
-        DownloadViewHolder viewHolder = new DownloadViewHolder(v);
-        return viewHolder;
+        return new DownloadViewHolder(v);
     }
 
     public static void openPlayStore(Context context, String appPackageName) {
