@@ -67,7 +67,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 				}
 				// The marker query string is appended to the item's image URL, e.g. "abc" becomes
 				// "abc?bebin2tv".
-				String clickTv2BbnLink = item.getImageUrl() + "?bebin2tv";
+				String appLink = item.getImageUrl() + "?bebin2tv";
 				// With the prompt flag off, a missing user id goes to login and an inactive
 				// subscription goes to the purchase plan. With it on, the link opens without those
 				// checks.
@@ -83,7 +83,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 									String urls ="";
 									// open the link in the bebin2tv app if installed, otherwise open the fallback link in Chrome
 									if (isPackageInstalled("com.real1.bebin2tv")){
-										intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickTv2BbnLink));
+										intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
 										intent.setPackage("com.real1.bebin2tv");
 
 									}else{
@@ -124,7 +124,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 							Intent intent = null;
 							String urls ="";
 							if (isPackageInstalled("com.real1.bebin2tv")){
-								intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickTv2BbnLink));
+								intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
 								intent.setPackage("com.real1.bebin2tv");
 
 							}else{
