@@ -162,11 +162,11 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
         resumeDialog.setCancelable(false);
         resumeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         resumeDialog.setCanceledOnTouchOutside(false);
-        Window window1 = resumeDialog.getWindow();
-        WindowManager.LayoutParams lp1 = window1.getAttributes();
+        Window window = resumeDialog.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         resumeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        lp1.gravity = Gravity.CENTER;
-        window1.setAttributes(lp1);
+        layoutParams.gravity = Gravity.CENTER;
+        window.setAttributes(layoutParams);
         resumeDialog.setContentView(R.layout.dia_log_resume);
         resumeDialog.show();
         resumeTitleView = resumeDialog.findViewById(R.id.movie_name_dialog);
