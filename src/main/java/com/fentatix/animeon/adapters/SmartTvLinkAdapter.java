@@ -80,7 +80,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 						}else{
 							try{
 									Intent intent = null;
-									String urls ="";
+									String fallbackUrl ="";
 									// open the link in the bebin2tv app if installed, otherwise open the fallback link in Chrome
 									if (isPackageInstalled("com.real1.bebin2tv")){
 										intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
@@ -91,9 +91,9 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 											// Only the part before the first "#" is used: "a#b#c"
 											// gives "a". Any failure reading or splitting falls
 											// back to AppConfig.adUnitId.
-											urls =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
+											fallbackUrl =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
 										} catch (Exception ex) {
-											urls =  AppConfig.adUnitId;
+											fallbackUrl =  AppConfig.adUnitId;
 										}
 
 										try {
@@ -104,11 +104,11 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 											Intent in =new Intent("android.intent.action.MAIN");
 											in.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main")); 
 											in.addCategory("android.intent.category.LAUNCHER");
-											in.setData(Uri.parse(urls));
+											in.setData(Uri.parse(fallbackUrl));
 											context.startActivity(in);
 											return;
 										} catch (ActivityNotFoundException e) {
-											intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+											intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
 										}
 									}       
 									// A failure to start the activity is shown to the user.
@@ -122,7 +122,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 					// Same opening steps as the checked branch above; keep the two in sync.
 					try{
 							Intent intent = null;
-							String urls ="";
+							String fallbackUrl ="";
 							if (isPackageInstalled("com.real1.bebin2tv")){
 								intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
 								intent.setPackage("com.real1.bebin2tv");
@@ -131,20 +131,20 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 
 
 								try {
-									urls =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
+									fallbackUrl =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
 								} catch (Exception ex) {
-									urls =  AppConfig.adUnitId;
+									fallbackUrl =  AppConfig.adUnitId;
 								}
 
 								try {
 									Intent in =new Intent("android.intent.action.MAIN");
 									in.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main")); 
 									in.addCategory("android.intent.category.LAUNCHER");
-									in.setData(Uri.parse(urls));
+									in.setData(Uri.parse(fallbackUrl));
 									context.startActivity(in);
 									return;
 								} catch (ActivityNotFoundException e) {
-									intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+									intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
 								}
 							}       
 							context.startActivity(intent);
