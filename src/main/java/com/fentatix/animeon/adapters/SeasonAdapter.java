@@ -53,15 +53,15 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
                 if(holder.episodeList.getVisibility() == View.VISIBLE)
                 {
                     holder.episodeList.setVisibility(View.GONE);
-                    Drawable unwrappedDrawable = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.plus);
-                    holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(unwrappedDrawable, null, null, null);
+                    Drawable icon = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.plus);
+                    holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     holder.toggleButton.setBackgroundColor(context.getResources().getColor(R.color.grey_90));
                 }
                 else
                 {
 
-                    Drawable unwrappedDrawable = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.minus);
-                    holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(unwrappedDrawable, null, null, null);
+                    Drawable icon = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.minus);
+                    holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     holder.toggleButton.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
                     holder.episodeList.setVisibility(View.VISIBLE);
                     // The parent has to re-measure now that the nested list takes space again.
@@ -93,16 +93,16 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
         // list alike, so a recycled holder drops the state of the row it showed before.
         if(position == 0)
         {
-            Drawable unwrappedDrawable = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.minus);
-            holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(unwrappedDrawable, null, null, null);
+            Drawable icon = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.minus);
+            holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             holder.toggleButton.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             holder.episodeList.setVisibility(View.VISIBLE);
 
         }
         if(position !=0)
         {
-                Drawable unwrappedDrawable = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.plus);
-                holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(unwrappedDrawable, null, null, null);
+                Drawable icon = holder.toggleButton.getContext().getResources().getDrawable(R.drawable.plus);
+                holder.toggleButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                 holder.toggleButton.setBackgroundColor(context.getResources().getColor(R.color.grey_90));
                 holder.episodeList.setVisibility(View.GONE);
         }
