@@ -54,12 +54,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         public DeviceViewHolder(View v) {
             super(v);
 
-            type = (TextView) v.findViewById(R.id.type);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            layoutParent = (View) v.findViewById(R.id.lyt_parent);
-            deviceImage = (ImageView) v.findViewById(R.id.device_img);
-            deleteImage = (ImageView) v.findViewById(R.id.devicedelete_img);
-            model = (TextView) v.findViewById(R.id.model);
+            type = v.findViewById(R.id.type);
+            lastSeen = v.findViewById(R.id.lastseen);
+            layoutParent = v.findViewById(R.id.lyt_parent);
+            deviceImage = v.findViewById(R.id.device_img);
+            deleteImage = v.findViewById(R.id.devicedelete_img);
+            model = v.findViewById(R.id.model);
 
         }
     }
@@ -77,7 +77,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     private void removeDevice(final String url, final View view, final ImageView deleteImage, final Video device) {
         progressDialog.show();
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -111,7 +111,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                     }
 
                 });
-        new VolleyManager(context).addToRequestQueue(stringRequest);
+        new VolleyManager(context).addToRequestQueue(request);
 
     }
 
@@ -151,8 +151,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         last.setGrgYear(Integer.parseInt(dateParts[0]));
         last.setGrgMonth(Integer.parseInt(dateParts[1]));
         last.setGrgDay(Integer.parseInt(dateParts[2]));
-        PersianDateFormat espDT = new PersianDateFormat("Y/m/d");
-        holder.lastSeen.setText("آخرین مشاهده: " + espDT.format(last));
+        PersianDateFormat dateFormat = new PersianDateFormat("Y/m/d");
+        holder.lastSeen.setText("آخرین مشاهده: " + dateFormat.format(last));
         holder.model.setText(device.getDescription().replace('#', ' '));
 
         // Only status "1" is active and deletable. Both branches set background and visibility

@@ -33,7 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     private boolean darkMode;
     private int lastAnimatedPosition = -1;
     private boolean animateOnScroll = true;
-    private int spanCount = 2;
+    private int animationType = 2;
 
     public HistoryAdapter(Context context, List<Show> items, OnItemClickListener onItemClickListener) {
         this.items = items;
@@ -46,14 +46,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     /**
-     * Each position animates once, in increasing order. The position is the style until the first
+     * Each position animates once, in increasing order. The position is passed on until the first
      * scroll state change, and -1 after it.
      */
     private void animateItem(View viewToAnimate, int position) {
         if (position > lastAnimatedPosition) {
-            int style = animateOnScroll ? position : -1;
-            int spanCount = this.spanCount;
-            ViewAnimations.animateByStyle(viewToAnimate, style, spanCount);
+            ViewAnimations.animateByStyle(viewToAnimate, animateOnScroll ? position : -1, animationType);
             lastAnimatedPosition = position;
         }
     }
@@ -127,14 +125,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         CardView cardView;
         public HistoryViewHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.name);
+            titleView = itemView.findViewById(R.id.name);
             titleView.setSelected(true);
-            posterView = (ImageView) itemView.findViewById(R.id.image);
-            qualityView = (TextView) itemView.findViewById(R.id.quality_tv);
-            releaseDateView = (TextView) itemView.findViewById(R.id.release_date_tv);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            typeView = (TextView) itemView.findViewById(R.id.type_tv);
-            cardView = (CardView) itemView.findViewById(R.id.lyt_content_parent);
+            posterView = itemView.findViewById(R.id.image);
+            qualityView = itemView.findViewById(R.id.quality_tv);
+            releaseDateView = itemView.findViewById(R.id.release_date_tv);
+            descriptionView = itemView.findViewById(R.id.description);
+            typeView = itemView.findViewById(R.id.type_tv);
+            cardView = itemView.findViewById(R.id.lyt_content_parent);
 
           this.onItemClickListener = onItemClickListener;
             itemView.setOnClickListener(this);

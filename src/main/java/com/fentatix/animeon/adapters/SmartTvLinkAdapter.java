@@ -67,7 +67,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 				}
 				// The marker query string is appended to the item's image URL, e.g. "abc" becomes
 				// "abc?bebin2tv".
-				String clickTv2BbnLink = item.getImageUrl() + "?bebin2tv";
+				String appLink = item.getImageUrl() + "?bebin2tv";
 				// With the prompt flag off, a missing user id goes to login and an inactive
 				// subscription goes to the purchase plan. With it on, the link opens without those
 				// checks.
@@ -80,10 +80,10 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 						}else{
 							try{
 									Intent intent = null;
-									String urls ="";
+									String fallbackUrl ="";
 									// open the link in the bebin2tv app if installed, otherwise open the fallback link in Chrome
 									if (isPackageInstalled("com.real1.bebin2tv")){
-										intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickTv2BbnLink));
+										intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
 										intent.setPackage("com.real1.bebin2tv");
 
 									}else{
@@ -91,9 +91,9 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 											// Only the part before the first "#" is used: "a#b#c"
 											// gives "a". Any failure reading or splitting falls
 											// back to AppConfig.adUnitId.
-											urls =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
+											fallbackUrl =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
 										} catch (Exception ex) {
-											urls =  AppConfig.adUnitId;
+											fallbackUrl =  AppConfig.adUnitId;
 										}
 
 										try {
@@ -104,11 +104,11 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 											Intent in =new Intent("android.intent.action.MAIN");
 											in.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main")); 
 											in.addCategory("android.intent.category.LAUNCHER");
-											in.setData(Uri.parse(urls));
+											in.setData(Uri.parse(fallbackUrl));
 											context.startActivity(in);
 											return;
 										} catch (ActivityNotFoundException e) {
-											intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+											intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
 										}
 									}       
 									// A failure to start the activity is shown to the user.
@@ -122,29 +122,29 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 					// Same opening steps as the checked branch above; keep the two in sync.
 					try{
 							Intent intent = null;
-							String urls ="";
+							String fallbackUrl ="";
 							if (isPackageInstalled("com.real1.bebin2tv")){
-								intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickTv2BbnLink));
+								intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
 								intent.setPackage("com.real1.bebin2tv");
 
 							}else{
 
 
 								try {
-									urls =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
+									fallbackUrl =  AppConfigReader.getBebin2TvLink(context).split("#")[0];
 								} catch (Exception ex) {
-									urls =  AppConfig.adUnitId;
+									fallbackUrl =  AppConfig.adUnitId;
 								}
 
 								try {
 									Intent in =new Intent("android.intent.action.MAIN");
 									in.setComponent(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main")); 
 									in.addCategory("android.intent.category.LAUNCHER");
-									in.setData(Uri.parse(urls));
+									in.setData(Uri.parse(fallbackUrl));
 									context.startActivity(in);
 									return;
 								} catch (ActivityNotFoundException e) {
-									intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+									intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
 								}
 							}       
 							context.startActivity(intent);
@@ -179,8 +179,8 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
 		public LinearLayout linkLayout;
 		public  SmartTvLinkViewHolder(View itemView) {
 			super(itemView);
-			title = (TextView) itemView.findViewById(R.id.name);
-			linkLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+			title = itemView.findViewById(R.id.name);
+			linkLayout = itemView.findViewById(R.id.item_layout);
 		}
 	}
 }

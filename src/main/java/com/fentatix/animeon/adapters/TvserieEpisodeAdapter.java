@@ -123,9 +123,8 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
         playbackStore = new TvserieHistoryStore( context);
     }
 
-    public static void openPlayStore(Context context, String key)
+    public static void openPlayStore(Context context, String appPackageName)
     {
-        final String appPackageName = key;
 
         Intent anIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackageName));
         PackageManager pm = context.getPackageManager();
@@ -163,11 +162,11 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
         resumeDialog.setCancelable(false);
         resumeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         resumeDialog.setCanceledOnTouchOutside(false);
-        Window window1 = resumeDialog.getWindow();
-        WindowManager.LayoutParams lp1 = window1.getAttributes();
+        Window window = resumeDialog.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         resumeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        lp1.gravity = Gravity.CENTER;
-        window1.setAttributes(lp1);
+        layoutParams.gravity = Gravity.CENTER;
+        window.setAttributes(layoutParams);
         resumeDialog.setContentView(R.layout.dia_log_resume);
         resumeDialog.show();
         resumeTitleView = resumeDialog.findViewById(R.id.movie_name_dialog);
@@ -488,9 +487,9 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        // 1 is View.LAYOUT_DIRECTION_RTL, so the dialog's buttons
+                                        // The dialog's buttons
                                         // and text lay out right to left.
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -583,7 +582,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -679,7 +678,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                     public void onShow(DialogInterface arg0) {
 
                                         try {
-                                            Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                            Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -830,7 +829,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -989,7 +988,7 @@ public class TvserieEpisodeAdapter extends RecyclerView.Adapter {
                                 public void onShow(DialogInterface arg0) {
 
                                     try {
-                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( 1 );
+                                        Objects.requireNonNull( dialog.getWindow()).getDecorView().setLayoutDirection( View.LAYOUT_DIRECTION_RTL );
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
