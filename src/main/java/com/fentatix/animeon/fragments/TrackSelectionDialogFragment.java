@@ -22,6 +22,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.fentatix.animeon.R;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,13 +41,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      * onCreateView and onDismiss call without a null check.
      */
     public static TrackSelectionDialogFragment newInstance(
-            final com.google.android.exoplayer2.trackselection.DefaultTrackSelector mappedTrackInfo,
+            final DefaultTrackSelector mappedTrackInfo,
              DialogInterface.OnDismissListener onDismissListener) {
-        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo = mappedTrackInfo.getCurrentMappedTrackInfo();
-        com.google.android.exoplayer2.util.Assertions.checkNotNull(trackInfo);
-        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfoCopy = trackInfo;
+        MappedTrackInfo trackInfo = mappedTrackInfo.getCurrentMappedTrackInfo();
+        Assertions.checkNotNull(trackInfo);
+        final MappedTrackInfo trackInfoCopy = trackInfo;
         TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
-        final com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters selectionParams = mappedTrackInfo.getParameters();
+        final DefaultTrackSelector.Parameters selectionParams = mappedTrackInfo.getParameters();
         dialogFragment.configure(
                 R.string.track_selection_title,
                 trackInfoCopy,
@@ -52,13 +55,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                 /* allowAdaptiveSelections= */ true,
                 /* allowMultipleOverrides= */ false,
                 (dialog, which) -> {
-                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder overrides = selectionParams.buildUpon();
+                    DefaultTrackSelector.ParametersBuilder overrides = selectionParams.buildUpon();
                     // Renderers without a tab read as not disabled with no override, so only
                     // tabbed renderers carry the user's choice.
                     for (int i = 0; i < trackInfoCopy.getRendererCount(); i++) {
                         overrides.clearSelectionOverrides(i);
                         overrides.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
-                        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
+                        List<DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
                         if (!trackSelectionOverrides.isEmpty()) {
                             // Only the first override is applied; multiple overrides are turned
                             // off above.
@@ -89,8 +92,8 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     private void configure(
             int titleId,
-            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo,
-            com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters selectionParameters,
+            MappedTrackInfo trackInfo,
+            DefaultTrackSelector.Parameters selectionParameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -125,7 +128,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         return trackSelectionFragment != null && trackSelectionFragment.disabledTrack;
     }
 
-    public List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
+    public List<DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
         TrackSelectionFragment trackSelectionFragment = trackTabs.get(rendererIndex);
         return trackSelectionFragment == null
                 ? Collections.emptyList()
@@ -171,7 +174,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     // Internal methods.
 
-    private static boolean isRendererSupported(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
+    private static boolean isRendererSupported(MappedTrackInfo trackInfo, int rendererIndex) {
         // A renderer is skipped when trackInfo.getTrackGroups(rendererIndex).length is 0, before its
         // track type is checked.
         if (trackInfo.getTrackGroups(rendererIndex).length == 0) {
@@ -207,9 +210,9 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
     public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
 
         boolean disabledTrack;
-        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides;
+        List<DefaultTrackSelector.SelectionOverride> overrides;
 
-        private com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackGroups;
+        private MappedTrackInfo trackGroups;
         private int trackType;
         private boolean allowAdaptiveSelection;
         private boolean allowMultipleOverrides;
@@ -219,10 +222,10 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         }
 
         public void setTrackData(
-                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackGroups,
+                MappedTrackInfo trackGroups,
                 int trackType,
                 boolean disabledTrack,
-                com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride override,
+                DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
             this.trackGroups = trackGroups;
@@ -248,7 +251,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrideList) {
+        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<DefaultTrackSelector.SelectionOverride> overrideList) {
             // These fields are replaced on every change and read by the enclosing dialog when OK
             // is pressed.
             disabledTrack = disableTrackTypeView;
