@@ -41,13 +41,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      * onCreateView and onDismiss call without a null check.
      */
     public static TrackSelectionDialogFragment newInstance(
-            final DefaultTrackSelector mappedTrackInfo,
+            final DefaultTrackSelector trackSelector,
              DialogInterface.OnDismissListener onDismissListener) {
-        MappedTrackInfo trackInfo = mappedTrackInfo.getCurrentMappedTrackInfo();
+        MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         Assertions.checkNotNull(trackInfo);
         final MappedTrackInfo trackInfoCopy = trackInfo;
         TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
-        final DefaultTrackSelector.Parameters selectionParams = mappedTrackInfo.getParameters();
+        final DefaultTrackSelector.Parameters selectionParams = trackSelector.getParameters();
         dialogFragment.configure(
                 R.string.track_selection_title,
                 trackInfoCopy,
@@ -68,7 +68,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                             overrides.setSelectionOverride(i, trackInfoCopy.getTrackGroups(i), trackSelectionOverrides.get(0));
                         }
                     }
-                    mappedTrackInfo.setParameters(overrides);
+                    trackSelector.setParameters(overrides);
                 },
                 onDismissListener);
         return dialogFragment;
