@@ -55,20 +55,20 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                 /* allowAdaptiveSelections= */ true,
                 /* allowMultipleOverrides= */ false,
                 (dialog, which) -> {
-                    DefaultTrackSelector.ParametersBuilder overrides = selectionParams.buildUpon();
+                    DefaultTrackSelector.ParametersBuilder parametersBuilder = selectionParams.buildUpon();
                     // Renderers without a tab read as not disabled with no override, so only
                     // tabbed renderers carry the user's choice.
                     for (int i = 0; i < trackInfoCopy.getRendererCount(); i++) {
-                        overrides.clearSelectionOverrides(i);
-                        overrides.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
+                        parametersBuilder.clearSelectionOverrides(i);
+                        parametersBuilder.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
                         List<DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
                         if (!trackSelectionOverrides.isEmpty()) {
                             // Only the first override is applied; multiple overrides are turned
                             // off above.
-                            overrides.setSelectionOverride(i, trackInfoCopy.getTrackGroups(i), trackSelectionOverrides.get(0));
+                            parametersBuilder.setSelectionOverride(i, trackInfoCopy.getTrackGroups(i), trackSelectionOverrides.get(0));
                         }
                     }
-                    trackSelector.setParameters(overrides);
+                    trackSelector.setParameters(parametersBuilder);
                 },
                 onDismissListener);
         return dialogFragment;
