@@ -45,12 +45,11 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
              DialogInterface.OnDismissListener onDismissListener) {
         MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         Assertions.checkNotNull(trackInfo);
-        final MappedTrackInfo trackInfoCopy = trackInfo;
         TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
         final DefaultTrackSelector.Parameters selectionParams = trackSelector.getParameters();
         dialogFragment.configure(
                 R.string.track_selection_title,
-                trackInfoCopy,
+                trackInfo,
                 selectionParams,
                 /* allowAdaptiveSelections= */ true,
                 /* allowMultipleOverrides= */ false,
@@ -58,14 +57,14 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                     DefaultTrackSelector.ParametersBuilder parametersBuilder = selectionParams.buildUpon();
                     // Renderers without a tab read as not disabled with no override, so only
                     // tabbed renderers carry the user's choice.
-                    for (int i = 0; i < trackInfoCopy.getRendererCount(); i++) {
+                    for (int i = 0; i < trackInfo.getRendererCount(); i++) {
                         parametersBuilder.clearSelectionOverrides(i);
                         parametersBuilder.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
                         List<DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
                         if (!trackSelectionOverrides.isEmpty()) {
                             // Only the first override is applied; multiple overrides are turned
                             // off above.
-                            parametersBuilder.setSelectionOverride(i, trackInfoCopy.getTrackGroups(i), trackSelectionOverrides.get(0));
+                            parametersBuilder.setSelectionOverride(i, trackInfo.getTrackGroups(i), trackSelectionOverrides.get(0));
                         }
                     }
                     trackSelector.setParameters(parametersBuilder);
