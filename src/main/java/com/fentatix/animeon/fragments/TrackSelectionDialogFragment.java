@@ -75,9 +75,9 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     private final SparseArray<TrackSelectionFragment> trackTabs;
     /**
-     * Holds track type values, not resource ids, in the same order as trackTabs.
+     * The track type of each tab, in the same order as trackTabs.
      */
-    private final ArrayList<Integer> tabTitleResIds;
+    private final ArrayList<Integer> tabTrackTypes;
 
     private int titleResId;
     private DialogInterface.OnClickListener positiveClickListener;
@@ -85,7 +85,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     public TrackSelectionDialogFragment() {
         trackTabs = new SparseArray<>();
-        tabTitleResIds = new ArrayList<>();
+        tabTrackTypes = new ArrayList<>();
         setRetainInstance(true);
     }
 
@@ -101,7 +101,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         this.positiveClickListener = onClickListener;
         this.dismissListener = onDismissListener;
         // Unsupported renderers get no tab, so trackTabs keys are renderer indices with gaps. Keys
-        // are inserted in ascending order, so trackTabs.valueAt(p) and tabTitleResIds.get(p)
+        // are inserted in ascending order, so trackTabs.valueAt(p) and tabTrackTypes.get(p)
         // always refer to the same renderer.
         for (int i = 0; i < trackInfo.getRendererCount(); i++) {
             if (!isRendererSupported(trackInfo, i)) {
@@ -118,7 +118,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                     allowAdaptiveSelections,
                     allowMultipleOverrides);
             trackTabs.put(i, trackSelectionFragment);
-            tabTitleResIds.add(trackType);
+            tabTrackTypes.add(trackType);
         }
     }
 
@@ -196,7 +196,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getTrackTypeTitle(getResources(), tabTitleResIds.get(position));
+            return getTrackTypeTitle(getResources(), tabTrackTypes.get(position));
         }
 
         @Override
