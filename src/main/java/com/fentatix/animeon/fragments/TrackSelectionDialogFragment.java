@@ -211,7 +211,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         boolean disabledTrack;
         List<DefaultTrackSelector.SelectionOverride> overrides;
 
-        private MappedTrackInfo trackGroups;
+        private MappedTrackInfo mappedTrackInfo;
         private int trackType;
         private boolean allowAdaptiveSelection;
         private boolean allowMultipleOverrides;
@@ -221,13 +221,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         }
 
         public void setTrackData(
-                MappedTrackInfo trackGroups,
+                MappedTrackInfo mappedTrackInfo,
                 int trackType,
                 boolean disabledTrack,
                 DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
-            this.trackGroups = trackGroups;
+            this.mappedTrackInfo = mappedTrackInfo;
             this.trackType = trackType;
             // A null override becomes an empty list, so overrides is never null for
             // getTrackOverrides.
@@ -245,7 +245,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
             trackSelectionView.setShowDisableOption(true);
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelection);
-            trackSelectionView.init(trackGroups, trackType, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
+            trackSelectionView.init(mappedTrackInfo, trackType, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
             return rootView;
         }
 
