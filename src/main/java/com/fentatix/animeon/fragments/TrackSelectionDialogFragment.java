@@ -212,7 +212,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         List<DefaultTrackSelector.SelectionOverride> overrides;
 
         private MappedTrackInfo mappedTrackInfo;
-        private int trackType;
+        private int rendererIndex;
         private boolean allowAdaptiveSelection;
         private boolean allowMultipleOverrides;
 
@@ -222,13 +222,13 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
         public void setTrackData(
                 MappedTrackInfo mappedTrackInfo,
-                int trackType,
+                int rendererIndex,
                 boolean disabledTrack,
                 DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
             this.mappedTrackInfo = mappedTrackInfo;
-            this.trackType = trackType;
+            this.rendererIndex = rendererIndex;
             // A null override becomes an empty list, so overrides is never null for
             // getTrackOverrides.
             this.overrides = override == null ? Collections.emptyList() : Collections.singletonList(override);
@@ -245,7 +245,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
             trackSelectionView.setShowDisableOption(true);
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelection);
-            trackSelectionView.init(mappedTrackInfo, trackType, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
+            trackSelectionView.init(mappedTrackInfo, rendererIndex, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
             return rootView;
         }
 
