@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 import com.fentatix.animeon.R;
@@ -263,11 +264,11 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         // Throws for any type other than 1 to 3; isSupportedTrackType lets only type 1 through, so
         // the pager only ever asks for the first case.
         switch (trackType) {
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 return resources.getString(R.string.exo_track_selection_title_audio);
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 return resources.getString(R.string.exo_track_selection_title_video);
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 return resources.getString(R.string.exo_track_selection_title_text);
             default:
                 throw new IllegalArgumentException();
@@ -275,6 +276,6 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
     }
 
     private static boolean isSupportedTrackType(int trackType) {
-        return trackType == 1;
+        return trackType == C.TRACK_TYPE_AUDIO;
     }
 }
