@@ -64,11 +64,11 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 searchButton.setVisibility(View.VISIBLE);
                 if (charSequence.length() != 0) {
                     searchInput.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -90,7 +90,7 @@ public class SearchFragment extends Fragment {
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Sea_rchActivity.class);
                 SearchFragment.this.startActivity(intent);
                 getActivity().finish();
