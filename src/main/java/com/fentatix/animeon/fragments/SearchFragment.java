@@ -1,6 +1,7 @@
 package com.fentatix.animeon.fragments;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -175,7 +176,7 @@ public class SearchFragment extends Fragment {
                 span += 3;
             }
         }
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (size.equals("normal")) {
                 return span *= 2;
             } else {
@@ -186,17 +187,17 @@ public class SearchFragment extends Fragment {
     }
 
     protected String getScreenSize() {
-        switch (this.getResources().getConfiguration().screenLayout & 15) {
-            case 1: {
+        switch (this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL: {
                 return "small";
             }
-            case 2: {
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL: {
                 return "normal";
             }
-            case 3: {
+            case Configuration.SCREENLAYOUT_SIZE_LARGE: {
                 return "large";
             }
-            case 4: {
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE: {
                 return "xlarge";
             }
         }
