@@ -178,9 +178,9 @@ public class SearchFragment extends Fragment {
         }
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (size.equals("normal")) {
-                return span *= 2;
+                return span * 2;
             } else {
-                return (int) (span *= 1.5);
+                return (int) (span * 1.5);
             }
         }
         return span;
