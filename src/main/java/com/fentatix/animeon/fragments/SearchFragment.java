@@ -48,7 +48,6 @@ public class SearchFragment extends Fragment {
     private List<Movie> results;
 
     public SearchFragment() {
-        new ArrayList<>();
         this.results = new ArrayList();
     }
 

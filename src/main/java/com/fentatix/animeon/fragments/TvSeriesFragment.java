@@ -56,7 +56,6 @@ public class TvSeriesFragment extends Fragment  {
 
     CardSliderViewPager sliderPager;
     public TvSeriesFragment() {
-        new ArrayList<>();
     }
     private MovieAdapter adapter;
     private RecyclerView recyclerView;
