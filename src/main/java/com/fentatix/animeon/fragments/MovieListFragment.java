@@ -32,8 +32,10 @@ import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
 import com.fentatix.animeon.utils.VolleyManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public class MovieListFragment extends Fragment {
 
     private boolean isLoading = false;
     // The page request last sent; a refresh cancels it so its reply never reaches the new list.
-    private com.android.volley.Request<JSONArray> pageRequest;
+    private Request<JSONArray> pageRequest;
     CardSliderViewPager sliderPager;
     private int pageNumber = 1;
     private View localAdsLayout;
@@ -81,7 +83,7 @@ public class MovieListFragment extends Fragment {
      */
     private void loadMoviePage(String url, int page) {
         String finalUrl = url + page;
-        com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(0, finalUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(0, finalUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray json) {
                 // isLoading is cleared in both callbacks, so the scroll listener can ask for a
