@@ -83,7 +83,7 @@ public class MovieListFragment extends Fragment {
      */
     private void loadMoviePage(String url, int page) {
         String finalUrl = url + page;
-        JsonArrayRequest request = new JsonArrayRequest(0, finalUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, finalUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray json) {
                 // isLoading is cleared in both callbacks, so the scroll listener can ask for a
