@@ -333,8 +333,8 @@ public class MovieListFragment extends Fragment {
 
     //grid layout start
     protected int columnCount(int num) {
-        String sreenSizes = screenSizeName();
-        switch(sreenSizes) {
+        String screenSize = screenSizeName();
+        switch(screenSize) {
             case "small":
                 if(num != 1)
                     num = num - 1;
@@ -351,7 +351,7 @@ public class MovieListFragment extends Fragment {
         }
 
         if( this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if(sreenSizes.equals("normal"))
+            if(screenSize.equals("normal"))
                 num = num * 2;
             else
                 num = (int) (num * 1.5);
