@@ -361,15 +361,14 @@ public class MovieListFragment extends Fragment {
     }
 
     protected String screenSizeName() {
-        // The values 1 to 4 are the SCREENLAYOUT_SIZE_SMALL, NORMAL, LARGE and XLARGE constants.
         switch(this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
-            case 1:
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 return "small";
-            case 2:
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL:
                 return "normal";
-            case 3:
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             default:
                 return "undefined";
