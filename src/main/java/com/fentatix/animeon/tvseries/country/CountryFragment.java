@@ -82,10 +82,10 @@ public class CountryFragment extends Fragment {
 
                                 //Storing country items in a class
                                 JSONObject obj = response.getJSONObject(i);
-                                Genre sc = new Genre();
-                                sc.setName(obj.getString("name"));
-                                sc.setGenreId(obj.getString("country_id"));
-                                countries.add(sc);
+                                Genre country = new Genre();
+                                country.setName(obj.getString("name"));
+                                country.setGenreId(obj.getString("country_id"));
+                                countries.add(country);
                             } catch (JSONException e){
                                 e.printStackTrace();
                             }
