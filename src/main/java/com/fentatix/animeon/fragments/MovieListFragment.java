@@ -284,7 +284,6 @@ public class MovieListFragment extends Fragment {
                     public void onResponse(retrofit2.Call<ArrayList<MediaItem>> call, retrofit2.Response<ArrayList<MediaItem>> response) {
                         if (response.code() == 200) {
                             try {
-                                List<MediaItem> mediaItems = new ArrayList<>();
                                 ArrayList<MediaItem> bannerItemList = AppConfigReader.toAdList(response.body());
                                 if (bannerItemList.size() > 0) {
                                     ArrayList<MediaItem> filteredAds = new ArrayList<>();
