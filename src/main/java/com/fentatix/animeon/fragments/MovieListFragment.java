@@ -139,7 +139,6 @@ public class MovieListFragment extends Fragment {
                         // The 500 ms delay lets the jump posted above run before the list returns
                         // to position 0.
                         recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(0), 500L);
-                        gridDrawn = 1;
                     }
                 }
             }
