@@ -22,7 +22,6 @@ import com.fentatix.animeon.adapters.LiveTvCategoryAdapter;
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.TvChannelService;
 import com.fentatix.animeon.models.Channel;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.MessageDialog;
 import com.fentatix.animeon.utils.NetworkChecker;
 
@@ -49,7 +48,6 @@ public class LiveTvFragment extends Fragment {
 
     private void initViews(View view) {
         adContainer = view.findViewById(R.id.adView);
-        new ApiUrls();
 
         shimmerContainer = view.findViewById(R.id.shimmer_view_container);
         shimmerContainer.startShimmer();

@@ -25,7 +25,6 @@ import com.fentatix.animeon.models.Movie;
 import com.fentatix.animeon.models.MobileSearchResult;
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.SearchService;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.NetworkChecker;
@@ -52,7 +51,6 @@ public class SearchFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        new ApiUrls();
         progressBar = view.findViewById(R.id.item_progress_bar);
         coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
         emptyText = view.findViewById(R.id.tv_noitem);
