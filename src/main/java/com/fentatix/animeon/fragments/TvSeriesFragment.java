@@ -343,8 +343,7 @@ public class TvSeriesFragment extends Fragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fra_gment_tvseries, null);
-        return rootView;
+        return inflater.inflate(R.layout.fra_gment_tvseries, null);
     }
 
     @Override
