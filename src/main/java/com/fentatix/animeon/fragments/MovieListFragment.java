@@ -32,8 +32,10 @@ import com.fentatix.animeon.utils.NetworkChecker;
 import com.fentatix.animeon.utils.ShareUtils;
 import com.fentatix.animeon.utils.VolleyManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public class MovieListFragment extends Fragment {
 
     private boolean isLoading = false;
     // The page request last sent; a refresh cancels it so its reply never reaches the new list.
-    private com.android.volley.Request<JSONArray> pageRequest;
+    private Request<JSONArray> pageRequest;
     CardSliderViewPager sliderPager;
     private int pageNumber = 1;
     private View localAdsLayout;
@@ -81,7 +83,7 @@ public class MovieListFragment extends Fragment {
      */
     private void loadMoviePage(String url, int page) {
         String finalUrl = url + page;
-        com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(0, finalUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, finalUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray json) {
                 // isLoading is cleared in both callbacks, so the scroll listener can ask for a
@@ -137,7 +139,6 @@ public class MovieListFragment extends Fragment {
                         // The 500 ms delay lets the jump posted above run before the list returns
                         // to position 0.
                         recyclerView.postDelayed(() -> recyclerView.smoothScrollToPosition(0), 500L);
-                        gridDrawn = 1;
                     }
                 }
             }
@@ -282,7 +283,6 @@ public class MovieListFragment extends Fragment {
                     public void onResponse(retrofit2.Call<ArrayList<MediaItem>> call, retrofit2.Response<ArrayList<MediaItem>> response) {
                         if (response.code() == 200) {
                             try {
-                                List<MediaItem> mediaItems = new ArrayList<>();
                                 ArrayList<MediaItem> bannerItemList = AppConfigReader.toAdList(response.body());
                                 if (bannerItemList.size() > 0) {
                                     ArrayList<MediaItem> filteredAds = new ArrayList<>();
@@ -331,8 +331,8 @@ public class MovieListFragment extends Fragment {
 
     //grid layout start
     protected int columnCount(int num) {
-        String sreenSizes = screenSizeName();
-        switch(sreenSizes) {
+        String screenSize = screenSizeName();
+        switch(screenSize) {
             case "small":
                 if(num != 1)
                     num = num - 1;
@@ -349,7 +349,7 @@ public class MovieListFragment extends Fragment {
         }
 
         if( this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if(sreenSizes.equals("normal"))
+            if(screenSize.equals("normal"))
                 num = num * 2;
             else
                 num = (int) (num * 1.5);
@@ -359,15 +359,14 @@ public class MovieListFragment extends Fragment {
     }
 
     protected String screenSizeName() {
-        // The values 1 to 4 are the SCREENLAYOUT_SIZE_SMALL, NORMAL, LARGE and XLARGE constants.
         switch(this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
-            case 1:
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 return "small";
-            case 2:
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL:
                 return "normal";
-            case 3:
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             default:
                 return "undefined";

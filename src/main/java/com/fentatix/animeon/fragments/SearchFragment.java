@@ -1,6 +1,7 @@
 package com.fentatix.animeon.fragments;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -24,7 +25,6 @@ import com.fentatix.animeon.models.Movie;
 import com.fentatix.animeon.models.MobileSearchResult;
 import com.fentatix.animeon.network.ApiClient;
 import com.fentatix.animeon.network.api.SearchService;
-import com.fentatix.animeon.utils.ApiUrls;
 import com.fentatix.animeon.utils.AppConfigReader;
 import com.fentatix.animeon.utils.GridSpacingItemDecoration;
 import com.fentatix.animeon.utils.NetworkChecker;
@@ -47,12 +47,10 @@ public class SearchFragment extends Fragment {
     private List<Movie> results;
 
     public SearchFragment() {
-        new ArrayList<>();
         this.results = new ArrayList();
     }
 
     private void initViews(View view) {
-        new ApiUrls();
         progressBar = view.findViewById(R.id.item_progress_bar);
         coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
         emptyText = view.findViewById(R.id.tv_noitem);
@@ -64,11 +62,11 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 searchButton.setVisibility(View.VISIBLE);
                 if (charSequence.length() != 0) {
                     searchInput.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -90,7 +88,7 @@ public class SearchFragment extends Fragment {
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Sea_rchActivity.class);
                 SearchFragment.this.startActivity(intent);
                 getActivity().finish();
@@ -175,28 +173,28 @@ public class SearchFragment extends Fragment {
                 span += 3;
             }
         }
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (size.equals("normal")) {
-                return span *= 2;
+                return span * 2;
             } else {
-                return (int) (span *= 1.5);
+                return (int) (span * 1.5);
             }
         }
         return span;
     }
 
     protected String getScreenSize() {
-        switch (this.getResources().getConfiguration().screenLayout & 15) {
-            case 1: {
+        switch (this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL: {
                 return "small";
             }
-            case 2: {
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL: {
                 return "normal";
             }
-            case 3: {
+            case Configuration.SCREENLAYOUT_SIZE_LARGE: {
                 return "large";
             }
-            case 4: {
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE: {
                 return "xlarge";
             }
         }

@@ -17,11 +17,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 import com.fentatix.animeon.R;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,34 +42,33 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      * onCreateView and onDismiss call without a null check.
      */
     public static TrackSelectionDialogFragment newInstance(
-            final com.google.android.exoplayer2.trackselection.DefaultTrackSelector mappedTrackInfo,
+            final DefaultTrackSelector trackSelector,
              DialogInterface.OnDismissListener onDismissListener) {
-        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo = mappedTrackInfo.getCurrentMappedTrackInfo();
-        com.google.android.exoplayer2.util.Assertions.checkNotNull(trackInfo);
-        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfoCopy = trackInfo;
+        MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
+        Assertions.checkNotNull(trackInfo);
         TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
-        final com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters selectionParams = mappedTrackInfo.getParameters();
+        final DefaultTrackSelector.Parameters selectionParams = trackSelector.getParameters();
         dialogFragment.configure(
                 R.string.track_selection_title,
-                trackInfoCopy,
+                trackInfo,
                 selectionParams,
                 /* allowAdaptiveSelections= */ true,
                 /* allowMultipleOverrides= */ false,
                 (dialog, which) -> {
-                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder overrides = selectionParams.buildUpon();
+                    DefaultTrackSelector.ParametersBuilder parametersBuilder = selectionParams.buildUpon();
                     // Renderers without a tab read as not disabled with no override, so only
                     // tabbed renderers carry the user's choice.
-                    for (int i = 0; i < trackInfoCopy.getRendererCount(); i++) {
-                        overrides.clearSelectionOverrides(i);
-                        overrides.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
-                        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
+                    for (int i = 0; i < trackInfo.getRendererCount(); i++) {
+                        parametersBuilder.clearSelectionOverrides(i);
+                        parametersBuilder.setRendererDisabled(i, dialogFragment.isTrackDisabled(i));
+                        List<DefaultTrackSelector.SelectionOverride> trackSelectionOverrides = dialogFragment.getTrackOverrides(i);
                         if (!trackSelectionOverrides.isEmpty()) {
                             // Only the first override is applied; multiple overrides are turned
                             // off above.
-                            overrides.setSelectionOverride(i, trackInfoCopy.getTrackGroups(i), trackSelectionOverrides.get(0));
+                            parametersBuilder.setSelectionOverride(i, trackInfo.getTrackGroups(i), trackSelectionOverrides.get(0));
                         }
                     }
-                    mappedTrackInfo.setParameters(overrides);
+                    trackSelector.setParameters(parametersBuilder);
                 },
                 onDismissListener);
         return dialogFragment;
@@ -73,9 +76,9 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     private final SparseArray<TrackSelectionFragment> trackTabs;
     /**
-     * Holds track type values, not resource ids, in the same order as trackTabs.
+     * The track type of each tab, in the same order as trackTabs.
      */
-    private final ArrayList<Integer> tabTitleResIds;
+    private final ArrayList<Integer> tabTrackTypes;
 
     private int titleResId;
     private DialogInterface.OnClickListener positiveClickListener;
@@ -83,14 +86,14 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     public TrackSelectionDialogFragment() {
         trackTabs = new SparseArray<>();
-        tabTitleResIds = new ArrayList<>();
+        tabTrackTypes = new ArrayList<>();
         setRetainInstance(true);
     }
 
     private void configure(
             int titleId,
-            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo,
-            com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters selectionParameters,
+            MappedTrackInfo trackInfo,
+            DefaultTrackSelector.Parameters selectionParameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -99,7 +102,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         this.positiveClickListener = onClickListener;
         this.dismissListener = onDismissListener;
         // Unsupported renderers get no tab, so trackTabs keys are renderer indices with gaps. Keys
-        // are inserted in ascending order, so trackTabs.valueAt(p) and tabTitleResIds.get(p)
+        // are inserted in ascending order, so trackTabs.valueAt(p) and tabTrackTypes.get(p)
         // always refer to the same renderer.
         for (int i = 0; i < trackInfo.getRendererCount(); i++) {
             if (!isRendererSupported(trackInfo, i)) {
@@ -116,7 +119,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
                     allowAdaptiveSelections,
                     allowMultipleOverrides);
             trackTabs.put(i, trackSelectionFragment);
-            tabTitleResIds.add(trackType);
+            tabTrackTypes.add(trackType);
         }
     }
 
@@ -125,7 +128,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         return trackSelectionFragment != null && trackSelectionFragment.disabledTrack;
     }
 
-    public List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
+    public List<DefaultTrackSelector.SelectionOverride> getTrackOverrides(int rendererIndex) {
         TrackSelectionFragment trackSelectionFragment = trackTabs.get(rendererIndex);
         return trackSelectionFragment == null
                 ? Collections.emptyList()
@@ -171,7 +174,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     // Internal methods.
 
-    private static boolean isRendererSupported(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo, int rendererIndex) {
+    private static boolean isRendererSupported(MappedTrackInfo trackInfo, int rendererIndex) {
         // A renderer is skipped when trackInfo.getTrackGroups(rendererIndex).length is 0, before its
         // track type is checked.
         if (trackInfo.getTrackGroups(rendererIndex).length == 0) {
@@ -194,7 +197,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getTrackTypeTitle(getResources(), tabTitleResIds.get(position));
+            return getTrackTypeTitle(getResources(), tabTrackTypes.get(position));
         }
 
         @Override
@@ -207,10 +210,10 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
     public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
 
         boolean disabledTrack;
-        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides;
+        List<DefaultTrackSelector.SelectionOverride> overrides;
 
-        private com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackGroups;
-        private int trackType;
+        private MappedTrackInfo mappedTrackInfo;
+        private int rendererIndex;
         private boolean allowAdaptiveSelection;
         private boolean allowMultipleOverrides;
 
@@ -219,14 +222,14 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         }
 
         public void setTrackData(
-                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackGroups,
-                int trackType,
+                MappedTrackInfo mappedTrackInfo,
+                int rendererIndex,
                 boolean disabledTrack,
-                com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride override,
+                DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
-            this.trackGroups = trackGroups;
-            this.trackType = trackType;
+            this.mappedTrackInfo = mappedTrackInfo;
+            this.rendererIndex = rendererIndex;
             // A null override becomes an empty list, so overrides is never null for
             // getTrackOverrides.
             this.overrides = override == null ? Collections.emptyList() : Collections.singletonList(override);
@@ -243,12 +246,12 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
             trackSelectionView.setShowDisableOption(true);
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelection);
-            trackSelectionView.init(trackGroups, trackType, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
+            trackSelectionView.init(mappedTrackInfo, rendererIndex, disabledTrack, overrides, /* trackFormatComparator= */ null, this);
             return rootView;
         }
 
         @Override
-        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrideList) {
+        public void onTrackSelectionChanged(boolean disableTrackTypeView, List<DefaultTrackSelector.SelectionOverride> overrideList) {
             // These fields are replaced on every change and read by the enclosing dialog when OK
             // is pressed.
             disabledTrack = disableTrackTypeView;
@@ -261,11 +264,11 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         // Throws for any type other than 1 to 3; isSupportedTrackType lets only type 1 through, so
         // the pager only ever asks for the first case.
         switch (trackType) {
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 return resources.getString(R.string.exo_track_selection_title_audio);
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 return resources.getString(R.string.exo_track_selection_title_video);
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 return resources.getString(R.string.exo_track_selection_title_text);
             default:
                 throw new IllegalArgumentException();
@@ -273,6 +276,6 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
     }
 
     private static boolean isSupportedTrackType(int trackType) {
-        return trackType == 1;
+        return trackType == C.TRACK_TYPE_AUDIO;
     }
 }

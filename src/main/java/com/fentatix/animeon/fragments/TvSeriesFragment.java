@@ -56,7 +56,6 @@ public class TvSeriesFragment extends Fragment  {
 
     CardSliderViewPager sliderPager;
     public TvSeriesFragment() {
-        new ArrayList<>();
     }
     private MovieAdapter adapter;
     private RecyclerView recyclerView;
@@ -344,8 +343,7 @@ public class TvSeriesFragment extends Fragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fra_gment_tvseries, null);
-        return rootView;
+        return inflater.inflate(R.layout.fra_gment_tvseries, null);
     }
 
     @Override
