@@ -66,18 +66,6 @@ public class ApiUrls {
         return AppConfig.getCategoryApiUrl() + "replies?";
     }
 
-    public String getSearchUrl() {
-        return AppConfig.getCategoryApiUrl() + "search?";
-    }
-
-    public String getLoginUrl() {
-        return accountApi() + "login?";
-    }
-
-    public String getSignUpUrl() {
-        return accountApi() + "signup?";
-    }
-
     public String getLogoutUrl() {
         return accountApi() + "logout?";
     }
