@@ -274,28 +274,28 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.code() == 200 && response.body() != null) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         User user = response.body();
-                        SessionManager sessionManager0 = new SessionManager(LoginActivity.this);
-                        sessionManager0.clearUser();
-                        sessionManager0.saveUser(user);
+                        SessionManager sessionManager = new SessionManager(LoginActivity.this);
+                        sessionManager.clearUser();
+                        sessionManager.saveUser(user);
 
-                        SharedPreferences pref0 = getSharedPreferences("login_status", MODE_PRIVATE);
-                        SharedPreferences.Editor editor0 = pref0.edit();
-                        editor0.putBoolean("login_status", true);
-                        editor0.apply();
-                        editor0.commit();
+                        SharedPreferences loginStatusPrefs = getSharedPreferences("login_status", MODE_PRIVATE);
+                        SharedPreferences.Editor loginStatusEditor = loginStatusPrefs.edit();
+                        loginStatusEditor.putBoolean("login_status", true);
+                        loginStatusEditor.apply();
+                        loginStatusEditor.commit();
 
-                        SharedPreferences pref1 = getSharedPreferences("user", MODE_PRIVATE);
-                        SharedPreferences.Editor editor1 = pref1.edit();
-                        editor1.putString("name", user.getName());
-                        editor1.putString("email", user.getEmail());
-                        editor1.putString("id", user.getUserId());
-                        editor1.putBoolean("status", true);
-                        editor1.apply();
-                        editor1.commit();
+                        SharedPreferences userPrefs = getSharedPreferences("user", MODE_PRIVATE);
+                        SharedPreferences.Editor userEditor = userPrefs.edit();
+                        userEditor.putString("name", user.getName());
+                        userEditor.putString("email", user.getEmail());
+                        userEditor.putString("id", user.getUserId());
+                        userEditor.putBoolean("status", true);
+                        userEditor.apply();
+                        userEditor.commit();
 
                         FileStorage.writeStorageFile(MyAppClass.getAppContext(), "usystem.txt", FileStorage.base64Encode(email) + FileStorage.base64Encode(pass));
                         // load data from server
-                        fetchUserAndOpen(sessionManager0.getUser().getUserId());
+                        fetchUserAndOpen(sessionManager.getUser().getUserId());
                     } else {
                         new MessageDialog(LoginActivity.this).show(response.body().getData());
                         progressDialog.dismiss();
