@@ -46,7 +46,7 @@ public class ApiClient {
                             .build();
                 }else{
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(AppConfigReader.getBaseUrl(MyAppClass.getAppContext()) + "v100/")
+                            .baseUrl(AppConfigReader.getAnimationBaseUrl(MyAppClass.getAppContext()) + "v100/")
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(client)
                             .build();

@@ -43,7 +43,7 @@ public class AppConfigReader {
         return get(context, "API_SERVER_URL_REST", AppConfig.restApiUrl);
     }
 
-    public static String getBaseUrl(Context context) {
+    public static String getAnimationBaseUrl(Context context) {
         return get(context, "API_SERVER_URL_Animation_REST", AppConfig.animationRestApiUrl);
     }
 
